@@ -1,0 +1,210 @@
+package app.actionsheet;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import net.obrovia.BitrateMonitor;
+import app.danmaku.factory.FakeMessageFactory;
+import app.danmaku.source.DanmakuSourceRegistry;
+import app.danmaku.source.WebSocketDanmakuSource;
+import ui.binding.LiveControlBindingBase;
+import e.d.d.event.ScreenFlagEvent;
+import e.d.d.prefs.LivePrefs;
+import app.util.RxBus;
+
+import com.jaldarix.universallive.LiveApplication;
+import com.jaldarix.universallive.R;
+
+public class LiveWidget extends FloatingWindow implements Handler.Callback {
+    /**
+     * Field initializers have already run at this point. userSession and uiHandler are usable
+     * here, and the binding assigned below is not overwritten by the `= null` initializer.
+     */
+    public LiveWidget(Context context) {
+        super(context);
+        this.context2 = context;
+
+        // The layout is inflated attached to this view. The binding gets this widget as its state
+        // source before the first draw.
+        LiveControlBindingBase binding =
+                (LiveControlBindingBase) c.l.f_2.b(LayoutInflater.from(context), R.layout.live_widget, this, true);
+
+        this.binding = binding;
+        this.binding.setLiveState(this);
+        attached = true;
+
+        // get monitor state
+        BitrateMonitor monitor = BitrateMonitor.getInstance();
+        WidgetStatsListener statsListener = new WidgetStatsListener(this);
+        if (!monitor.listeners.contains(statsListener)) {
+            monitor.listeners.add(statsListener);
+        }
+        // Every ScreenFlagEvent refreshes the flag fields through ServiceStateConsumer. The handle
+        // is kept in subscription.
+        subscription = (RxBus.Holder.INSTANCE.toObservable(ScreenFlagEvent.class))
+                .d(f.a.h.a.a_2.a())
+                .h(new ServiceStateConsumer(this), f.a.l.b.a_2.e_3, f.a.l.b.a_2.c, f.a.l.b.a_2.d);
+
+        // some fake messages
+        String username = userSession.getTwitchUserName2();
+        String fakemsg;
+        if (userSession.isPushingToTwitch()) {
+            if (TextUtils.isEmpty(username)) {
+                fakemsg = context2.getResources().getString(R.string.danmaku_fake_twitch_no_username);
+            } else {
+                fakemsg = context2.getResources().getString(R.string.danmaku_fake_twitch_welcome, username);
+            }
+        } else {
+            fakemsg = context2.getResources().getString(R.string.danmaku_fake_not_twitch);
+        }
+        // Both panels start with the same local message, id -1001, so they are never empty.
+        binding.singlePanel.addMessage(FakeMessageFactory.createFakeMessage(-1001, fakemsg));
+        binding.widgetPanel.addMessage(FakeMessageFactory.createFakeMessage(-1001, fakemsg));
+
+        // danmaku
+        if (userSession.isPushingToTwitch() && !TextUtils.isEmpty(username)) {
+            sessionController = (WebSocketDanmakuSource) DanmakuSourceRegistry.getOrCreateSource(username);
+            sessionController.addLoadListener(binding.singlePanel);
+            sessionController.addLoadListener(binding.widgetPanel);
+            sessionController.start(null, null);
+        }
+    }
+
+    public Context context2;
+    public boolean attached;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper(), this);
+
+    public int kbps = 0;
+    public int fps = 0;
+
+
+    public int fpsLevel = 2;
+    public int bitrateLevel = 2;
+
+    public boolean liveHost = false;
+    public boolean livePort = false;
+    public boolean useSecure = true;
+
+    /**
+     * The value is 0x80000001: the highest bit, meaning menu shown, plus bit 1, meaning single
+     * height.
+     */
+    public int windowState = -2147483647;
+    public LiveControlBindingBase binding = null;
+    public f.a.i.b_2 subscription = null;
+    public LivePrefs userSession = new LivePrefs();
+
+    public WebSocketDanmakuSource sessionController = null;
+    public boolean initialized = false;
+
+    public static int stateHeight, menuHeight, miniHeight, miniWidth, width, singleHeight, maxHeight;
+    public boolean running;
+
+    // widget dimensions
+    static {
+        Context context = LiveApplication.getInstance();
+        menuHeight = context.getResources().getDimensionPixelSize(R.dimen.live_widget_state_menu_height);
+
+        miniHeight = context.getResources().getDimensionPixelSize(R.dimen.live_widget_state_mini_height);
+
+        miniWidth = context.getResources().getDimensionPixelSize(R.dimen.live_widget_state_mini_width);
+
+        width = context.getResources().getDimensionPixelSize(R.dimen.live_widget_state_width);
+        singleHeight = context.getResources().getDimensionPixelSize(R.dimen.live_widget_state_single_height);
+        maxHeight = context.getResources().getDimensionPixelSize(R.dimen.live_widget_state_max_height);
+    }
+
+    /**
+     * Requires the widget to be added to the window manager already, because getLayoutParams() is
+     * cast to WindowManager.LayoutParams. The state must equal exactly 4 for mini. Any other
+     * value, including 4 with the high bit, uses the full width.
+     */
+    public final void setWindowState(int state) {
+        // update window state
+        windowState = state;
+        int height = 0;
+        int width2 = 0;
+
+        if (state == 4) { // mini state
+            binding.stateMenuLayout.setVisibility(View.VISIBLE);
+            binding.statePanel.setVisibility(View.GONE);
+            height = miniHeight;
+            width2 = miniWidth;
+        } else {
+            width2 = width;
+            binding.statePanel.setVisibility(View.VISIBLE);
+            binding.stateMenuLayout.setVisibility(View.GONE);
+            binding.shareButton.setVisibility(View.VISIBLE);
+            binding.fpsButton.setVisibility(View.GONE);
+
+            // Bit 2 takes precedence over bit 1. With neither bit set the height starts at 0.
+            if ((state & 2) == 2) {
+                height = maxHeight;
+                binding.shareButton.setVisibility(View.GONE);
+                binding.fpsButton.setVisibility(View.VISIBLE);
+                binding.singlePanel.setVisibility(View.VISIBLE);
+                binding.widgetPanel.setVisibility(View.GONE);
+                binding.singlePanel.mViewBinding.titleText.performClick();
+            } else if ((state & 1) == 1) {
+                height = singleHeight;
+                binding.singlePanel.setVisibility(View.GONE);
+                binding.widgetPanel.setVisibility(View.VISIBLE);
+            }
+
+            // highest bit: menu shown
+            if ((state & 0x80000000) == 0x80000000) {
+                binding.stateNormalLayout.setVisibility(View.VISIBLE);
+                height += menuHeight;
+            } else {
+                binding.stateNormalLayout.setVisibility(View.GONE);
+            }
+        }
+
+        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) getLayoutParams();
+
+        layoutParams.width = width2;
+        layoutParams.height = height;
+
+        // Errors from updateViewLayout, for example when the view is detached, are ignored. The
+        // new size is then only stored in the params.
+        try {
+            windowManager.updateViewLayout(this, layoutParams);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Message 1 is ignored unless running is set. Level 2 is shown green, 1 yellow and
+        // anything else red. Returning false lets the Handler's own handleMessage run too.
+        if (msg.what == 1 && running) {
+            binding.fpsText.setText(BitrateMonitor.formatBitrate(kbps, true));
+            binding.speedText.setText(fps + "fps");
+
+            if (bitrateLevel == 2) {
+                binding.fpsText.setTextColor(context2.getResources().getColor(R.color.green));
+            } else if (bitrateLevel == 1) {
+                binding.fpsText.setTextColor(context2.getResources().getColor(R.color.yellow));
+            } else {
+                binding.fpsText.setTextColor(context2.getResources().getColor(R.color.red));
+            }
+
+            if (fpsLevel == 2) {
+                binding.speedText.setTextColor(context2.getResources().getColor(R.color.green));
+            } else if (fpsLevel == 1) {
+                binding.speedText.setTextColor(context2.getResources().getColor(R.color.yellow));
+            } else {
+                binding.speedText.setTextColor(context2.getResources().getColor(R.color.red));
+            }
+        }
+        return false;
+    }
+
+}

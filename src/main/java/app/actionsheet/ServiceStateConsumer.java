@@ -1,0 +1,28 @@
+package app.actionsheet;
+
+import com.jaldarix.universallive.service.LiveService;
+
+import f.a.k.c_2;
+
+import java.util.Objects;
+
+public final class ServiceStateConsumer implements c_2 {
+    public final LiveWidget owner;
+
+    public ServiceStateConsumer(LiveWidget owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The event payload is ignored. It copies the current LiveService static flags into the
+     * widget, then rebinds so the views pick them up.
+     */
+    public final void accept(Object it) {
+        LiveWidget var10000 = this.owner;
+        Objects.requireNonNull(var10000);
+        var10000.liveHost = LiveService.isMuted;
+        var10000.livePort = LiveService.isInGameAudioOn;
+        var10000.useSecure = LiveService.isLiveResumed;
+        var10000.binding.setLiveState(var10000);
+    }
+}

@@ -1,0 +1,12 @@
+package app.actionsheet.model
+
+/**
+ * Type 0 is shown as a text row by ActionSheetDialog; any other type is shown as a button row.
+ */
+open class ActionSheetItem(
+    val type: Int,
+    val title: String,
+    var iconRes: Int? = 0,
+    var subtitle: String? = "",
+    var state: Int? = 0
+)

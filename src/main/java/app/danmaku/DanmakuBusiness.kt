@@ -1,0 +1,24 @@
+package app.danmaku
+
+import android.os.Handler
+import e.a.a.e_2
+
+/**
+ * appId is passed to each new WsManager when a source with a non-empty key starts.
+ */
+interface DanmakuBusiness {
+    //业务消息相关
+    val messageFactory: MessageFactory
+    //是否调试模式
+    val isDebugMode: Boolean
+    //主线程handler
+    val handler: Handler
+    //弹幕接入的appId
+    val appId: String
+
+    interface MessageFactory {
+        fun createDefaultEvent(): e_2
+        fun createEventOfType(type: Int): e_2
+        fun createEventById(id: Int): e_2
+    }
+}

@@ -1,0 +1,26 @@
+package app.danmaku.drawable
+
+import android.graphics.drawable.Drawable
+import android.text.style.DynamicDrawableSpan
+import android.view.View
+
+open class DrawableSpanHook : DynamicDrawableSpan {
+
+    constructor() : super()
+    constructor(verticalAlignment: Int) : super(verticalAlignment)
+
+    /**
+     * No drawable by default. Subclasses supply one and may override the click and release hooks.
+     */
+    override fun getDrawable(): Drawable? {
+        return null
+    }
+
+    open fun onSpanClick(view: View) {
+
+    }
+
+    open fun onRelease() {
+        
+    }
+}

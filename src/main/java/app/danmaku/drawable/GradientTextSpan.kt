@@ -1,0 +1,45 @@
+package app.danmaku.drawable
+
+import android.graphics.LinearGradient
+import android.graphics.Paint
+import android.graphics.Shader
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+
+/**
+ * Spreads colors across the width of str, starting where strBefore ends. LinearGradient needs at
+ * least two colors.
+ */
+class GradientTextSpan(
+    private val strBefore: CharSequence,
+    private val str: CharSequence,
+    private val colors: IntArray
+) : CharacterStyle(),
+    UpdateAppearance {
+    override fun updateDrawState(paint: TextPaint) {
+        paint.style = Paint.Style.FILL
+        val beforeWidth = paint.measureText(strBefore.toString())
+        val textWidth = paint.measureText(str.toString())
+        var x = 0
+        for (element in strBefore.toString()) {
+            if (element.toString() == "$") x++
+        }
+        // The gradient starts after the preceding text, each "$" in it adding 1.5 text sizes
+        val a = beforeWidth + paint.textSize * x * 1.5f
+        // For example, beforeWidth 100, textSize 20 and one "$" give a = 130; with textWidth 60, b
+        // = 190.
+        val b = a + textWidth
+        // Null positions spread the colors evenly. CLAMP paints anything outside a..b in the end
+        // colors.
+        paint.shader = LinearGradient(
+            a,
+            0f,
+            b,
+            0f,
+            colors,
+            null,
+            Shader.TileMode.CLAMP
+        )
+    }
+}

@@ -1,0 +1,95 @@
+package app.danmaku.loader;
+
+import app.util.AppLog;
+import app.util.executor.ExecutorHolder;
+import app.util.executor.IoScheduler;
+import net.jalvovia.HttpClientProvider;
+import net.privirix.KeyValue;
+import net.rentarex.DefaultConfigSource;
+import net.rentarex.DefaultRequestExecutor;
+import net.rentarex.RequestErrorHandler;
+import net.rentarex.RequestExecutor;
+import net.rentarex.RequestJob;
+import net.rentarex.RequestObservableSource;
+import net.rentarex.RequestSettings;
+import net.rentarex.RequestSuccessHandler;
+import net.dorrenex.BaseRequest;
+import net.dorrenex.GetRequest;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * On subscribe, fires a GET for the global chat badges. BadgeCatalogSource forwards the result to
+ * this emitter.
+ */
+public final class BadgeFetcher implements ObservableOnSubscribe {
+
+    public static final BadgeFetcher INSTANCE = new BadgeFetcher();
+
+    @Override
+    public final void subscribe(ObservableEmitter emitter) {
+        BadgeCatalogJson catalogJson = BadgeCatalogJson.instance;
+
+        BaseRequest request = new GetRequest("https://api.twitch.tv/helix/chat/badges/global");
+
+        // A fresh request may have no header list, so one is created before adding.
+        if (request.headers == null) {
+            request.headers = new ArrayList<>();
+        }
+        request.headers.add(new KeyValue("client-id", "YOUR_TWITCH_CLIENT_ID"));
+
+        String TAG = RequestSettings.TAG;
+        RequestSettings settings = RequestSettings.RequestSettingsHolder.instance;
+        BadgeCatalogSource callback = new BadgeCatalogSource(emitter);
+        Objects.requireNonNull(settings);
+        // Lazily create the shared request executor
+        if (RequestSettings.executor == null) {
+            synchronized (RequestSettings.class) {
+                if (RequestSettings.executor == null) {
+                    AppLog.d(RequestSettings.TAG, "ensureInit: --> ");
+                    RequestSettings.executor = new DefaultRequestExecutor();
+                    RequestExecutor createdExecutor = RequestSettings.executor;
+                    DefaultConfigSource configSource = new DefaultConfigSource();
+                    DefaultRequestExecutor defaultExecutor = (DefaultRequestExecutor) createdExecutor;
+                    Objects.requireNonNull(defaultExecutor);
+                    AppLog.d(DefaultRequestExecutor.TAG, "init: --> ");
+                    defaultExecutor.configSource = configSource;
+                    HttpClientProvider httpClientProvider = HttpClientProvider.Holder.INSTANCE;
+                    RequestExecutor initializedExecutor = RequestSettings.executor;
+                    CompositeDisposable compositeDisposable = new CompositeDisposable();
+                    ((DefaultRequestExecutor) initializedExecutor).subscriptions = compositeDisposable;
+                }
+            }
+        }
+        // Assumes the shared executor is a DefaultRequestExecutor. Any other implementation fails
+        // this cast.
+        DefaultRequestExecutor executor = (DefaultRequestExecutor) RequestSettings.executor;
+        CompositeDisposable subscriptions = executor.subscriptions;
+        RequestJob job = new RequestJob(request, callback, executor.configSource);
+        RequestObservableSource source = new RequestObservableSource(job);
+        Observable observable = new ObservableCreate<>(source);
+        IoScheduler ioExecutor = ExecutorHolder.INSTANCE.ioExecutor;
+        // The request runs on the IO executor and its handlers run on the main thread. false means
+        // tasks are not interrupted on dispose.
+        Disposable subscription = observable.subscribeOn(new ExecutorScheduler(ioExecutor, false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestSuccessHandler(executor, job), new RequestErrorHandler(executor, job),
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        AppLog.d(DefaultRequestExecutor.TAG, "executeRequest: --> subscriptions: " + subscriptions + ", subscription: " + subscription + ", request: " + request);
+        // If the executor has no subscription set, this disposable is not tracked with the others.
+        if (subscriptions != null) {
+            subscriptions.add(subscription);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.danmaku.loader;
+
+import chat.badge.model.BadgeCatalog;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stores each emitted catalog in the shared static cache, replacing the previous one.
+ */
+public final class DanmakuCacheSetter implements Consumer {
+
+    public static final DanmakuCacheSetter INSTANCE = new DanmakuCacheSetter();
+
+    @Override
+    public final void accept(Object it) {
+        BadgeCatalogJson.catalogCache = (BadgeCatalog) it;
+    }
+}

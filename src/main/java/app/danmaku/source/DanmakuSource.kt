@@ -1,0 +1,28 @@
+package app.danmaku.source
+
+import app.cache.DanmakuPool
+import f.a.i.a_2
+
+interface DanmakuSource {
+    val sourceKey: String?
+    //消息缓存池
+    val danmakuPool: DanmakuPool
+    val eventListener: BatchListener?
+    val dataListener: BatchListener?
+    val eventBus: a_2
+    val state: TimeRecord?
+
+    fun addLoadListener(danmakuLoadListener: EventHandler)
+    /**
+     * This set is exposed directly, so lock on it as WebSocketDanmakuSource does before touching
+     * it.
+     */
+    val loadListeners: HashSet<EventHandler>
+    //webSocket数据源开始
+    fun start(
+        startEventListener: BatchListener?,
+        startDataListener: BatchListener?
+    )
+
+    fun release()
+}

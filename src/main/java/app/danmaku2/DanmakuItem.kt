@@ -1,0 +1,36 @@
+package app.danmaku2
+
+import android.content.Context
+import app.cache.ElementCache
+import danmaku.render.factory.DanmakuConverter
+import richtext.element.listener.ElementClickListener
+import richtext.element.message.MessageEntity
+
+/**
+ *
+ * @描述 带有layer字段
+ */
+abstract class DanmakuItem(
+  val appContext: Context, val itemType: Int,
+  val danmakuData: MessageEntity
+) {
+  abstract fun buildSpannable(): CharSequence
+
+  abstract fun clearElements()
+  var layer = 0
+  abstract fun layoutElements()
+
+  /**
+   * Set by SizedTextElement.load from its config's textSize.
+   */
+  var maxWidth: Int? = null
+  /**
+   * Cleared by BaseElement.reset, so resetting any one element detaches these fields from the
+   * item.
+   */
+  var styleConfig: ElementCache? = null
+  var textConfig: DanmakuConverter? = null
+  var elementType: ElementClickListener? = null
+
+
+}

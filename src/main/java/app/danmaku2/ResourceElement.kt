@@ -1,0 +1,53 @@
+package app.danmaku2
+
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import app.danmaku.drawable.ViewAttachable
+import app.render.RenderUtils
+
+class ResourceElement : StyledElement() {
+  var drawable: ViewAttachable? = null
+   var resourceUrl: String? = null
+    var resourcePath: String?  = null
+   var resourceKey: String?  = null
+   var resourceName: String? = null
+   var resourceHeight: Int? = null
+   var resourceWidth: Int? = null
+
+  override fun applyStyle(ssb: SpannableStringBuilder) {
+    if (drawable == null) return
+    // Like DrawableElement, it spans everything appended so far and adds no text.
+    ssb.setSpan(drawable, 0, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+  }
+
+  override fun isEmpty(): Boolean {
+    return drawable == null
+  }
+
+  override fun length(): Int {
+    return 0
+  }
+
+  override fun reset() {
+    super.reset()
+    drawable = null
+  }
+
+  override fun createDrawable() {
+    drawable = RenderUtils.buildDrawable(context, this)
+  }
+
+  override fun loadConfig() {
+    // Base config first sets applyConfig and the icon fields; createDrawable later reads the
+    // resource fields set here.
+    super.loadConfig()
+     resourceUrl = this.config?.iconUrl
+    resourcePath = this.config?.iconName
+    resourceKey = this.config?.iconTint
+    resourceName = this.config?.alignment
+    // dp to pixels; null stays null here, unlike iconSize, which falls back to 0.
+    resourceHeight= if (config?.maxLines == null) null else (config?.maxLines!! * context.resources.displayMetrics.density + 0.5f).toInt()
+
+       resourceWidth = if (config?.lineSpacingScale == null) null else (config?.lineSpacingScale!! * context.resources.displayMetrics.density + 0.5f).toInt()
+    }
+}

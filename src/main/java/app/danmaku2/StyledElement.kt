@@ -1,0 +1,63 @@
+package app.danmaku2
+
+import app.config.ResettableDanmakuSetting
+
+/**
+ * StyledElement
+ */
+abstract class StyledElement : BaseElement() {
+     var applyConfig: Int? =null
+    var iconName: String? = null
+     var iconPath: String? = null
+    var backgroundName: String? = null
+    var iconSize: Int? = null
+     var config: ResettableDanmakuSetting? = null
+    /**
+     * Config is read first because createDrawable uses applyConfig and the icon fields set there.
+     */
+    override fun load() {
+        loadConfig()
+        createDrawable()
+    }
+
+    override fun reset() {
+        super.reset()
+        // Reset to empty strings, not null.
+        iconPath = ""
+       iconName = ""
+        backgroundName = ""
+        config = null
+    }
+
+    abstract fun createDrawable()
+    open fun loadConfig() {
+         // shadowColor carries the render mode RenderUtils switches on.
+         applyConfig = config?.shadowColor
+        val context = context
+    val radius= config?.shadowRadius
+    if (radius != null) {
+      val shadowRadius = (radius * context.resources.displayMetrics.density + 0.5f).toInt()
+    }
+        // dp to pixels, e.g. shadowDx 16 at density 2 gives 32; null gives 0.
+        iconSize= if (config?.shadowDx == null) 0 else (config?.shadowDx!! * context.resources.displayMetrics.density + 0.5f).toInt()
+
+        // iconPath is left unchanged when neither source is set
+        if (!config?.borderColor.isNullOrEmpty()) {
+            iconPath = config?.borderColor
+        } else if (!config?.textColor.isNullOrEmpty()) {
+            iconPath = "res://" + context.applicationContext.packageName + "/" +
+              context.resources.getIdentifier(config?.textColor, "drawable", context.packageName)
+        }
+       iconName = if (config?.backgroundColor.isNullOrEmpty()) "" else config?.backgroundColor
+       backgroundName = if (config?.fontFamily.isNullOrEmpty()) "" else config?.fontFamily
+
+  }
+
+    /**
+     * Use instead of bindItem so the style config is stored as well.
+     */
+    fun bindStyled(item: DanmakuItem, setting: ResettableDanmakuSetting) {
+        super.bindItem(item, setting)
+        config = setting
+    }
+}

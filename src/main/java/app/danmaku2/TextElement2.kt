@@ -1,0 +1,124 @@
+package app.danmaku2
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.CharacterStyle
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import e.c.j.o.y
+import app.config.TextStyle
+import app.danmaku.drawable.GradientTextSpan
+
+/**
+ * Renders one text run into a SpannableStringBuilder, using values copied from data by load().
+ */
+class TextElement2 : BaseElement() {
+
+    var text4: String? = null
+    var textColor: String? = null
+    var gradientColor: String? = null
+    var textSize: Int? = null
+    var bold: Boolean? = false
+
+    var data: TextStyle? = null
+
+    /**
+     * Null text counts as empty, so applyStyle appends nothing and length() is 0.
+     */
+    override fun isEmpty(): Boolean = text4?.isEmpty() ?: true
+
+    override fun load() {
+        val data = data
+        // The start colour wins over the override, and the override over the plain text colour.
+        textColor = data?.startColor ?: data?.colorOverride ?: data?.textColor
+        gradientColor = data?.endColor
+        textSize = data?.textSize
+        text4 = data?.extText
+        item?.maxWidth = data?.textSize
+        bold = data?.bold ?: false
+    }
+
+    override fun reset() {
+        super.reset()
+        text4 = null
+        textColor = null
+        gradientColor = null
+        textSize = null
+        bold = false
+        data = null
+    }
+
+    override fun applyStyle(ssb: SpannableStringBuilder) {
+        // Returning here means text4 is non-null for the !! below.
+        if (this.isEmpty()) return
+
+        // The gradient span needs the text that precedes this element
+        val before: String = if(gradientColor == null) "" else ssb.toString()
+
+        // The text before this element is read before the append, so it never includes this
+        // element's own text.
+        val source = this.text4!!
+        ssb.append(source)
+
+        // Throws if text is set but textSize is not. The true flag makes the size dip.
+        val sizeSpan = AbsoluteSizeSpan(textSize!!, true)
+        // This range covers exactly the appended run. For example, with length 12 and a 4-char
+        // source, it spans 8 to 12.
+        ssb.setSpan(
+            sizeSpan,
+            ssb.length - source.length,
+            ssb.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+
+        val color = textColor
+        val gradient = gradientColor
+
+        // Any exception while building the span is printed, and the span becomes null.
+        val span: CharacterStyle? = try {
+            if (gradient == null) {
+                if(color != null)
+                    ForegroundColorSpan(y.d_2.g0(color, Color.BLACK))
+                else
+                    ForegroundColorSpan(Color.BLACK)
+            } else {
+                // Without a start colour, the gradient runs from black to the end colour.
+                GradientTextSpan(
+                    before,
+                    this.text4 ?: " ",
+                    if (color == null)
+                        intArrayOf(Color.BLACK, y.d_2.g0(gradient, Color.BLACK))
+                    else
+                        intArrayOf(y.d_2.g0(color, Color.BLACK), y.d_2.g0(gradient, Color.BLACK))
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+
+        ssb.setSpan(
+            span, ssb.length - source.length, ssb.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+
+        if (bold == true) {
+            ssb.setSpan(
+                StyleSpan(Typeface.BOLD),
+                ssb.length - source.length, ssb.length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        } else {
+            ssb.setSpan(
+                StyleSpan(Typeface.NORMAL),
+                ssb.length - source.length, ssb.length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+    }
+
+    override fun length(): Int = text4?.length ?: 0
+}

@@ -1,0 +1,29 @@
+package app.imagecache;
+
+import android.graphics.Bitmap;
+
+import e.c.j.e.j_2;
+
+public class BitmapCacheConfig {
+
+	public static j_2 memoryCache;
+
+	public static final int maxMemoryBytes = (int) Runtime.getRuntime().maxMemory();
+	/**
+	 * Example: a 268435456-byte heap gives 53687091 bytes here and 8388608 bytes for
+	 * smallCacheSize.
+	 */
+	public final static int bitmapCacheSize;
+	public final static int smallCacheSize;
+	
+	
+
+	static {
+		Bitmap.Config rgb565 = Bitmap.Config.RGB_565;
+		Bitmap.Config argb4444 = Bitmap.Config.ARGB_4444;
+		Bitmap.Config argb8888 = Bitmap.Config.ARGB_8888;
+		// 分别取最大内存的五分之一和三十二分之一
+		bitmapCacheSize = maxMemoryBytes / 5;
+		smallCacheSize = maxMemoryBytes / 32;
+	}
+}

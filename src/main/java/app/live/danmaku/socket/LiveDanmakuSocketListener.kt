@@ -1,0 +1,65 @@
+package app.live.danmaku.socket
+
+import app.thread.executor.ExecutorHolder
+import net.elvilio.listener.WebSocketCallback
+import app.live.websocket.PubsubPacket
+import com.tencent.mars.xlog.Log
+import f.a.l.e.a.h_2
+import java.util.concurrent.ThreadLocalRandom
+
+class LiveDanmakuSocketListener(val WS_source: LiveDanmakuSource) : WebSocketCallback {
+
+    /**
+     * The capability request and CAP END go out before the nick and the source key.
+     */
+    override fun onOpen() {
+        Log.i("LiveDanmakuSourceWebSocket", "onOpen")
+        WS_source.client?.sendPacket(PubsubPacket(4, "CAP REQ :twitch.tv/tags twitch.tv/commands twitch.tv/membership"))
+        WS_source.client?.sendPacket(PubsubPacket(4, "CAP END"))
+        // The suffix is 0 to 99999, e.g. "justinfan4217", so separate connections rarely share a
+        // nick.
+        WS_source.client?.sendPacket(PubsubPacket(1, "justinfan${ThreadLocalRandom.current().nextInt(100000)}"))
+        // Throws if the loader has no source key.
+        WS_source.client?.sendPacket(PubsubPacket(2, WS_source.loader.getSourceKey()!!))
+    }
+
+    override fun onMessage(obj: String?) {
+        if (obj.isNullOrEmpty()) {
+            return
+        }
+        // "\n\r" is handled first; a lone "\r" becomes "\n". "a\r\nb" gives "a", "", "b", and the
+        // empty line is skipped.
+        val lines = obj.replace("\n\r", "\n").replace("\r", "\n").split("\n")
+        for (line in lines) {
+            if (line.isEmpty()) continue;
+            when {
+                // The server closes connections that leave its PING unanswered.
+                line == "PING :tmi.twitch.tv" -> {
+                    WS_source.client?.sendPacket(PubsubPacket(3));
+                    continue
+                }
+                // Auth failures, 410 replies and capability acknowledgements never reach the
+                // consumer.
+                line == ":tmi.twitch.tv NOTICE * :Login authentication failed"
+                    || line.startsWith(":tmi.twitch.tv 410") ||
+                    line.startsWith(":tmi.twitch.tv CAP * NAK") ||
+                    line.startsWith(":tmi.twitch.tv CAP * ACK :")
+                -> continue
+                // every other line is handed to the message consumer on the executor
+                else -> WS_source.loader.getEventBus().c(h_2(line).j(f.a.l.g.d_2(ExecutorHolder.instance.executor, false))
+                    .h(WebSocketMessageConsumer(WS_source), WebSocketErrorLogger, f.a.l.b.a_2.c, f.a.l.b.a_2.d))
+            }
+        }
+    }
+
+    /**
+     * Close and failure are only logged; nothing reconnects here.
+     */
+    override fun onClosed(code: Int, reason: String?) {
+        Log.i("LiveDanmakuSourceWebSocket", "onClosed code=$code, reason=$reason")
+    }
+
+    override fun onFailure(t: Throwable, errorCode: Int) {
+        Log.i("LiveDanmakuSourceWebSocket", "onFailure errorCode=$errorCode, reason=$t")
+    }
+}

@@ -1,0 +1,15 @@
+package app.live.danmaku.ui.adapter.holder
+
+import danmaku.style.DanmakuItemStyle
+import ui.binding.DanmakuItemBaseBinding
+
+/**
+ * Uses the binding's root and danmakuContent as the text holder's views.
+ */
+internal class BindingDanmakuViewHolder(
+    viewBinding: DanmakuItemBaseBinding,
+    itemStyle: DanmakuItemStyle
+) : TextDanmakuViewHolder(
+    viewBinding.root,
+    viewBinding.danmakuContent, itemStyle
+)

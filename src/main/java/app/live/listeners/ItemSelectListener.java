@@ -1,0 +1,35 @@
+package app.live.listeners;
+
+import android.view.View;
+
+import e.d.d.event.ExitEvent;
+import app.live.model.VideoRateDescription;
+import app.live.panel.adapter.PicItemAdapter;
+import e.d.d.prefs.LivePrefs;
+import app.util.EventBus;
+import com.jaldarix.universallive.activity.Settings2Activity;
+
+/**
+ * Saves the chosen screen rate preset and tells subscribers through an ExitEvent.
+ */
+public final class ItemSelectListener implements PicItemAdapter.OnItemClickListener {
+
+    public final Settings2Activity activity;
+
+    public ItemSelectListener(Settings2Activity settings2Activity) {
+        this.activity = settings2Activity;
+    }
+
+    @Override
+    public final void onItemClick(View view, VideoRateDescription videoRateDescription) {
+        Settings2Activity settings2Activity = this.activity;
+        int defaultIndex = Settings2Activity.defaultIndex;
+        settings2Activity.selectedRateDes = videoRateDescription;
+        LivePrefs livePrefs = settings2Activity.settings;
+        // The id is persisted before the event is posted, so subscribers that read the preference
+        // see the new value.
+        livePrefs.videoRateIdScreen.setValue(livePrefs, LivePrefs.properties[0], videoRateDescription.id);
+        // The event carries no data. ScreenEventConsumer reacts by reloading the rate options.
+        EventBus.Holder.INSTANCE.post(new ExitEvent());
+    }
+}

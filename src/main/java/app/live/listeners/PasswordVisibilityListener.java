@@ -1,0 +1,44 @@
+package app.live.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jaldarix.universallive.activity.LiveBaseActivity;
+
+/**
+ * Touch listener that shows the secret input as plain text while a finger is down and masks it
+ * again on release.
+ */
+public final class PasswordVisibilityListener implements View.OnTouchListener {
+
+    public final LiveBaseActivity activity;
+
+    public PasswordVisibilityListener(LiveBaseActivity liveBaseActivity) {
+        this.activity = liveBaseActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        LiveBaseActivity activity = this.activity;
+        int initialCode = LiveBaseActivity.initialCode;
+        int action = motionEvent.getAction();
+        // Show the secret as plain text while pressed, mask it again on release
+        if (action == 0) {
+            // The caret is read before the input type changes and restored after, so the cursor
+            // stays where it was.
+            int selectionStart = activity.getSecretInput().getSelectionStart();
+            // Input type 1 is TYPE_CLASS_TEXT, which shows the text.
+            activity.getSecretInput().setInputType(1);
+            activity.getSecretInput().setSelection(selectionStart);
+        } else if (action == 1) {
+            int selectionStart = activity.getSecretInput().getSelectionStart();
+            // 129 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
+            // text.
+            activity.getSecretInput().setInputType(129);
+            activity.getSecretInput().setSelection(selectionStart);
+        }
+        // Returning false leaves the event unconsumed, so the view's own touch handling still
+        // runs.
+        return false;
+    }
+}

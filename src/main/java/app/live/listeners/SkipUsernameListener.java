@@ -1,0 +1,29 @@
+package app.live.listeners;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.jaldarix.universallive.LiveApplication;
+import com.jaldarix.universallive.activity.LiveBaseActivity;
+
+/**
+ * Proceeds without a username. It shows a reminder and starts the live service anyway.
+ */
+public final class SkipUsernameListener implements DialogInterface.OnClickListener {
+
+    public final LiveBaseActivity activity;
+
+    public SkipUsernameListener(LiveBaseActivity liveBaseActivity) {
+        this.activity = liveBaseActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        LiveBaseActivity activity = this.activity;
+        int initialCode = LiveBaseActivity.initialCode;
+        String str = "You can set username in Settings later.";
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(LiveApplication.getInstance(), str, 1).show();
+        activity.startLiveService();
+    }
+}

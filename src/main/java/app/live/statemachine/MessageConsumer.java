@@ -1,0 +1,34 @@
+package app.live.statemachine;
+
+import android.os.Handler;
+import android.os.Message;
+
+import e.d.d.event.ErrorEvent;
+import e.d.d.event.PushEvent;
+import app.task.label.MessageDispatcher;
+
+public final class MessageConsumer implements f.a.k.c_2 {
+  public final LiveStateMachine owner;
+
+  public MessageConsumer(LiveStateMachine owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void accept(Object it) {
+    MessageDispatcher dispatcher = owner;
+    PushEvent pushEvent = (PushEvent) it;
+    int type = pushEvent.type;
+    // Only types 0 and 1 are acted on; any other PushEvent type is ignored.
+    if (type == 0) {
+      dispatcher.dispatch(3);
+    } else if (type == 1) {
+      ErrorEvent errorEvent = new ErrorEvent(pushEvent.code, pushEvent.msg);
+      Handler handler = dispatcher.handler;
+      // With no handler, the error event is dropped rather than queued.
+      if (handler != null) {
+        handler.sendMessage(Message.obtain(handler, 4, errorEvent));
+      }
+    }
+  }
+}

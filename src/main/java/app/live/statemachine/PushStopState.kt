@@ -1,0 +1,29 @@
+package app.live.statemachine
+
+import android.os.Message
+import e.d.d.cache.ModelCache
+
+class PushStopState : BaseState() {
+    /**
+     * Stops the push and clears ModelCache, then reports through Code8Task on the main thread.
+     */
+    override fun enter() {
+        stateMachine.liveSession?.stopPush()
+        ModelCache.cache.clear()
+        val callback = stateMachine.stateCallback
+        if (null != callback) {
+            stateMachine.mainHandler.post(Code8Task(callback))
+        }
+    }
+
+    override fun handleMessage(msg: Message): Boolean {
+        when (msg.what) {
+            // Message 5 returns to prepareState.
+            5 -> {
+                stateMachine.changeState(stateMachine.prepareState)
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,78 @@
+package app.live.statemachine
+
+import android.os.Message
+import com.jaldarix.live.basic.log.FLog
+import livepush.StreamPusher
+import livepush.stream.StreamManager
+
+/**
+ * Message 7 pauses, 8 resumes a paused pusher, and 5 stops.
+ */
+class RunningState : BaseState() {
+    override fun enter() {
+    }
+
+    override fun handleMessage(msg: Message): Boolean {
+        when (msg.what) {
+            5 -> {
+                liveStateMachine.deferMessage(msg)
+                liveStateMachine.transitionTo(liveStateMachine.stoppedState)
+                return true
+            }
+
+            7 -> {
+                liveStateMachine.transitionTo(liveStateMachine.pausingState)
+                return true
+            }
+
+            // Only status 2 resumes, and it is set back to 1. The message is reported as handled
+            // even when it is ignored or when the session chain has a null.
+            8 -> {
+                val session = liveStateMachine.liveSession
+                if (session != null) {
+                    val engine = session.engine
+                    if (engine != null) {
+                        val pusher = engine.pusher
+                        if (pusher != null) {
+                            if (pusher.status != 2) {
+                                FLog.log(3, StreamPusher.TAG,
+                                    "ignore resume push when is not pause, status:" + pusher.status)
+                            } else {
+                                pusher.status = 1
+                                FLog.log(1, StreamPusher.TAG, "resumePusher")
+                                if ((pusher.config.pushMode and 1) == 1) {
+                                    // The still-image publisher is stopped before capture
+                                    // restarts, and videoSettings are applied again before
+                                    // startCapture.
+                                    pusher.backgroundPublisher?.stop()
+                                    val capture = pusher.videoCapture
+                                    if (capture != null) {
+                                        capture.applySettings(pusher.config.videoSettings)
+                                        capture.startCapture()
+                                    }
+                                }
+                                if ((pusher.config.pushMode and 2) == 2) {
+                                    // This restores the pusher's own mute state in place of the
+                                    // mute(true) set during the pause, and registers pusher again
+                                    // as the listener and audio callback.
+                                    StreamManager.instance.setMute(pusher.isMute)
+                                    StreamManager.instance.startRecord()
+                                    StreamManager.instance.setSampleRate(pusher.config.sampleRate)
+                                    StreamManager.instance.setChannelMode(0)
+                                    StreamManager.instance.setEffectMode(0)
+                                    StreamManager.instance.setVolume(pusher.volume)
+                                    StreamManager.instance.setMute(pusher.isMute)
+                                    StreamManager.instance.setListener(pusher)
+                                    StreamManager.instance.setAudioCallback(pusher.audioCallback)
+                                }
+                            }
+                        }
+                    }
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.render
+
+import android.content.Context
+import android.graphics.Rect
+import app.danmaku2.BaseElement
+import app.danmaku2.DrawableElement
+import app.danmaku2.ResourceElement
+import app.danmaku2.SizedTextElement
+import app.danmaku2.StyledElement
+import app.danmaku.drawable.ComposedBackgroundSpan
+import app.danmaku.drawable.ComposedBgSpanDrawData
+import app.danmaku.drawable.ComposedShapeBackground
+import app.danmaku.drawable.ComposedShapeDrawData
+import app.danmaku.drawable.ViewAttachable
+import java.util.LinkedHashMap
+
+object RenderUtils {
+  @JvmField
+  val renderers: MutableMap<String?, ElementRenderer<BaseElement>> = LinkedHashMap()
+  @JvmField
+  val placeholderRenderer = PlaceholderRenderer()
+
+  @JvmStatic
+  fun buildText(context: Context, element: BaseElement): CharSequence? {
+    when (element) {
+      is StyledElement -> {
+        // applyConfig comes from the config's shadowColor. 1 and 2 use the built-in placeholder, 3
+        // delegates to a registered renderer, and any other value, null included, gives no text.
+        return when (element.applyConfig) {
+          2 -> placeholderRenderer.getPlaceholderText(context, element)
+          1 -> placeholderRenderer.getPlaceholderText(context, element)
+          3 -> {
+            val push = renderers[element.typeKey]
+            push?.getPlaceholderText(context, element)
+          }
+          else -> null
+        }
+      }
+      is SizedTextElement -> {
+        val textStyler = renderers[element.typeKey]
+        return if (textStyler != null) textStyler.getPlaceholderText(context, element) else null
+      }
+    }
+    return null
+  }
+
+  @JvmStatic
+  fun buildDrawable(context: Context, elem: StyledElement): ViewAttachable? {
+    when (elem.applyConfig) {
+      // Any StyledElement that is neither DrawableElement nor ResourceElement falls through and
+      // returns null.
+      1, 2 -> {
+        if (elem is DrawableElement) {
+          // Missing names become empty strings so the draw data never holds nulls.
+          val path: String = if (elem.iconPath == null) "" else elem.iconPath!!
+          val name: String = if (elem.iconName == null) "" else elem.iconName!!
+          val b: String = if (elem.backgroundName == null) "" else elem.backgroundName!!
+          val data = ComposedBgSpanDrawData(path, name, b, null)
+          return ComposedBackgroundSpan(data)
+        } else if (elem is ResourceElement) {
+          val url = elem.resourceUrl
+          val file = elem.resourcePath
+          val key = elem.resourceKey
+          val format = elem.resourceName
+          val w = elem.resourceWidth
+          val notice = elem.resourceHeight
+          val bgName = elem.backgroundName
+          // 2dp vertical padding
+          val maxGifSize = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
+          val secondMaxSize = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
+          val padding = Rect(0, maxGifSize, 0, secondMaxSize)
+
+          val imageDrawData =
+            ComposedShapeDrawData(url, file, key, format, w, notice, bgName, padding)
+          val s = ComposedShapeBackground(imageDrawData)
+          return s
+        }
+      }
+      3 -> {
+        val drawer = renderers[elem.typeKey]
+        // Returns null when no renderer is registered for typeKey.
+        return drawer?.getPlaceholderDrawable(context, elem)
+      }
+    }
+    return null
+  }
+}

@@ -1,0 +1,43 @@
+package app.update
+
+import android.app.Activity
+import android.widget.Toast
+
+import com.jaldarix.universallive.LiveApplication
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.tasks.TaskExecutors
+import com.tencent.mars.xlog.Log
+
+object AppUpdater {
+
+    private val appUpdateManager: AppUpdateManager
+
+    /**
+     * Built from the application context, so the manager holds no Activity.
+     */
+    init {
+        val context = LiveApplication.instance
+         appUpdateManager = AppUpdateManagerFactory.create(context)
+    }
+
+    fun checkUpdate(activity: Activity, isDebug: Boolean) {
+        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+        // The success listener goes on a second appUpdateInfo call, not on appUpdateInfoTask.
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateSuccessListener(activity, isDebug))
+        appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, AppUpdateFailureListener(isDebug))
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int) {
+        // Only request code 1 is handled; any result other than RESULT_OK shows a toast.
+        if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
+            Log.d("UpdateManager", "Update failed! Result code: $resultCode")
+            Toast.makeText(LiveApplication.instance, "Update failed!", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun completeUpdate(activity: Activity) {
+        appUpdateManager.appUpdateInfo
+            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, UpdateDownloadedListener(activity))
+    }
+}

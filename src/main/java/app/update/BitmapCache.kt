@@ -1,0 +1,11 @@
+package app.update
+
+import android.graphics.Bitmap
+
+/**
+ * Process-wide; each bitmap stays referenced until set back to null.
+ */
+object BitmapCache {
+    var thumbnail: Bitmap? = null
+    var cover: Bitmap? = null
+}

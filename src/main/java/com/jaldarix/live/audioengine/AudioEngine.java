@@ -1,0 +1,156 @@
+package com.jaldarix.live.audioengine;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import lib.media.audio.record.RecordCallback;
+import media.stream.sdk.audio.record.engine.RecordState;
+import lib.media.audio.util.loader.NativeLoader;
+
+public class AudioEngine {
+    static {
+        // Runs on class load, so the native library is in place before any native method below can
+        // be called.
+        NativeLoader.loadLibrary();
+    }
+
+    /**
+     * Zero means no native engine exists yet. Every wrapper passes this value through, so
+     * ensureCreated must set it first. Volatile lets unsynchronized readers see the handle written
+     * under the lock.
+     */
+    public volatile long nativeHandle = 0;
+    public RecordCallback callback;
+    public static AudioEngine instance = new AudioEngine();
+    public RecordState dataProcessor = new RecordState();
+
+    /**
+     * Synchronized so concurrent first calls create only one native engine; later calls keep the
+     * existing handle.
+     */
+    public synchronized void ensureCreated() {
+        if (nativeHandle == 0) {
+            nativeHandle = create();
+        }
+    }
+
+    /**
+     * 开始录制
+     */
+    public void startRecording() {
+        startRecord(nativeHandle);
+    }
+
+    /**
+     * 结束录制
+     */
+    public void stopRecording() {
+        stopRecord(nativeHandle);
+    }
+
+    public boolean isRecordingActive() {
+        return isRecording(nativeHandle);
+    }
+
+    public void setRecordMute2(boolean mute) {
+        setRecordMute(nativeHandle, mute);
+    }
+
+    public void setRecordSampleRate2(int sampleRate) {
+        setRecordSampleRate(nativeHandle, sampleRate);
+    }
+
+    public void setRecordChannels2(int channels) {
+        setRecordChannels(nativeHandle, channels);
+    }
+
+    public void setMicWeight2(float weight) {
+        setMicWeight(nativeHandle, weight);
+    }
+
+    public void setInGameRecord(boolean recode) {
+        onInGameRecord(nativeHandle, recode);
+    }
+
+    public void setAudioApi2(int eApi) {
+        Log.d("AudioEngine:AudioEngine", "setAudioApi = " + eApi);
+        // Only API values 0 and 1 reach native code; any other value is logged and dropped.
+        if(0 == eApi || 1 == eApi) {
+            setAudioApi(nativeHandle, eApi);
+        }
+    }
+
+    public void setAudioInputPreset2(int preset) {
+        Log.d("AudioEngine:AudioEngine", "setAudioInputPreset = " + preset);
+        setAudioInputPreset(nativeHandle, preset);
+    }
+
+    /*Caller=>Native*/
+    private native long create();
+    private native void delete(long recorderOutput);
+    private native void startRecord(long recorderOutput);
+    private native void stopRecord(long recorderOutput);
+    private native void onInGameRecord(long recorderOutput, boolean bRecord);
+    private native void startPlay(long recorderOutput);
+    private native void stopPlay(long recorderOutput);
+    private native void onInGameAudioCapture(long recorderOutput, int nAudioSessionId, int nDelayMs, byte[] pData, int len);
+    private native void setPlaybackMute(long recorderOutput, boolean mute);
+    private native boolean isRecording(long recorderOutput);
+    private native boolean isPlaying(long recorderOutput);
+    private native void setRecordMute(long recorderOutput, boolean mute);
+    private native void setRecordSampleRate(long recorderOutput, int nSampleRate);
+    private native void setRecordChannels(long recorderOutput, int nChannels);
+    private native void setApmConfig(long recorderOutput, boolean bAecEnable, boolean bNsEnable, int eNsLevel, boolean bAGCEnable, float fAGCDBOffset);
+    private native void setAudioApi(long recorderOutput, int eApi);
+    private native void setAudioInputPreset(long recorderOutput, int nPreset);
+    private native boolean isAAudioSupported();
+    private native void setAudioWeightAutoAdjust(long recorderOutput, boolean enable);
+    private native boolean getAudioWeightAutoAdjust(long recorderOutput);
+    private native void setMicWeight(long recorderOutput, float fMicWeight);
+    private native float getMicWeight(long recorderOutput);
+    private native void setAECEnable(long recorderOutput, boolean enable);
+    private native void setAECType(long recorderOutput, int eType);
+    private native void enableHWEncoder(long recorderOutput, boolean enable);
+
+    /*Native=>Caller*/
+    @Keep
+    public void OnRecordEncData(byte[] data, long timeStamp, int dataSize, int bitrate, int sampleRate){
+        // Called from native code with each encoded buffer; with no callback registered, the
+        // buffer is silently discarded.
+        if(null != callback) {
+            callback.onEncData(data, timeStamp, dataSize, bitrate, sampleRate);
+        }
+    }
+
+    /**
+     * Kept under its exact name and signature because native code invokes it; renaming or
+     * shrinking it would break error delivery.
+     */
+    @Keep
+    public void OnRecordError(int errNo, String errInfo){
+        // The error is logged even when no callback is set, so it still shows up in the log.
+        Log.d("AudioEngine:AudioEngine", "OnRecordError errNo = " + errNo + ", errInfo = " + errInfo);
+
+        if(null != callback) {
+            callback.onError(errNo, errInfo);
+        }
+    }
+
+    public void setApmConfig2(boolean aecEnabled,boolean nsEnabled, int nsLevel, boolean  agcEnabled, float agcTargetDbfs){
+        create();
+        setApmConfig(nativeHandle, aecEnabled, nsEnabled, nsLevel, agcEnabled, agcTargetDbfs);
+    }
+
+    public void setAudioWeightAutoAdjustEnabled(boolean enable) {
+        setAudioWeightAutoAdjust(nativeHandle, enable);
+    }
+
+    public void setAecEnabled(boolean enable) {
+        setAECEnable(nativeHandle, enable);
+    }
+
+    public void setAecType(int type) {
+        setAECType(nativeHandle, type);
+    }
+}

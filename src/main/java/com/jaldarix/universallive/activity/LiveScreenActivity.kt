@@ -1,0 +1,243 @@
+package com.jaldarix.universallive.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import com.jaldarix.universallive.LiveApplication
+import com.jaldarix.universallive.R
+import com.jaldarix.universallive.service.LiveService
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import app.live.listeners.ScreenEventConsumer
+import app.live.core.push.model.LiveVideoRateDes
+import app.live.core.util.RxBus
+import e.d.d.event.ExitEvent
+import e.d.d.prefs.LivePrefs
+import ui.binding.PushSettingsBaseBinding
+
+/**
+ * Screen-capture streaming settings screen: it binds the inherited input and button fields to this
+ * layout, then fixes stream type and orientation before loading the rate preset.
+ */
+class LiveScreenActivity : LiveBaseActivity() {
+
+    companion object {
+        const val DEFAULT_STREAM_TYPE = 0
+    }
+
+    /**
+     * A TypeToken subclass keeps the List<LiveVideoRateDes> element type at runtime, so Gson
+     * builds typed items and not raw maps.
+     */
+    class RateOptionListType : TypeToken<List<LiveVideoRateDes>>()
+
+    lateinit var viewBinding: PushSettingsBaseBinding
+    var selectedRateId = -1
+    var disposable: Disposable? = null
+
+    override fun initViews() {
+        viewBinding = DataBindingUtil.inflate<PushSettingsBaseBinding>(LayoutInflater.from(this), R.layout.activity_live_screen, null, false)
+        setContentView(viewBinding.root)
+        serverInput = viewBinding.pushServer
+        secretInput = viewBinding.pushSecret
+        serverClear = viewBinding.serverClear
+        secretClear = viewBinding.secretClear
+        secretEye = viewBinding.secretEye
+        configPushService = viewBinding.configPushService
+        configPushServer = viewBinding.configPushServer
+        serverScanner = viewBinding.serverScanner
+        secretScanner = viewBinding.secretScanner
+        progressOverlay = viewBinding.progressOverlay
+        pushStart = viewBinding.pushStart
+        secretLink = viewBinding.secretLink
+    }
+
+    override fun updateDanmakuSession() {
+        super.updateDanmakuSession()
+    }
+
+    override fun onLiveStopped() {
+        syncLiveState()
+    }
+
+    override fun syncLiveState() {
+        super.syncLiveState()
+        if (isLiving) {
+            pushStart.text = "Stop Streaming"
+            viewBinding.navLeft.visibility = View.GONE
+            viewBinding.pushMask.visibility = View.VISIBLE
+        } else {
+            pushStart.text = "Start Streaming"
+            viewBinding.navLeft.visibility = View.VISIBLE
+            viewBinding.pushMask.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Applies the stored rate preset to pushParam and the summary text, and sends it to the
+     * running service while live.
+     */
+    fun loadRateOptions() {
+        val options = Gson().fromJson<List<LiveVideoRateDes>>("""
+        [
+     {
+     	"des": "SD",
+     	"detail": "360p, 20fps",
+     	"fr": 20,
+     	"id": 1,
+     	"res": 360,
+     	"strategy": 0,
+     	"vr": 700,
+     	"vrmax": 900,
+     	"vrmin": 600,
+     	"vrn": 700
+     }, {
+     	"des": "SD",
+     	"detail": "540p, 30fps",
+     	"fr": 30,
+     	"id": 2,
+     	"res": 540,
+     	"strategy": 0,
+     	"vr": 1500,
+     	"vrmax": 2100,
+     	"vrmin": 1200,
+     	"vrn": 1500
+     }, {
+     	"des": "HD",
+     	"detail": "720p, 30fps",
+     	"fr": 30,
+     	"id": 3,
+     	"res": 720,
+     	"strategy": 0,
+     	"vr": 2400,
+     	"vrmax": 3000,
+     	"vrmin": 2100,
+     	"vrn": 2400
+     }, {
+     	"des": "FHD",
+     	"detail": "1080p, 30fps",
+     	"fr": 30,
+     	"id": 4,
+     	"res": 1080,
+     	"strategy": 0,
+     	"vr": 5000,
+     	"vrmax": 6000,
+     	"vrmin": 4000,
+     	"vrn": 5000
+     }, {
+     	"des": "HD HIGH",
+     	"detail": "720p, 60fps",
+     	"fr": 60,
+     	"id": 5,
+     	"res": 720,
+     	"strategy": 0,
+     	"vr": 4800,
+     	"vrmax": 6000,
+     	"vrmin": 4200,
+     	"vrn": 4800
+     }, {
+     	"des": "FHD HIGH",
+     	"detail": "1080p, 60fps",
+     	"fr": 60,
+     	"id": 6,
+     	"res": 1080,
+     	"strategy": 0,
+     	"vr": 8000,
+     	"vrmax": 10000,
+     	"vrmin": 6000,
+     	"vrn": 8000
+     }
+     ]
+ """, RateOptionListType().type)
+
+        var rateId = LivePrefs.videoRateIdScreen
+        // selectedRateId starts at -1, so the first call goes on unless the stored id is also -1;
+        // later calls with an unchanged id do nothing.
+        if (selectedRateId == rateId) {
+            return
+        }
+        var rate: LiveVideoRateDes? = null
+        // There is no break, so the last entry with a matching id wins; all ids in the list are
+        // distinct.
+        for (item in options) {
+            if (rateId == item.id) {
+                rate = item
+            }
+        }
+
+        if (rate == null) {
+            // Fall back to preset id 3 (720p, 30fps)
+            rateId = 3
+            for (item in options) {
+                if (rateId == item.id) {
+                    rate = item
+                }
+            }
+        }
+
+        // After a fallback this holds 3, not the stored id, so an unknown stored id is resolved
+        // again on every call.
+        selectedRateId = rateId
+
+        val param = pushParam
+        // The !! holds only while id 3 stays in the preset list, because an unknown stored id
+        // falls back to it.
+        param.fps = rate!!.fr
+        param.liveVideoRate = rate.vr
+        param.maxLiveVideoRate = rate.vrmax
+        param.minLiveVideoRate = rate.vrmin
+        param.adjustStrategy = rate.strategy
+        param.liveResolution = rate.res
+
+        viewBinding.currentSettingDesc.text = rate.des
+        viewBinding.currentSettingDetail.text = rate.detail
+
+        // While live, the new preset goes to LiveService as an intent extra, so LiveVideoRateDes
+        // must stay Serializable or Parcelable.
+        if (isLiving) {
+            val intent = Intent(this, LiveService::class.java)
+            intent.action = "action_change_video_bitrate"
+            intent.putExtra("action_key_video_bitrate", rate)
+            startService(intent)
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back navigation is blocked while streaming or while the progress overlay is shown.
+        if (!isLiving && progressOverlay.visibility != View.VISIBLE) {
+            onBackPressedDispatcher.onBackPressed()
+        } else {
+            Toast.makeText(LiveApplication.getInstance(), "Streaming now!", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pushParam.pushStreamType = DEFAULT_STREAM_TYPE
+        pushParam.portrait = false
+        val param = pushParam
+        val instance = LiveApplication.getInstance()
+        val h = instance.screenHeight
+        val w = instance.screenWidth
+        // Screens wider than 1.9:1 use aspect mode 1, all others mode 0
+        val ratio = Math.max(h, w).toFloat() / Math.min(h, w)
+        param.videoAspectRadio = if (ratio > 1.9) 1 else 0
+        loadRateOptions()
+
+        // Exit events are handled on the main thread; the subscription is disposed in onDestroy.
+        disposable = RxBus.getInstance()
+                .observe(ExitEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ScreenEventConsumer(this@LiveScreenActivity))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+}

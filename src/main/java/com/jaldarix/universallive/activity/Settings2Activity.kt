@@ -1,0 +1,255 @@
+package com.jaldarix.universallive.activity
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jaldarix.universallive.R
+import app.live.listeners.CheckedEventConsumer
+import app.live.listeners.ItemSelectListener
+import app.live.listeners.SwitchChangeListener
+import app.live.model.VideoRateDescription
+import app.live.panel.adapter.PicItemAdapter
+import app.core.live.ui.grid.SpacingDecoration
+import e.d.d.prefs.LivePrefs
+import e.d.d.event.ScreenFlagEvent
+import ui.binding.SettingsPageBinding
+import app.core.live.util.RxBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+/**
+ * Settings screen with a video rate list, an in-game audio switch and a user name field; the rate
+ * list and audio switch are hidden when opened from the camera.
+ */
+class Settings2Activity : AppCompatActivity(), View.OnClickListener {
+    lateinit var viewBinding: SettingsPageBinding
+    lateinit var videoRateDesList: List<VideoRateDescription>
+    var selectedRateDes: VideoRateDescription? = null
+    var isLiving = false
+    var isFromCamera = false
+    var subscription: Disposable? = null
+
+    var adapter: PicItemAdapter = PicItemAdapter()
+
+
+
+    val settings = LivePrefs()
+
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.nav_left -> {
+                finish()
+            }
+            R.id.twitch_user_clear -> {
+                viewBinding.userNameInput.setText("")
+            }
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(this),
+            R.layout.activity_settings2, null, false)
+        setContentView(viewBinding.root)
+        adapter = PicItemAdapter()
+        isLiving = intent.getBooleanExtra("is_living", false)
+        isFromCamera = intent.getBooleanExtra("is_from_camera", false)
+        viewBinding.videoRateList.adapter = adapter
+        // 构造RecyclerView布局配置器
+        // 默认为纵向布局
+        val mLinearLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        (mLinearLayoutManager as LinearLayoutManager).orientation = LinearLayoutManager.VERTICAL
+        // 是否反转布局
+        mLinearLayoutManager.setReverseLayout(false)
+        // Converts 5 dp to pixels, rounding to nearest. At density 2.75, 5 * 2.75 + 0.5 = 14.25,
+        // giving 14 px.
+        val spacingInPixelsHor = (5 * resources.displayMetrics.density + 0.5f).toInt()
+        viewBinding.videoRateList.addItemDecoration(SpacingDecoration(spacingInPixelsHor))
+        viewBinding.videoRateList.setItemAnimator(null)
+        viewBinding.videoRateList.setHasFixedSize(true)
+        // 配置适配器到配置器当中
+        viewBinding.videoRateList.setLayoutManager(mLinearLayoutManager)
+        adapter.setItemSelectListener(ItemSelectListener(this))
+        // Ids 1 to 6 here are what settings.videoRateIdScreen is matched against. The table is
+        // parsed on every onCreate.
+        val rateDesString = """
+        [
+     {
+     	"des": "SD",
+     	"detail": "360p, 20fps",
+     	"fr": 20,
+     	"id": 1,
+     	"res": 360,
+     	"strategy": 0,
+     	"vr": 700,
+     	"vrmax": 900,
+     	"vrmin": 600,
+     	"vrn": 700
+     }, {
+     	"des": "SD",
+     	"detail": "540p, 30fps",
+     	"fr": 30,
+     	"id": 2,
+     	"res": 540,
+     	"strategy": 0,
+     	"vr": 1500,
+     	"vrmax": 2100,
+     	"vrmin": 1200,
+     	"vrn": 1500
+     }, {
+     	"des": "HD",
+     	"detail": "720p, 30fps",
+     	"fr": 30,
+     	"id": 3,
+     	"res": 720,
+     	"strategy": 0,
+     	"vr": 2400,
+     	"vrmax": 3000,
+     	"vrmin": 2100,
+     	"vrn": 2400
+     }, {
+     	"des": "FHD",
+     	"detail": "1080p, 30fps",
+     	"fr": 30,
+     	"id": 4,
+     	"res": 1080,
+     	"strategy": 0,
+     	"vr": 5000,
+     	"vrmax": 6000,
+     	"vrmin": 4000,
+     	"vrn": 5000
+     }, {
+     	"des": "HD HIGH",
+     	"detail": "720p, 60fps",
+     	"fr": 60,
+     	"id": 5,
+     	"res": 720,
+     	"strategy": 0,
+     	"vr": 4800,
+     	"vrmax": 6000,
+     	"vrmin": 4200,
+     	"vrn": 4800
+     }, {
+     	"des": "FHD HIGH",
+     	"detail": "1080p, 60fps",
+     	"fr": 60,
+     	"id": 6,
+     	"res": 1080,
+     	"strategy": 0,
+     	"vr": 8000,
+     	"vrmax": 10000,
+     	"vrmin": 6000,
+     	"vrn": 8000
+     }
+     ]
+ """
+        val videoRateDesList: List<VideoRateDescription> = Gson().fromJson<List<VideoRateDescription>>(
+            rateDesString,
+            object : TypeToken<List<VideoRateDescription?>?>() {}.type
+        )
+        this.videoRateDesList = videoRateDesList
+
+        var targetId: Int = settings.videoRateIdScreen
+
+        val listIterator = videoRateDesList.listIterator()
+        // No break, so if ids were duplicated the last match would win.
+        while (listIterator.hasNext()) {
+            val videoRateDescription = listIterator.next()
+            if (targetId == videoRateDescription.id) {
+                selectedRateDes = videoRateDescription
+            }
+        }
+        // Fall back to the default rate when the saved id is unknown
+        if (null == selectedRateDes) {
+            // defaultIndex 0 + 3 gives id 3, the 720p 30fps entry. targetId is updated too, so the
+            // adapter highlights the fallback.
+            val defaultId = defaultIndex + 3
+            targetId = defaultId
+            val listIterator2 = videoRateDesList.listIterator()
+            while (listIterator2.hasNext()) {
+                val videoRateDescription = listIterator2.next()
+                if (defaultId == videoRateDescription.id) {
+                    selectedRateDes = videoRateDescription
+                }
+            }
+        }
+        adapter.setData(videoRateDesList, targetId)
+        // The state is set before the listener is attached, so the stored value does not fire a
+        // change event.
+        viewBinding.inGameAudioItem.setCheckedNoEvent(settings.inGameAudio)
+        viewBinding.inGameAudioItem.setOnCheckedChangeListener(SwitchChangeListener(this))
+        // Disposed in onDestroy to stop events reaching a finished activity.
+        subscription = RxBus.Holder.instance.toObservable(ScreenFlagEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CheckedEventConsumer(this))
+
+        viewBinding.userNameInput.addTextChangedListener(object : TextWatcher{
+            override fun beforeTextChanged(
+                sequence: CharSequence?,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+
+            }
+
+            override fun onTextChanged(
+                sequence: CharSequence?,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                if (editable != null && editable.toString().isNotEmpty()){
+                    viewBinding.clearUserButton.visibility = View.VISIBLE
+                }else{
+                    viewBinding.clearUserButton.visibility = View.GONE
+                }
+            }
+
+        })
+
+        // Set after the watcher is added, so the clear button's visibility matches the initial
+        // text.
+        viewBinding.userNameInput.setText(settings.twitchUserName2)
+
+        if (isFromCamera){
+            viewBinding.inGameAudioItem.visibility = View.GONE
+            viewBinding.qualityHint.visibility = View.GONE
+            viewBinding.videoRateList.visibility = View.GONE
+        }
+    }
+
+
+
+
+    public override fun onDestroy() {
+        super.onDestroy()
+
+        subscription?.dispose()
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        // Saved on every pause, so edits persist even if the screen is left without pressing a
+        // button.
+        settings.twitchUserName = viewBinding.userNameInput.text.toString()
+    }
+
+    companion object {
+        const val defaultIndex = 0
+    }
+}

@@ -1,0 +1,7 @@
+package e.d.d.event
+
+/**
+ * BaseEvent
+ */
+open class BaseEvent {
+}

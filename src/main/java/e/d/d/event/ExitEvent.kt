@@ -1,0 +1,8 @@
+package e.d.d.event
+
+/**
+ * ExitEvent
+ */
+class ExitEvent : BaseEvent() {
+
+}

@@ -1,0 +1,7 @@
+package e.d.d.event
+
+/**
+ * Carries only the enabled flag and no other state.
+ */
+class ScreenFlagEvent(val enabled: Boolean) : BaseEvent() {
+}

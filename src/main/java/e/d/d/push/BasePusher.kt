@@ -1,0 +1,7 @@
+package e.d.d.push
+
+/**
+ * BasePusher
+ */
+open class BasePusher{
+}

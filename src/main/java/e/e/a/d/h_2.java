@@ -1,0 +1,16 @@
+package e.e.a.d;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+
+public final class h_2 implements e.e.b.b.a.c0.b_2 {
+
+	public final AbstractAdViewAdapter a;
+
+	/**
+	 * Only holds the adapter. The class declares no methods of its own.
+	 */
+	public h_2(AbstractAdViewAdapter adapter) {
+		this.a = adapter;
+	}
+
+}

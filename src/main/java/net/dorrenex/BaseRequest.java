@@ -1,0 +1,32 @@
+package net.dorrenex;
+
+import net.privirix.FileParam;
+import net.privirix.KeyValue;
+import net.rentarex.RequestException;
+
+import j.y;
+
+import java.util.ArrayList;
+
+public abstract class BaseRequest {
+  public String url;
+  /**
+   * Null by default, unlike fileParams; null means no headers are added.
+   */
+  public ArrayList<KeyValue> headers;
+  public ArrayList<FileParam> fileParams = new ArrayList<>();
+  public RequestMode mode = RequestMode.DEFAULT;
+
+  public BaseRequest(String url) {
+    this.url = url;
+  }
+
+  public enum RequestMode {
+    DEFAULT,
+    FILE,
+    JCE;
+  }
+
+  public abstract y buildRequest(String tag) throws RequestException;
+
+}

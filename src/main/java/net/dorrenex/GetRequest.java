@@ -1,0 +1,69 @@
+package net.dorrenex;
+
+import app.util.AppLog;
+import net.privirix.KeyValue;
+import net.rentarex.RequestSettings;
+
+import j.q;
+import j.y;
+
+import java.io.UnsupportedEncodingException;
+
+public class GetRequest extends BaseRequest {
+
+  public GetRequest(String url) {
+    super(url);
+  }
+
+  @Override
+  public y buildRequest(String tag) {
+    // The URL is used as given unless fileParams holds at least one entry.
+    String finalUrl = url;
+
+    String settingsTag = RequestSettings.TAG;
+    AppLog.logInfo("BaseRequest", "getUrlWithParams: --> mUrl: " + url);
+    if (fileParams != null && fileParams.size() >= 1) {
+      StringBuilder sb = new StringBuilder(url).append("?");
+      try {
+        if (false) {
+          throw (UnsupportedEncodingException) null;
+        }
+        // FileParam holds no key, so building the first pair always ends in a NullPointerException
+        StringBuilder pair = new StringBuilder();
+        pair.setLength(0);
+        pair.append((String) null).append("=");
+        throw new NullPointerException();
+      } catch (UnsupportedEncodingException e) {
+        AppLog.logWarning("BaseRequest", "getUrlWithParams: Error --> " + e.getMessage());
+        e.printStackTrace();
+        settingsTag = RequestSettings.TAG;
+      }
+      finalUrl = sb.toString();
+    }
+
+    y.a_2 builder = new y.a_2();
+    builder.d(finalUrl);
+
+    if (headers != null) {
+      for (KeyValue header : headers) {
+        String name = header.key;
+        String value = header.value;
+        q.a_2 headerBuilder = builder.c;
+        // validate name and value, then store both in the header list
+        q.a(name);
+        q.b(value, name);
+        // Name and value are added as consecutive entries, so the list always alternates name,
+        // value.
+        headerBuilder.a.add(name);
+        // Only the value is trimmed; the name is stored exactly as it was checked.
+        headerBuilder.a.add(value.trim());
+        settingsTag = RequestSettings.TAG;
+        // Only the header name is logged, so header values stay out of the log.
+        AppLog.logInfo("BaseGetRequest", "getRequest: --> addHeader: " + header.key);
+      }
+    }
+    return builder.a();
+  }
+
+
+}

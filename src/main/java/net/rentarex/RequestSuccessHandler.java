@@ -1,0 +1,33 @@
+package net.rentarex;
+
+import app.util.AppLog;
+
+import java.util.Objects;
+
+public class RequestSuccessHandler implements f.a.k.c_2<ResponseHolder> {
+    public final RequestContext context;
+
+    /**
+     * The source argument is ignored, and only the context is kept.
+     */
+    public RequestSuccessHandler(DefaultConfigSource sourceProvider, RequestContext requestContext) {
+        this.context = requestContext;
+    }
+
+    @Override
+    public void accept(ResponseHolder responseHolder) throws Exception {
+        ResponseHolder responseHolder2 = responseHolder;
+        RequestContext requestContext = this.context;
+        Object result = responseHolder2.result;
+        Objects.requireNonNull(requestContext);
+        AppLog.logInfo("BaseRequestJob", "handleSuccess: -->  (" + requestContext.request + ")");
+        // Throws if the request is null, but only after the log line above has used it.
+        Objects.requireNonNull(requestContext.request);
+        // Without a callback, the result is logged and dropped.
+        if (requestContext.callback == null) {
+            AppLog.logWarning("BaseRequestJob", "handleSuccess: --> Error: callback is null");
+            return;
+        }
+        requestContext.callback.onSuccess(result);
+    }
+}

@@ -1,0 +1,77 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaldarix.universallive.R;
+
+public class ActionButtonBindingImpl extends ActionButtonBinding {
+
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+
+  static {
+    sViewsWithIds.put(R.id.action_text, 1);
+    sViewsWithIds.put(R.id.action_btn, 2);
+  }
+
+  public long dirtyFlags = -1;
+
+
+  public ActionButtonBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+    // 3 slots: the root at 0, the text at 1 and the button at 2.
+    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ActionButtonBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+    // Button extends TextView, so only the Button cast would catch slots 1 and 2 being swapped.
+    // The TextView cast accepts either view.
+    super(bindingComponent, root, 0
+        , (Button) bindings[2]
+        , (TextView) bindings[1]
+        , (ConstraintLayout) bindings[0]
+    );
+    this.rootLayout.setTag(null);
+    root.setTag(c.l.k.a_2.dataBinding, this);
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    u();
+  }
+
+  @Override
+  public void e() {
+    synchronized (this) {
+      dirtyFlags = 0x0L;
+    }
+  }
+
+  @Override
+  public boolean h() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void i() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    u();
+  }
+
+  @Override
+  public boolean q(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+}

@@ -1,0 +1,25 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the nav-bar layout. It keeps only the root and title; navBar and navLeft are accepted
+ * but not stored.
+ */
+public abstract class BaseNavBarBinding extends ViewDataBinding {
+
+    public final LinearLayout rootLayout;
+    public final TextView navTitle;
+    public BaseNavBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        LinearLayout rootLayout, ConstraintLayout navBar, ImageView navLeft, TextView navTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.navTitle = navTitle;
+    }
+}

@@ -1,0 +1,77 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaldarix.livesdk.ui.FVideoView;
+import com.jaldarix.universallive.view.CameraMorePanel;
+import com.jaldarix.universallive.widget.SettingItemLayout;
+
+/**
+ * Base for the camera settings screen. The constructor takes 23 arguments but stores 19; navLeft,
+ * navTitle, progress and pushRoot are accepted and not kept.
+ */
+public abstract class CameraSettingsBindingBase extends ViewDataBinding {
+    public final ImageView cameraAdvanced;
+    /**
+     * This is the nested binding of an included layout, not a view. The subclass forwards rebinds,
+     * pending checks and invalidation to it.
+     */
+    public final DanmakuPanelBinding liveCameraAfterLive;
+    public final ImageView cameraMore;
+    public final CameraMorePanel cameraMorePanelRoot;
+    public final SettingItemLayout configPushServer;
+    public final SettingItemLayout configPushService;
+    public final ConstraintLayout navBar;
+    public final FrameLayout progressOverlay;
+    public final EditText pushSecret;
+    public final EditText pushServer;
+    public final Button pushStart;
+    public final ImageView secretClear;
+    public final ImageView secretEye;
+    public final TextView secretLink;
+    public final ImageView secretScanner;
+    public final ImageView serverClear;
+    public final ImageView serverScanner;
+    public final ConstraintLayout settingRoot;
+    public final FVideoView videoView;
+    public CameraSettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView CameraAdvanced, DanmakuPanelBinding liveCameraAfterLive
+            , ImageView cameraMore, CameraMorePanel cameraMorePanelRoot
+            , SettingItemLayout configPushServer, SettingItemLayout configPushService
+            , ConstraintLayout navBar, ImageView navLeft, TextView navTitle
+            , ProgressBar progress, FrameLayout progressOverlay
+            , ConstraintLayout pushRoot, EditText pushSecret, EditText pushServer
+            , Button pushStart, ImageView secretClear, ImageView secretEye
+            , TextView secretLink, ImageView secretScanner, ImageView serverClear
+            , ImageView serverScanner, ConstraintLayout settingRoot, FVideoView videoView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.cameraAdvanced = CameraAdvanced;
+        this.liveCameraAfterLive = liveCameraAfterLive;
+        this.cameraMore = cameraMore;
+        this.cameraMorePanelRoot = cameraMorePanelRoot;
+        this.configPushServer = configPushServer;
+        this.configPushService = configPushService;
+        this.navBar = navBar;
+        this.progressOverlay = progressOverlay;
+        this.pushSecret = pushSecret;
+        this.pushServer = pushServer;
+        this.pushStart = pushStart;
+        this.secretClear = secretClear;
+        this.secretEye = secretEye;
+        this.secretLink = secretLink;
+        this.secretScanner = secretScanner;
+        this.serverClear = serverClear;
+        this.serverScanner = serverScanner;
+        this.settingRoot = settingRoot;
+        this.videoView = videoView;
+    }
+}

@@ -1,0 +1,71 @@
+package ui.binding;
+
+import android.view.View;
+
+import com.jaldarix.universallive.R;
+
+public class DanmakuItemBinding3 extends DanmakuItemBaseBinding{
+
+    public static final android.util.SparseIntArray danmakuViewIds = new android.util.SparseIntArray();
+    static {
+        // There is only one mapped view, in slot 1. Slot 0 is the root.
+        danmakuViewIds.put(R.id.danmaku_content, 1);
+    }
+    // views
+    public final android.widget.LinearLayout danmakuRootLayout;
+
+    public DanmakuItemBinding3(c.l.e_2 bindingComponent, View root) {
+        // Size 2 covers the root plus danmaku_content.
+        this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 2, null, danmakuViewIds));
+    }
+
+    private DanmakuItemBinding3(c.l.e_2 bindingComponent, View root, int localFieldCount
+            , Object[] bindings) {
+        // The view in slot 1 must be a DraweeTextView, or this cast fails during construction.
+        super(bindingComponent, root, localFieldCount, (com.jaldarix.universallive.danmaku.view.DraweeTextView) bindings[1]
+        );
+        this.danmakuRootLayout = (android.widget.LinearLayout) bindings[0];
+        this.danmakuRootLayout.setTag(null);
+        root.setTag(c.l.k.a_2.dataBinding, this);
+        synchronized(this) {
+                // The flag is set under the lock before u() runs, so h() sees the binding as
+                // pending.
+                danmakuDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public void i() {
+        synchronized(this) {
+                danmakuDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (danmakuDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        // With localFieldCount 0 there are no observed fields, so no field change ever marks this
+        // binding dirty.
+        return false;
+    }
+
+    @Override
+    public void e() {
+        synchronized(this) {
+            danmakuDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long danmakuDirtyFlags = 0xffffffffffffffffL;
+}

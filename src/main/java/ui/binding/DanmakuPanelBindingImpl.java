@@ -1,0 +1,84 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.jaldarix.universallive.R;
+import com.jaldarix.universallive.danmaku.business.view.DanmakuPanel;
+
+public class DanmakuPanelBindingImpl extends DanmakuPanelBinding {
+
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+
+  static {
+    sViewsWithIds.put(R.id.speed, 1);
+    sViewsWithIds.put(R.id.fps, 2);
+    sViewsWithIds.put(R.id.close, 3);
+    // This id is slot 4 and is cast to DanmakuPanel, so the layout must use that class for this
+    // view.
+    sViewsWithIds.put(R.id.danmaku_panel_beauty, 4);
+  }
+
+  public long dirtyFlags = -1;
+
+
+  public DanmakuPanelBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+    // 5 is the highest slot (4) plus one.
+    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, sViewsWithIds));
+  }
+
+  private DanmakuPanelBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+    // Order follows the base constructor: close (3), panel (4), fps (2), root (0), speed (1).
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[3]
+        , (DanmakuPanel) bindings[4]
+        , (TextView) bindings[2]
+        , (ConstraintLayout) bindings[0]
+        , (TextView) bindings[1]
+    );
+    this.rootLayout.setTag(null);
+    root.setTag(c.l.k.a_2.dataBinding, this);
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    u();
+  }
+
+  @Override
+  public void e() {
+    synchronized (this) {
+      dirtyFlags = 0x0L;
+    }
+  }
+
+  @Override
+  public boolean h() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void i() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    // Same ordering as the constructor: the flag is set first, then u() is called.
+    u();
+  }
+
+  @Override
+  public boolean q(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+}

@@ -1,0 +1,83 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.jaldarix.universallive.R;
+
+public class LiveScreenBinding extends AdBaseBinding{
+    public static final SparseIntArray liveViewIds = new SparseIntArray();
+    static {
+        liveViewIds.put(R.id.nav_bar, 1);
+        liveViewIds.put(R.id.nav_title, 2);
+        liveViewIds.put(R.id.nav_right, 3);
+        liveViewIds.put(R.id.live_screen, 4);
+        liveViewIds.put(R.id.live_camera, 5);
+        liveViewIds.put(R.id.live_land_camera, 6);
+        liveViewIds.put(R.id.adView, 7);
+        liveViewIds.put(R.id.adViewDebug, 8);
+    }
+    // views
+    public final androidx.constraintlayout.widget.ConstraintLayout liveRootLayout;
+
+    public LiveScreenBinding(c.l.e_2 bindingComponent, View root) {
+        // Size 9 is the root plus the eight mapped ids.
+        this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 9, null, liveViewIds));
+    }
+
+    private LiveScreenBinding(c.l.e_2 bindingComponent, View root, int localFieldCount
+            , Object[] bindings) {
+        // Arguments follow AdBaseBinding's parameter order. The ad views are slots 7 and 8. The
+        // buttons arrive as 5, 6 and 4, so live_screen (slot 4) is passed last of the three.
+        super(bindingComponent, root, localFieldCount, (com.google.android.gms.ads.AdView) bindings[7]
+                , (com.google.android.gms.ads.AdView) bindings[8]
+                , (android.widget.Button) bindings[5]
+                , (android.widget.Button) bindings[6]
+                , (android.widget.Button) bindings[4]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+                , (android.widget.ImageView) bindings[3]
+                , (android.widget.TextView) bindings[2]
+        );
+        // Slot 0 is the root layout, held here rather than in the base.
+        this.liveRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.liveRootLayout.setTag(null);
+        root.setTag(c.l.k.a_2.dataBinding, this);
+        synchronized(this) {
+                // This is set under the same lock that h() and e() use.
+                liveDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public void i() {
+        synchronized(this) {
+                liveDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (liveDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void e() {
+        synchronized(this) {
+            liveDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long liveDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,20 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the navigation bar binding. Only the binding component, root and field count are passed
+ * on to ViewDataBinding.
+ */
+public abstract class NavBarBaseBinding extends ViewDataBinding {
+
+    public NavBarBaseBinding(Object bindingComponent, View root, int localFieldCount,
+            ConstraintLayout navBarLayout, ImageView navLeft, TextView navTitle) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

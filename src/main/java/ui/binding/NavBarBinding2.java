@@ -1,0 +1,74 @@
+package ui.binding;
+
+import android.view.View;
+
+import com.jaldarix.universallive.R;
+
+public class NavBarBinding2 extends NavBarBaseBinding{
+
+    public static final android.util.SparseIntArray navViewIds = new android.util.SparseIntArray();
+    static {
+        // Slot 0 of the mapped array is the root, so these ids take slots 1 to 3.
+        navViewIds.put(R.id.nav_bar, 1);
+        navViewIds.put(R.id.nav_left, 2);
+        navViewIds.put(R.id.nav_title, 3);
+    }
+    // views
+    public final androidx.constraintlayout.widget.ConstraintLayout navRootLayout;
+
+    public NavBarBinding2(c.l.e_2 bindingComponent, View root) {
+        // Size 4 is the root plus three mapped ids. The casts in the private constructor rely on
+        // these slot numbers.
+        this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 4, null, navViewIds));
+    }
+
+    private NavBarBinding2(c.l.e_2 bindingComponent, View root, int localFieldCount
+            , Object[] bindings) {
+        super(bindingComponent, root, localFieldCount, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.TextView) bindings[3]
+        );
+        this.navRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.navRootLayout.setTag(null);
+        // Keeps this binding on the root view under the dataBinding key.
+        root.setTag(c.l.k.a_2.dataBinding, this);
+        synchronized(this) {
+                navDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public void i() {
+        synchronized(this) {
+                navDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            // Any nonzero value counts as pending, including the all-ones starting value.
+            if (navDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void e() {
+        synchronized(this) {
+            // Clears every flag bit. Only i() or construction sets it back to 1.
+            navDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long navDirtyFlags = 0xffffffffffffffffL;
+}

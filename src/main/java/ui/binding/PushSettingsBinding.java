@@ -1,0 +1,130 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jaldarix.universallive.R;
+import com.jaldarix.universallive.widget.SettingItemLayout;
+
+public class PushSettingsBinding extends PushSettingsBaseBinding {
+    public static final SparseIntArray pushViewIds = new SparseIntArray();
+
+    static {
+        // Slot numbers here decide which entry of the mapped array each cast reads. Slot 0 is kept
+        // for the root.
+        pushViewIds.put(R.id.nav_bar, 1);
+        pushViewIds.put(R.id.nav_title, 2);
+        pushViewIds.put(R.id.nav_left, 3);
+        pushViewIds.put(R.id.push_root, 4);
+        pushViewIds.put(R.id.config_push_service, 5);
+        pushViewIds.put(R.id.config_push_server, 6);
+        pushViewIds.put(R.id.push_server, 7);
+        pushViewIds.put(R.id.server_scanner, 8);
+        pushViewIds.put(R.id.server_clear, 9);
+        pushViewIds.put(R.id.secret_link, 10);
+        pushViewIds.put(R.id.push_secret, 11);
+        pushViewIds.put(R.id.secret_scanner, 12);
+        pushViewIds.put(R.id.secret_eye, 13);
+        pushViewIds.put(R.id.secret_clear, 14);
+        pushViewIds.put(R.id.push_mask, 15);
+        pushViewIds.put(R.id.current_setting_des, 16);
+        pushViewIds.put(R.id.current_setting_detail, 17);
+        pushViewIds.put(R.id.advance_settings, 18);
+        pushViewIds.put(R.id.push_start, 19);
+        pushViewIds.put(R.id.progress_overlay, 20);
+        pushViewIds.put(R.id.progress, 21);
+    }
+
+    // views
+    public final androidx.constraintlayout.widget.ConstraintLayout pushRootLayout;
+
+    public PushSettingsBinding(c.l.e_2 bindingComponent, View root) {
+        // 22 slots are the root plus the 21 mapped ids, with slot 21 being progress.
+        this(bindingComponent, root, 0,
+                mapBindings(bindingComponent, root, 22, null,
+                        pushViewIds)
+        );
+    }
+
+    private PushSettingsBinding(c.l.e_2 bindingComponent, View root, int localFieldCount,
+            Object[] bindings) {
+        // Arguments follow the base constructor's parameter order, not slot order.
+        // advance_settings (slot 18) goes first and server_scanner (slot 8) goes last. Any slot
+        // change in pushViewIds must be mirrored here.
+        super(bindingComponent, root, localFieldCount,
+                (SettingItemLayout) bindings[18]
+                , (SettingItemLayout) bindings[6]
+                , (SettingItemLayout) bindings[5]
+                , (TextView) bindings[16]
+                , (TextView) bindings[17]
+                , (ConstraintLayout) bindings[1]
+                , (ImageView) bindings[3]
+                , (TextView) bindings[2]
+                , (ProgressBar) bindings[21]
+                , (FrameLayout) bindings[20]
+                , (View) bindings[15]
+                , (ConstraintLayout) bindings[4]
+                , (EditText) bindings[11]
+                , (EditText) bindings[7]
+                , (Button) bindings[19]
+                , (ImageView) bindings[14]
+                , (ImageView) bindings[13]
+                , (TextView) bindings[10]
+                , (ImageView) bindings[12]
+                , (ImageView) bindings[9],
+                (ImageView) bindings[8]
+        );
+        // Slot 0 is the root view itself. It is held on this class rather than on the base.
+        this.pushRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.pushRootLayout.setTag(null);
+        // Keeps this binding on the root view under the dataBinding key.
+        root.setTag(c.l.k.a_2.dataBinding, this);
+        synchronized (this) {
+            pushDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public void i() {
+        synchronized (this) {
+            // Each call re-marks the binding dirty before u() runs.
+            pushDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            if (pushDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        // localFieldCount is 0, so there is nothing observed to report.
+        return false;
+    }
+
+    @Override
+    public void e() {
+        synchronized (this) {
+            pushDirtyFlags = 0;
+        }
+    }
+
+    // dirty flag
+    public long pushDirtyFlags = 0xffffffffffffffffL;
+}

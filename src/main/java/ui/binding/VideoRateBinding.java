@@ -1,0 +1,73 @@
+package ui.binding;
+
+import android.view.View;
+
+import com.jaldarix.universallive.R;
+
+public class VideoRateBinding extends VideoRateBaseBinding{
+
+    public static final android.util.SparseIntArray videoRateViewIds = new android.util.SparseIntArray();
+    static {
+        // These ids take slots 1 to 3. Slot 0 is the root layout, which goes to the base as
+        // videoRateRootLayout.
+        videoRateViewIds.put(R.id.videorate_des, 1);
+        videoRateViewIds.put(R.id.videorate_detail, 2);
+        videoRateViewIds.put(R.id.videorate_select, 3);
+    }
+
+    public VideoRateBinding(c.l.e_2 bindingComponent, View root) {
+        // Size 4 is the root plus three mapped ids.
+        this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 4, null, videoRateViewIds));
+    }
+
+    private VideoRateBinding(c.l.e_2 bindingComponent, View root, int localFieldCount
+            , Object[] bindings) {
+        super(bindingComponent, root, localFieldCount, (android.widget.TextView) bindings[1]
+                , (android.widget.TextView) bindings[2]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+                , (android.widget.ImageView) bindings[3]
+        );
+        // This reads the field the base constructor has just set, so it must stay after the super
+        // call.
+        this.videoRateRootLayout.setTag(null);
+        root.setTag(c.l.k.a_2.dataBinding, this);
+        synchronized(this) {
+                videoRateDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public void i() {
+        synchronized(this) {
+                videoRateDirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            // Nonzero means pending. The field starts as all ones and is 1 once construction
+            // finishes.
+            if (videoRateDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void e() {
+        synchronized(this) {
+            videoRateDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long videoRateDirtyFlags = 0xffffffffffffffffL;
+}
