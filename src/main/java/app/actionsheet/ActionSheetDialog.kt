@@ -8,7 +8,7 @@ import ui.binding.ActionButtonBinding
 import ui.binding.ActionTextBinding
 import ui.binding.LinearCardBinding
 import com.jaldarix.universallive.R
-import e.e.b.c.p.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom-sheet list of items built by setItems; a tap reports (index, item) to itemClickListener
@@ -17,10 +17,10 @@ import e.e.b.c.p.d_2
 open class ActionSheetDialog(
     context: Context,
     var itemClickListener: ((Int, ActionSheetItem) -> Unit)
-) : d_2(context) {
+) : BottomSheetDialog(context) {
 
     lateinit var binding: LinearCardBinding
-    var items: MutableList<ActionSheetItem> = ArrayList()
+    val items: MutableList<ActionSheetItem> = ArrayList()
 
     /**
      * Runs before any subclass init and before the secondary constructor body, so binding is set

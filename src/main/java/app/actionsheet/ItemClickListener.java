@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.actionsheet.model.ActionSheetItem;
 
-import h.m.b.p;
-import h.m.c.g_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements View.OnClickListener {
     public ItemClickListener(ActionSheetDialog owner, int position, ActionSheetItem item) {
@@ -26,14 +26,14 @@ public final class ItemClickListener implements View.OnClickListener {
         ActionSheetDialog var10000 = this.owner;
         int var10001 = this.position;
         ActionSheetItem var10002 = this.item;
-        g_2.d(var10000, "this$0");
-        g_2.d(var10002, "$item");
-        p var6 = var10000.itemClickListener;
+        Intrinsics.checkNotNullParameter(var10000, "this$0");
+        Intrinsics.checkNotNullParameter(var10002, "$item");
+        Function2 var6 = var10000.getItemClickListener();
         if (var6 != null) {
-            var6.b(var10001, var10002);
+            var6.invoke(var10001, var10002);
         }
 
-        if (var10002.type == 0) {
+        if (var10002.getType() == 0) {
             var10000.dismiss();
         }
 

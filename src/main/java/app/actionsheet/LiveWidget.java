@@ -16,7 +16,10 @@ import app.danmaku.source.WebSocketDanmakuSource;
 import ui.binding.LiveControlBindingBase;
 import e.d.d.event.ScreenFlagEvent;
 import e.d.d.prefs.LivePrefs;
-import app.util.RxBus;
+import app.live.stream.util.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 import com.jaldarix.universallive.LiveApplication;
 import com.jaldarix.universallive.R;
@@ -33,11 +36,10 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
         // The layout is inflated attached to this view. The binding gets this widget as its state
         // source before the first draw.
         LiveControlBindingBase binding =
-                (LiveControlBindingBase) c.l.f_2.b(LayoutInflater.from(context), R.layout.live_widget, this, true);
+                (LiveControlBindingBase) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.live_widget, this, true);
 
         this.binding = binding;
         this.binding.setLiveState(this);
-        attached = true;
 
         // get monitor state
         BitrateMonitor monitor = BitrateMonitor.getInstance();
@@ -47,12 +49,12 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
         }
         // Every ScreenFlagEvent refreshes the flag fields through ServiceStateConsumer. The handle
         // is kept in subscription.
-        subscription = (RxBus.Holder.INSTANCE.toObservable(ScreenFlagEvent.class))
-                .d(f.a.h.a.a_2.a())
-                .h(new ServiceStateConsumer(this), f.a.l.b.a_2.e_3, f.a.l.b.a_2.c, f.a.l.b.a_2.d);
+        subscription = (EventBus.Holder.instance.toObservable(ScreenFlagEvent.class))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ServiceStateConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         // some fake messages
-        String username = userSession.getTwitchUserName2();
+        String username = userSession.getTwitchUserName();
         String fakemsg;
         if (userSession.isPushingToTwitch()) {
             if (TextUtils.isEmpty(username)) {
@@ -64,14 +66,14 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
             fakemsg = context2.getResources().getString(R.string.danmaku_fake_not_twitch);
         }
         // Both panels start with the same local message, id -1001, so they are never empty.
-        binding.singlePanel.addMessage(FakeMessageFactory.createFakeMessage(-1001, fakemsg));
-        binding.widgetPanel.addMessage(FakeMessageFactory.createFakeMessage(-1001, fakemsg));
+        binding.danmakuPanelSingle.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, fakemsg));
+        binding.danmakuPanelWidget.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, fakemsg));
 
         // danmaku
         if (userSession.isPushingToTwitch() && !TextUtils.isEmpty(username)) {
             sessionController = (WebSocketDanmakuSource) DanmakuSourceRegistry.getOrCreateSource(username);
-            sessionController.addLoadListener(binding.singlePanel);
-            sessionController.addLoadListener(binding.widgetPanel);
+            sessionController.addLoadListener(binding.danmakuPanelSingle);
+            sessionController.addLoadListener(binding.danmakuPanelWidget);
             sessionController.start(null, null);
         }
     }
@@ -97,12 +99,13 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
      */
     public int windowState = -2147483647;
     public LiveControlBindingBase binding = null;
-    public f.a.i.b_2 subscription = null;
+    public Disposable subscription = null;
     public LivePrefs userSession = new LivePrefs();
 
     public WebSocketDanmakuSource sessionController = null;
     public boolean initialized = false;
 
+    public static int positionY;
     public static int stateHeight, menuHeight, miniHeight, miniWidth, width, singleHeight, maxHeight;
     public boolean running;
 
@@ -132,37 +135,37 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
         int width2 = 0;
 
         if (state == 4) { // mini state
-            binding.stateMenuLayout.setVisibility(View.VISIBLE);
-            binding.statePanel.setVisibility(View.GONE);
+            binding.stateContainer.setVisibility(View.VISIBLE);
+            binding.stateMenu.setVisibility(View.GONE);
             height = miniHeight;
             width2 = miniWidth;
         } else {
             width2 = width;
-            binding.statePanel.setVisibility(View.VISIBLE);
-            binding.stateMenuLayout.setVisibility(View.GONE);
-            binding.shareButton.setVisibility(View.VISIBLE);
+            binding.stateMenu.setVisibility(View.VISIBLE);
+            binding.stateContainer.setVisibility(View.GONE);
+            binding.share.setVisibility(View.VISIBLE);
             binding.fpsButton.setVisibility(View.GONE);
 
             // Bit 2 takes precedence over bit 1. With neither bit set the height starts at 0.
             if ((state & 2) == 2) {
                 height = maxHeight;
-                binding.shareButton.setVisibility(View.GONE);
+                binding.share.setVisibility(View.GONE);
                 binding.fpsButton.setVisibility(View.VISIBLE);
-                binding.singlePanel.setVisibility(View.VISIBLE);
-                binding.widgetPanel.setVisibility(View.GONE);
-                binding.singlePanel.mViewBinding.titleText.performClick();
+                binding.danmakuPanelSingle.setVisibility(View.VISIBLE);
+                binding.danmakuPanelWidget.setVisibility(View.GONE);
+                binding.danmakuPanelSingle.mViewBinding.titleText.performClick();
             } else if ((state & 1) == 1) {
                 height = singleHeight;
-                binding.singlePanel.setVisibility(View.GONE);
-                binding.widgetPanel.setVisibility(View.VISIBLE);
+                binding.danmakuPanelSingle.setVisibility(View.GONE);
+                binding.danmakuPanelWidget.setVisibility(View.VISIBLE);
             }
 
             // highest bit: menu shown
             if ((state & 0x80000000) == 0x80000000) {
-                binding.stateNormalLayout.setVisibility(View.VISIBLE);
+                binding.stateNormal.setVisibility(View.VISIBLE);
                 height += menuHeight;
             } else {
-                binding.stateNormalLayout.setVisibility(View.GONE);
+                binding.stateNormal.setVisibility(View.GONE);
             }
         }
 
@@ -185,23 +188,23 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
         // Message 1 is ignored unless running is set. Level 2 is shown green, 1 yellow and
         // anything else red. Returning false lets the Handler's own handleMessage run too.
         if (msg.what == 1 && running) {
-            binding.fpsText.setText(BitrateMonitor.formatBitrate(kbps, true));
-            binding.speedText.setText(fps + "fps");
+            binding.fps.setText(BitrateMonitor.formatBitrate(kbps, true));
+            binding.speed.setText(fps + "fps");
 
             if (bitrateLevel == 2) {
-                binding.fpsText.setTextColor(context2.getResources().getColor(R.color.green));
+                binding.fps.setTextColor(context2.getResources().getColor(R.color.green));
             } else if (bitrateLevel == 1) {
-                binding.fpsText.setTextColor(context2.getResources().getColor(R.color.yellow));
+                binding.fps.setTextColor(context2.getResources().getColor(R.color.yellow));
             } else {
-                binding.fpsText.setTextColor(context2.getResources().getColor(R.color.red));
+                binding.fps.setTextColor(context2.getResources().getColor(R.color.red));
             }
 
             if (fpsLevel == 2) {
-                binding.speedText.setTextColor(context2.getResources().getColor(R.color.green));
+                binding.speed.setTextColor(context2.getResources().getColor(R.color.green));
             } else if (fpsLevel == 1) {
-                binding.speedText.setTextColor(context2.getResources().getColor(R.color.yellow));
+                binding.speed.setTextColor(context2.getResources().getColor(R.color.yellow));
             } else {
-                binding.speedText.setTextColor(context2.getResources().getColor(R.color.red));
+                binding.speed.setTextColor(context2.getResources().getColor(R.color.red));
             }
         }
         return false;

@@ -2,11 +2,9 @@ package app.actionsheet;
 
 import com.jaldarix.universallive.service.LiveService;
 
-import f.a.k.c_2;
-
 import java.util.Objects;
 
-public final class ServiceStateConsumer implements c_2 {
+public final class ServiceStateConsumer implements io.reactivex.functions.Consumer {
     public final LiveWidget owner;
 
     public ServiceStateConsumer(LiveWidget owner) {

@@ -1,6 +1,11 @@
 package app.cache
 
 import app.danmaku2.BaseElement
+import app.danmaku2.DrawableElement
+import app.danmaku2.ResourceElement
+import app.danmaku2.SizedTextElement
+import app.danmaku2.TextElement
+import app.danmaku2.TextElement2
 import app.pool.BaseLruCache
 import app.pool.impl.LruCacheConfig
 import app.pool.impl.LruCacheStore
@@ -15,7 +20,16 @@ class ElementCache {
    */
   val cache: LruCacheStore<String, BaseElement>
 
-  class ElementCacheFactory : BaseLruCache<String, BaseElement>()
+  class ElementCacheFactory : BaseLruCache<String, BaseElement>() {
+    // Keys as LiveDanmakuConverter borrows and DanmakuElementList.clearElements returns them.
+    override fun create(key: String): BaseElement = when (key) {
+      "2" -> TextElement()
+      "3" -> DrawableElement()
+      "4" -> ResourceElement()
+      "5" -> SizedTextElement()
+      else -> TextElement2()
+    }
+  }
 
   init {
     val config = LruCacheConfig<String, BaseElement>()

@@ -4,24 +4,22 @@ import android.os.Handler
 import app.paths.StoragePaths
 import app.danmaku.DanmakuBusiness
 import com.jaldarix.universallive.LiveApplication
+import e.d.d.prefs.ConfigPrefs
 
 object TwitchChatSource : DanmakuBusiness {
-    override fun getAppId(): String {
-        // Returns the chat WebSocket endpoint (wss, port 443).
-        return "wss://irc-ws.chat.twitch.tv:443"
-    }
+    override val appId: String
+        // The chat WebSocket endpoint from the chatServerUrl setting (default wss, port 443).
+        get() = ConfigPrefs().chatServerUrl
 
-    override fun getMessageFactory(): DanmakuBusiness.MessageFactory {
-        return DanmakuConfigCache
-    }
+    override val messageFactory: DanmakuBusiness.MessageFactory
+        get() = DanmakuConfigCache
 
-    override fun isDebugMode(): Boolean {
+    override val isDebugMode: Boolean
         // Always returns false.
-        return StoragePaths.let {
+        get() = StoragePaths.let {
             false
         }
-    }
 
     override val handler: Handler
-        get() = LiveApplication.sUiHandler
+        get() = LiveApplication.mainHandler
 }

@@ -24,7 +24,7 @@ class StyleConfig(
             this.config=config
             this.typeConfigs=typeConfigs
 
-            for(msgType in typeConfigs.keySet() ?: emptySet()) {
+            for(msgType in typeConfigs.keys ?: emptySet()) {
                 // A key that is not a decimal integer throws here, outside the try, and
                 // construction fails.
                 val type=msgType.toInt()
@@ -69,7 +69,7 @@ class StyleConfig(
             // Second pass: only objects with both "value" and "element_type" build lookup tables.
             // Tables from both element types share one map, so a later duplicate key replaces an
             // earlier one.
-            val keys = config?.keySet()
+            val keys = config?.keys
 
             keys?.forEach { key ->
                 val applyObject = config!!.get(key)
@@ -92,7 +92,7 @@ class StyleConfig(
                             return@forEach
                         val data = mutableMapOf<String, StyleValue>()
                         // an entry that is not an object drops the whole key
-                        value.keySet().forEach lit@{ k->
+                        value.keys.forEach lit@{ k->
                             val ration = value.get(k) as? JSONObject ?: return@forEach
                             val info = GradientStyle()
                             info.startColor = ration.getString("start_color")
@@ -109,7 +109,7 @@ class StyleConfig(
                         val imageType = TypeUtils.castToInt(jo.get("image_type")) ?: return@forEach
                         val data = mutableMapOf<String, StyleValue>()
                         // an entry that is not an object drops the whole key
-                        value.keySet().forEach lit@{ k ->
+                        value.keys.forEach lit@{ k ->
                             when(imageType) {
                                 1 -> {
                                     val ration = value.get(k) as? JSONObject ?: return@forEach

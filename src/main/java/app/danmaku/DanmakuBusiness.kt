@@ -1,7 +1,7 @@
 package app.danmaku
 
 import android.os.Handler
-import e.a.a.e_2
+import com.alibaba.fastjson.JSONObject
 
 /**
  * appId is passed to each new WsManager when a source with a non-empty key starts.
@@ -17,8 +17,8 @@ interface DanmakuBusiness {
     val appId: String
 
     interface MessageFactory {
-        fun createDefaultEvent(): e_2
-        fun createEventOfType(type: Int): e_2
-        fun createEventById(id: Int): e_2
+        fun createDefaultEvent(): JSONObject?
+        fun createEventOfType(type: Int): JSONObject?
+        fun createEventById(id: Int): JSONObject?
     }
 }

@@ -45,7 +45,7 @@ class DanmakuElementList(applicationContext: Context, itemType: Int, danmakuData
 
   override fun layoutElements() {
     // Null when no converter is set.
-    elements = textConfig?.convert(this)
+    elements = textConfig?.convert(this)?.toMutableList()
   }
 
   override fun clearElements() {

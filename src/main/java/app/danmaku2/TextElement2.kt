@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.CharacterStyle
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
-import e.c.j.o.y
+import app.danmaku.drawable.ImageUtils
 import app.config.TextStyle
 import app.danmaku.drawable.GradientTextSpan
 
@@ -81,7 +81,7 @@ class TextElement2 : BaseElement() {
         val span: CharacterStyle? = try {
             if (gradient == null) {
                 if(color != null)
-                    ForegroundColorSpan(y.d_2.g0(color, Color.BLACK))
+                    ForegroundColorSpan(ImageUtils.parseColor(color, Color.BLACK))
                 else
                     ForegroundColorSpan(Color.BLACK)
             } else {
@@ -90,9 +90,9 @@ class TextElement2 : BaseElement() {
                     before,
                     this.text4 ?: " ",
                     if (color == null)
-                        intArrayOf(Color.BLACK, y.d_2.g0(gradient, Color.BLACK))
+                        intArrayOf(Color.BLACK, ImageUtils.parseColor(gradient, Color.BLACK))
                     else
-                        intArrayOf(y.d_2.g0(color, Color.BLACK), y.d_2.g0(gradient, Color.BLACK))
+                        intArrayOf(ImageUtils.parseColor(color, Color.BLACK), ImageUtils.parseColor(gradient, Color.BLACK))
                 )
             }
         } catch (e: Exception) {

@@ -2,11 +2,11 @@ package app.imagecache;
 
 import android.graphics.Bitmap;
 
-import e.c.j.e.j_2;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class BitmapCacheConfig {
 
-	public static j_2 memoryCache;
+	public static ImagePipelineConfig memoryCache;
 
 	public static final int maxMemoryBytes = (int) Runtime.getRuntime().maxMemory();
 	/**

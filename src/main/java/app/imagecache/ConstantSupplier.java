@@ -1,20 +1,20 @@
 package app.imagecache;
 
-import e.c.d.d.h_2;
-import e.c.j.c.u;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 /**
  * get always returns the one instance passed to the constructor.
  */
-public final class ConstantSupplier implements h_2 {
-    public final u value;
+public final class ConstantSupplier implements Supplier<MemoryCacheParams> {
+    public final MemoryCacheParams value;
 
-    public ConstantSupplier(u value) {
+    public ConstantSupplier(MemoryCacheParams value) {
         this.value = value;
     }
 
     @Override
-    public Object get() {
+    public MemoryCacheParams get() {
         return this.value;
     }
 }

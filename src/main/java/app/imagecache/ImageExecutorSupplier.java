@@ -1,38 +1,49 @@
 package app.imagecache;
 
-import app.util.thread.ExecutorHolder;
+import app.thread.executor.ExecutorHolder;
 
-import e.c.j.e.f_2;
+import com.facebook.imagepipeline.core.ExecutorSupplier;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * a, c and e return the primary executor, and b and d return the secondary one. Work from these
- * slots shares those executors.
+ * Local-storage reads, decodes and lightweight tasks use the primary executor, local-storage
+ * writes and background tasks the secondary one. Work from these slots shares those executors.
  */
-public final class ImageExecutorSupplier implements f_2{
+public final class ImageExecutorSupplier implements ExecutorSupplier {
 	@Override
-	public Executor a() {
-		return ExecutorHolder.shared.primaryExecutor;
+	public Executor forLocalStorageRead() {
+		return ExecutorHolder.getInstance().getPrimaryExecutor();
 	}
 
 	@Override
-	public Executor b() {
-		return ExecutorHolder.shared.secondaryExecutor;
+	public Executor forLocalStorageWrite() {
+		return ExecutorHolder.getInstance().getSecondaryExecutor();
 	}
 
 	@Override
-	public Executor c() {
-		return ExecutorHolder.shared.primaryExecutor;
+	public Executor forDecode() {
+		return ExecutorHolder.getInstance().getPrimaryExecutor();
 	}
 
 	@Override
-	public Executor d() {
-		return ExecutorHolder.shared.secondaryExecutor;
+	public Executor forBackgroundTasks() {
+		return ExecutorHolder.getInstance().getSecondaryExecutor();
 	}
 
 	@Override
-	public Executor e() {
-		return ExecutorHolder.shared.primaryExecutor;
+	public Executor forLightweightBackgroundTasks() {
+		return ExecutorHolder.getInstance().getPrimaryExecutor();
+	}
+
+	@Override
+	public ScheduledExecutorService scheduledExecutorServiceForBackgroundTasks() {
+		return ExecutorHolder.getInstance().getSecondaryExecutor();
+	}
+
+	@Override
+	public Executor forThumbnailProducer() {
+		return ExecutorHolder.getInstance().getPrimaryExecutor();
 	}
 }

@@ -28,7 +28,7 @@ class PlaceholderRenderer : ElementRenderer<StyledElement> {
     // Zero or negative keeps the span's default size and bounds.
     if (size > 0) {
       span.size = size
-      span.image.setBounds(0, 0, size, size)
+      span.drawable.setBounds(0, 0, size, size)
     }
     // The image span covers only the "$" character; the trailing space stays plain text.
     val ssb = SpannableString("$ ")

@@ -5,10 +5,11 @@ import android.widget.Toast;
 import com.jaldarix.universallive.LiveApplication;
 import com.tencent.mars.xlog.Log;
 
-import e.e.b.d.a.j.a_2;
-import h.m.c.g_2;
+import com.google.android.play.core.tasks.OnFailureListener;
 
-public final class AppUpdateFailureListener implements a_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppUpdateFailureListener implements OnFailureListener {
     public final boolean showFailureToast;
 
     public AppUpdateFailureListener(boolean showFailureToast) {
@@ -20,15 +21,15 @@ public final class AppUpdateFailureListener implements a_2 {
      * requested at construction.
      */
     @Override
-    public final void b(Exception exc) {
+    public final void onFailure(Exception exc) {
         if (this.showFailureToast) {
             String string = "check update fail";
-            g_2.d(string, "str");
+            Intrinsics.checkNotNullParameter(string, "str");
             Toast.makeText(LiveApplication.getInstance(), string, 0).show();
         }
-        String message = g_2.g("failure exception = ", exc);
-        g_2.d("UpdateManager", "tag");
-        g_2.d(message, "msg");
+        String message = Intrinsics.stringPlus("failure exception = ", exc);
+        Intrinsics.checkNotNullParameter("UpdateManager", "tag");
+        Intrinsics.checkNotNullParameter(message, "msg");
         Log.d("UpdateManager", message);
     }
 }

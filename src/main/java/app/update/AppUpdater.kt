@@ -11,20 +11,20 @@ import com.tencent.mars.xlog.Log
 
 object AppUpdater {
 
-    private val appUpdateManager: AppUpdateManager
+    @JvmField
+    val appUpdateManager: AppUpdateManager
 
     /**
      * Built from the application context, so the manager holds no Activity.
      */
     init {
-        val context = LiveApplication.instance
+        val context = LiveApplication.getInstance()
          appUpdateManager = AppUpdateManagerFactory.create(context)
     }
 
     fun checkUpdate(activity: Activity, isDebug: Boolean) {
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        // The success listener goes on a second appUpdateInfo call, not on appUpdateInfoTask.
-        appUpdateManager.appUpdateInfo.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateSuccessListener(activity, isDebug))
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateSuccessListener(activity, isDebug))
         appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, AppUpdateFailureListener(isDebug))
     }
 
@@ -32,7 +32,7 @@ object AppUpdater {
         // Only request code 1 is handled; any result other than RESULT_OK shows a toast.
         if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
             Log.d("UpdateManager", "Update failed! Result code: $resultCode")
-            Toast.makeText(LiveApplication.instance, "Update failed!", Toast.LENGTH_SHORT).show()
+            Toast.makeText(LiveApplication.getInstance(), "Update failed!", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -8,4 +8,6 @@ import android.graphics.Bitmap
 object BitmapCache {
     var thumbnail: Bitmap? = null
     var cover: Bitmap? = null
+    var privacyBitmapW: Bitmap? = null
+    var privacyBitmapH: Bitmap? = null
 }

@@ -2,11 +2,12 @@ package app.update;
 
 import android.app.Activity;
 
-import e.e.b.d.a.a.a_2;
-import e.e.b.d.a.j.b_2;
-import h.m.c.g_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
-public final class UpdateDownloadedListener implements b_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UpdateDownloadedListener implements OnSuccessListener {
     public final Activity activity;
 
     public UpdateDownloadedListener(Activity activity) {
@@ -14,14 +15,15 @@ public final class UpdateDownloadedListener implements b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(Object obj) {
         Activity activity = this.activity;
-        a_2 appUpdateInfo = (a_2) obj;
-        g_2.d(activity, "$activity");
-        // This makes the same b(...) call as the success listener, but only when o() returns 3.
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        // This makes the same startUpdateFlowForResult call as the success listener, but only when
+        // updateAvailability() returns 3.
         // Any other value is ignored.
-        if (appUpdateInfo.o() == 3) {
-            AppUpdater.appUpdateManager.b(appUpdateInfo, 1, activity, 1);
+        if (appUpdateInfo.updateAvailability() == 3) {
+            AppUpdater.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 1);
         }
     }
 }

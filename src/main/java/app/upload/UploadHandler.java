@@ -22,8 +22,8 @@ public class UploadHandler extends Handler
   @Override
   public void handleMessage(Message msg)
   {
-    // 101 starts the stream with msg.obj, which must be a String. 103 stops it. Other codes are
-    // ignored.
+    // 101 starts the stream with msg.obj, which must be a String. 103 is the 2 s status tick
+    // (first sent 2 s after connect). Other codes are ignored.
     switch(msg.what)
     {
       case 101:
@@ -33,7 +33,7 @@ public class UploadHandler extends Handler
       }
       case 103:
       {
-        FStreamUploader.stopStream(uploader);
+        FStreamUploader.reportStatus(uploader);
         break;
       }
     }

@@ -2,7 +2,7 @@ package app.upload;
 
 import com.jaldarix.live.network.FStreamUploader;
 
-import sdk.base.common.log.Logger;
+import com.jaldarix.live.basic.log.FLog;
 import sdk.stream.core.media.frame.MediaFrame;
 
 public class UploadThread extends Thread
@@ -81,6 +81,6 @@ public class UploadThread extends Thread
 			// Resetting to 0 lets the next thread's wait loop proceed.
 			uploader.nativeHandle=0;
 		}
-		Logger.appendAndLog(Logger.newBuilder("nativeOnThreadRun finish ,limits:").append(uploader.config.limits).append(" current:"),uploader.current,1,"FStreamUploader@net@");
+		FLog.log(1,"FStreamUploader@net@","nativeOnThreadRun finish ,limits:"+uploader.config.limits+" current:"+uploader.current);
   }
 }

@@ -1,26 +1,26 @@
 package config.cache
 
-import e.a.a.e_2
+import com.alibaba.fastjson.JSONObject
 
 /**
  * 按配置键缓存从根 JSON 中取出的子配置
  */
-class ConfigCache(private var json: e_2) {
+class ConfigCache(var rootJson: JSONObject) {
     /**
      * Both caches are left out of serialization and are rebuilt lazily on the next lookup.
      */
     @Transient
-    private var jsonCache: MutableMap<String, e_2>? = null
+    var pendingCache: MutableMap<String, JSONObject>? = null
 
     @Transient
-    private var configCache: MutableMap<String, e_2>? = null
+    private var configCache: MutableMap<String, JSONObject>? = null
 
     /**
      * A null lookup result is never stored, so a missing key is read from json again on every
      * call.
      */
     @Synchronized
-    fun getConfig(configKey: String): e_2 {
+    fun getConfig(configKey: String): JSONObject? {
         if (configCache == null) {
             configCache = mutableMapOf()
         }
@@ -29,7 +29,7 @@ class ConfigCache(private var json: e_2) {
             return configCache!![configKey]!!
         }
 
-        val configJson = json.r(configKey)
+        val configJson = rootJson.getJSONObject(configKey)
         configJson?.let {
             configCache!![configKey] = it
         }

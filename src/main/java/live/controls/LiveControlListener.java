@@ -89,9 +89,8 @@ public final class LiveControlListener implements View.OnClickListener {
                     // Unlike the mute toggle, this value is also written to preferences, so it
                     // survives restarts.
                     liveWidget4.livePort = !liveWidget4.livePort;
-                    LivePrefs livePrefs = liveWidget4.livePrefs;
-                    // stores the new value through the preference's property delegate
-                    livePrefs.inGameAudioDelegate.setValue(livePrefs, LivePrefs.$$delegatedProperties[9], liveWidget4.livePort);
+                    LivePrefs livePrefs = liveWidget4.userSession;
+                    livePrefs.setInGameAudio(liveWidget4.livePort);
                     liveWidget4.binding.setLiveState(liveWidget4);
                     ToastUtils.showToast(liveWidget4.livePort ? R.string.live_in_game_audio_on : R.string.live_in_game_audio_off);
                     Context context = liveWidget4.context2;

@@ -4,7 +4,7 @@ import net.privirix.FileParam;
 import net.privirix.KeyValue;
 import net.rentarex.RequestException;
 
-import j.y;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 
@@ -27,6 +27,6 @@ public abstract class BaseRequest {
     JCE;
   }
 
-  public abstract y buildRequest(String tag) throws RequestException;
+  public abstract Request buildRequest(String tag) throws RequestException;
 
 }

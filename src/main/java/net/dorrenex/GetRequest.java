@@ -4,8 +4,7 @@ import app.util.AppLog;
 import net.privirix.KeyValue;
 import net.rentarex.RequestSettings;
 
-import j.q;
-import j.y;
+import okhttp3.Request;
 
 import java.io.UnsupportedEncodingException;
 
@@ -16,7 +15,7 @@ public class GetRequest extends BaseRequest {
   }
 
   @Override
-  public y buildRequest(String tag) {
+  public Request buildRequest(String tag) {
     // The URL is used as given unless fileParams holds at least one entry.
     String finalUrl = url;
 
@@ -41,28 +40,24 @@ public class GetRequest extends BaseRequest {
       finalUrl = sb.toString();
     }
 
-    y.a_2 builder = new y.a_2();
-    builder.d(finalUrl);
+    Request.Builder builder = new Request.Builder();
+    builder.url(finalUrl);
 
     if (headers != null) {
       for (KeyValue header : headers) {
         String name = header.key;
         String value = header.value;
-        q.a_2 headerBuilder = builder.c;
         // validate name and value, then store both in the header list
-        q.a(name);
-        q.b(value, name);
         // Name and value are added as consecutive entries, so the list always alternates name,
         // value.
-        headerBuilder.a.add(name);
         // Only the value is trimmed; the name is stored exactly as it was checked.
-        headerBuilder.a.add(value.trim());
+        builder.addHeader(name, value);
         settingsTag = RequestSettings.TAG;
         // Only the header name is logged, so header values stay out of the log.
         AppLog.logInfo("BaseGetRequest", "getRequest: --> addHeader: " + header.key);
       }
     }
-    return builder.a();
+    return builder.build();
   }
 
 

@@ -1,9 +1,8 @@
 package net.jalvovia;
 
-import j.c0;
-import j.j0.g.f_2;
-import j.s;
-import j.v;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,11 +14,11 @@ import java.util.concurrent.TimeUnit;
  * 5000 ms settings, and slow gets 30000 ms. Sharing this instance means every call from any of
  * them goes through a().
  */
-public final class HttpClientProvider implements s {
+public final class HttpClientProvider implements Interceptor {
     public List<Object> requests;
-    public final v fastClient;
-    public final v slowClient;
-    public final v defaultClient;
+    public final OkHttpClient fastClient;
+    public final OkHttpClient slowClient;
+    public final OkHttpClient defaultClient;
 
     /**
      * The argument is ignored. The holder passes null.
@@ -27,32 +26,32 @@ public final class HttpClientProvider implements s {
     public HttpClientProvider(EmptyChain unused) {
         new ArrayList<>();
         this.requests = new ArrayList<>();
-        v.b_2 fastBuilder = new v.b_2();
-        fastBuilder.a(this);
+        OkHttpClient.Builder fastBuilder = new OkHttpClient.Builder();
+        fastBuilder.addInterceptor(this);
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        fastBuilder.b(5000, timeUnit);
-        fastBuilder.d(5000, timeUnit);
-        fastBuilder.c(5000, timeUnit);
-        this.fastClient = new v(fastBuilder);
-        v.b_2 slowBuilder = new v.b_2();
-        slowBuilder.a(this);
-        slowBuilder.b(30000, timeUnit);
-        slowBuilder.d(30000, timeUnit);
-        slowBuilder.c(30000, timeUnit);
-        this.slowClient = new v(slowBuilder);
-        v.b_2 defaultBuilder = new v.b_2();
-        defaultBuilder.a(this);
-        defaultBuilder.b(5000, timeUnit);
-        defaultBuilder.d(5000, timeUnit);
-        defaultBuilder.c(5000, timeUnit);
-        this.defaultClient = new v(defaultBuilder);
+        fastBuilder.connectTimeout(5000, timeUnit);
+        fastBuilder.readTimeout(5000, timeUnit);
+        fastBuilder.writeTimeout(5000, timeUnit);
+        this.fastClient = fastBuilder.build();
+        OkHttpClient.Builder slowBuilder = new OkHttpClient.Builder();
+        slowBuilder.addInterceptor(this);
+        slowBuilder.connectTimeout(30000, timeUnit);
+        slowBuilder.readTimeout(30000, timeUnit);
+        slowBuilder.writeTimeout(30000, timeUnit);
+        this.slowClient = slowBuilder.build();
+        OkHttpClient.Builder defaultBuilder = new OkHttpClient.Builder();
+        defaultBuilder.addInterceptor(this);
+        defaultBuilder.connectTimeout(5000, timeUnit);
+        defaultBuilder.readTimeout(5000, timeUnit);
+        defaultBuilder.writeTimeout(5000, timeUnit);
+        this.defaultClient = defaultBuilder.build();
     }
 
     // passes every request on unchanged
     @Override
-    public c0 a(s.a_2 chain) throws IOException {
-        f_2 realChain = (f_2) chain;
-        return realChain.a(realChain.f);
+    public Response intercept(Chain chain) throws IOException {
+        Chain realChain = chain;
+        return realChain.proceed(realChain.request());
     }
 
     public static class HttpClientHolder {

@@ -1,13 +1,14 @@
 package net.melsatia;
 
-import app.danmaku.loader.BadgeCatalogCallback;
+import app.danmaku.loader.BadgeCatalogSource;
 import app.danmaku.loader.BadgeCatalogJson;
 import app.util.AppLog;
 import chat.badge.model.BadgeCatalog;
 import net.rentarex.RequestException;
 import net.rentarex.RequestSettings;
 
-import j.c0;
+import io.reactivex.ObservableEmitter;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -20,23 +21,23 @@ public abstract class JsonCallback extends BaseCallback
   public void onSuccess(JSONObject jsonObject) {
     String settingsTag = RequestSettings.TAG;
     AppLog.logInfo(TAG, "onSuccess: --> ");
-    // Every subclass must also be a BadgeCatalogCallback; any other subclass fails here with
+    // Every subclass must also be a BadgeCatalogSource; any other subclass fails here with
     // ClassCastException.
-    BadgeCatalogCallback callback = (BadgeCatalogCallback) this;
+    BadgeCatalogSource callback = (BadgeCatalogSource) this;
     BadgeCatalogJson parser = BadgeCatalogJson.INSTANCE;
-    BadgeCatalog catalog = BadgeCatalogJson.fromJson(jsonObject, true);
+    BadgeCatalog catalog = BadgeCatalogJson.parseCatalog(jsonObject, true);
     // emit the parsed catalog (if any), then complete
     if (catalog != null) {
-      ((f.a.l.e.a.c_2.a_2) callback.emitter).e(catalog);
+      callback.getCatalog().onNext(catalog);
     }
-    ((f.a.l.e.a.c_2.a_2) callback.emitter).b();
+    callback.getCatalog().onComplete();
   }
 
   @Override
-  public JSONObject parse(c0 responseBody) {
+  public JSONObject parse(Response responseBody) {
     JSONObject jsonObject = null;
     try {
-      String respBody = responseBody.j_3.I();
+      String respBody = responseBody.body().string();
       AppLog.logInfo(TAG, "parse: --> length: " + respBody.length());
       jsonObject = new JSONObject(respBody);
     } catch (Throwable t) {
@@ -51,9 +52,9 @@ public abstract class JsonCallback extends BaseCallback
   @Override
   public void onError(RequestException exception) {
     AppLog.logWarning(TAG, "onError: --> " + exception.getMessage());
-    // Errors use the same BadgeCatalogCallback emitter as onSuccess and are never rethrown to the
+    // Errors use the same BadgeCatalogSource emitter as onSuccess and are never rethrown to the
     // caller.
-    f.a.c_2<BadgeCatalog> emitter = ((BadgeCatalogCallback) this).emitter;
-    ((f.a.l.e.a.c_2.a_2) emitter).c(exception);
+    ObservableEmitter<BadgeCatalog> emitter = ((BadgeCatalogSource) this).getCatalog();
+    emitter.onError(exception);
   }
 }

@@ -2,11 +2,11 @@ package net.melsatia;
 
 import net.rentarex.RequestException;
 
-import j.c0;
+import okhttp3.Response;
 
 public interface ResponseCallback<T> {
 
-  T parse(c0 responseBody);
+  T parse(Response responseBody);
 
   void onSuccess(T responseBean);
 

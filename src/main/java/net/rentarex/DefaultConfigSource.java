@@ -6,5 +6,5 @@ package net.rentarex;
 public class DefaultConfigSource implements ConfigSource {
     public static final String TAG = "j";
     public RequestOptions options;
-    public f.a.i.a_2 scheduler;
+    public io.reactivex.disposables.CompositeDisposable scheduler;
 }

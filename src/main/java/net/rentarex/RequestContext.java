@@ -3,7 +3,7 @@ package net.rentarex;
 import net.melsatia.ResponseCallback;
 import net.dorrenex.BaseRequest;
 import app.util.AppLog;
-import j.c0;
+import okhttp3.Response;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public class RequestContext {
      * Without a callback this returns null, and the job still emits a success with a null result.
      * A null context throws NullPointerException.
      */
-    public static Object parseResponse(RequestContext requestContext, c0 response) {
+    public static Object parseResponse(RequestContext requestContext, Response response) {
         Objects.requireNonNull(requestContext);
         AppLog.logInfo("BaseRequestJob", "parseResponse: -->  (" + requestContext.request + ")");
         if (requestContext.callback == null) {

@@ -6,7 +6,7 @@ import app.util.AppLog;
 
 import java.util.Objects;
 
-public class RequestErrorHandler implements f.a.k.c_2<Throwable> {
+public class RequestErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final RequestContext context;
 
     public RequestErrorHandler(DefaultConfigSource sourceProvider, RequestContext requestContext) {

@@ -1,6 +1,6 @@
 package net.rentarex;
 
-import j.c0;
+import okhttp3.Response;
 
 public class RequestException extends Exception {
     public String errorStr;
@@ -13,7 +13,7 @@ public class RequestException extends Exception {
      * Set only by the two-argument constructor. RequestJob closes that response right after
      * signalling, so its body should not be expected to be readable.
      */
-    public c0 networkResponse;
+    public Response networkResponse;
 
     public enum ErrorCode {
         OK,
@@ -27,7 +27,7 @@ public class RequestException extends Exception {
     public RequestException() {
     }
 
-    public RequestException(String str, c0 networkResponse) {
+    public RequestException(String str, Response networkResponse) {
         super(str);
         this.networkResponse = networkResponse;
     }

@@ -5,10 +5,11 @@ import net.melsatia.BaseCallback;
 import net.melsatia.ResponseCallback;
 import net.dorrenex.BaseRequest;
 import app.util.AppLog;
-import f.a.l.e.a.c_2.a_2;
-import j.c0;
-import j.x;
-import j.y;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.Objects;
 
@@ -16,7 +17,7 @@ import java.util.Objects;
  * Runs one request on the emitter. It either emits one ResponseHolder and then completes, or
  * signals exactly one error.
  */
-public class RequestJob implements f.a.d_2<ResponseHolder> {
+public class RequestJob implements ObservableOnSubscribe<ResponseHolder> {
     public final RequestContext context;
 
     public RequestJob(RequestContext requestContext) {
@@ -24,9 +25,9 @@ public class RequestJob implements f.a.d_2<ResponseHolder> {
     }
 
     @Override
-    public void a(f.a.c_2<ResponseHolder> flowableEmitter) throws Exception {
-        y httpRequest;
-        c0 response;
+    public void subscribe(ObservableEmitter<ResponseHolder> flowableEmitter) throws Exception {
+        Request httpRequest;
+        Response response;
         RequestContext requestContext = this.context;
         ResponseCallback responseCallback = requestContext.callback;
         if (responseCallback instanceof BaseCallback) {
@@ -43,11 +44,11 @@ public class RequestJob implements f.a.d_2<ResponseHolder> {
             // Build failures end the job before any network call, so there is no response to
             // close.
             AppLog.logWarning("BaseRequestJob", "doRequestAndParse: --> get req error: " + e.errorStr);
-            ((a_2) flowableEmitter).c(e);
+            flowableEmitter.onError(e);
             return;
         } catch (Throwable t) {
             AppLog.logWarning("BaseRequestJob", "doRequestAndParse: --> get req error!");
-            ((a_2) flowableEmitter).c(t);
+            flowableEmitter.onError(t);
             return;
         }
         try {
@@ -55,12 +56,12 @@ public class RequestJob implements f.a.d_2<ResponseHolder> {
             int ordinal = this.context.request.mode.ordinal();
             // Ordinal 1 uses the slow client (30 s) and 2 uses the default client. Every other
             // ordinal, including 0, uses the fast client.
-            x realCall = (x) (ordinal != 1 ? ordinal != 2 ? HttpClientProvider.HttpClientHolder.instance.fastClient : HttpClientProvider.HttpClientHolder.instance.defaultClient : HttpClientProvider.HttpClientHolder.instance.slowClient).a(httpRequest);
-            response = realCall.b();
+            Call realCall = (ordinal != 1 ? ordinal != 2 ? HttpClientProvider.HttpClientHolder.instance.fastClient : HttpClientProvider.HttpClientHolder.instance.defaultClient : HttpClientProvider.HttpClientHolder.instance.slowClient).newCall(httpRequest);
+            response = realCall.execute();
             boolean successful = true;
             // Only 2xx counts as success. For example, 204 succeeds, while 304 becomes a
             // RequestException carrying the response.
-            if (!(response.f >= 200 && response.f < 300)) {
+            if (!(response.code() >= 200 && response.code() < 300)) {
                 successful = false;
             }
             if (successful) {
@@ -68,13 +69,13 @@ public class RequestJob implements f.a.d_2<ResponseHolder> {
                 // Parsing stays inside the try, so a parse exception is signalled as an error
                 // rather than thrown.
                 responseHolder.result = RequestContext.parseResponse(this.context, response);
-                ((a_2) flowableEmitter).e(responseHolder);
-                ((a_2) flowableEmitter).b();
+                flowableEmitter.onNext(responseHolder);
+                flowableEmitter.onComplete();
             } else {
-                ((a_2) flowableEmitter).c(new RequestException("Unexpected status code " + response.f, response));
+                flowableEmitter.onError(new RequestException("Unexpected status code " + response.code(), response));
             }
         } catch (Throwable error) {
-            ((a_2) flowableEmitter).c(error);
+            flowableEmitter.onError(error);
         } finally {
             // Closed on every path once emitted, so parse must read the body before it returns.
             // Close failures are swallowed so they cannot replace the outcome.

@@ -4,7 +4,7 @@ import app.util.AppLog;
 
 import java.util.Objects;
 
-public class RequestSuccessHandler implements f.a.k.c_2<ResponseHolder> {
+public class RequestSuccessHandler implements io.reactivex.functions.Consumer<ResponseHolder> {
     public final RequestContext context;
 
     /**

@@ -24,12 +24,12 @@ public class ActionButtonBindingImpl extends ActionButtonBinding {
   public long dirtyFlags = -1;
 
 
-  public ActionButtonBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+  public ActionButtonBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 slots: the root at 0, the text at 1 and the button at 2.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private ActionButtonBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private ActionButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Button extends TextView, so only the Button cast would catch slots 1 and 2 being swapped.
     // The TextView cast accepts either view.
     super(bindingComponent, root, 0
@@ -38,22 +38,22 @@ public class ActionButtonBindingImpl extends ActionButtonBinding {
         , (ConstraintLayout) bindings[0]
     );
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -63,15 +63,15 @@ public class ActionButtonBindingImpl extends ActionButtonBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

@@ -22,12 +22,12 @@ public class ActionTextBindingImpl extends ActionTextBinding {
   public long dirtyFlags = -1;
 
 
-  public ActionTextBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+  public ActionTextBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 2 slots: the root at 0 and the action text at 1.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
-  private ActionTextBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private ActionTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[1]
         , (ConstraintLayout) bindings[0]
@@ -35,22 +35,22 @@ public class ActionTextBindingImpl extends ActionTextBinding {
     this.rootLayout.setTag(null);
     // Tags the root view with this binding under the dataBinding key. The inner rootLayout tag is
     // cleared first.
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -60,15 +60,15 @@ public class ActionTextBindingImpl extends ActionTextBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

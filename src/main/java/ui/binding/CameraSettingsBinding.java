@@ -69,7 +69,7 @@ public class CameraSettingsBinding extends CameraSettingsBindingBase {
         if (this.liveCameraAfterLive != null) { this.liveCameraAfterLive.mContainingBinding = this; }
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Calls invalidateAll rather than setting the flag directly, so the included binding is
         // invalidated too.
         invalidateAll();

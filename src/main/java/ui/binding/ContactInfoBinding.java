@@ -50,7 +50,7 @@ public class ContactInfoBinding extends TextGridBinding {
         this.rootLayout.setTag(null);
         // Stores this binding on the root view under the data-binding key so it can be found from
         // the view.
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // 1 is the only dirty bit. Setting it makes the first rebind run.
             dirtyFlags = 1;

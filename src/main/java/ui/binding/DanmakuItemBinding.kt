@@ -30,9 +30,9 @@ class DanmakuItemBinding private constructor(
                 ViewDataBinding.mapBindings(component, view, 3, null, null))
 
     init {
-        this.listTitle.tag = null
-        this.recyclerView.tag = null
-        this.panelContainer.tag = null
+        this.titleText.tag = null
+        this.itemList.tag = null
+        this.headerLayout.tag = null
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         synchronized(this) {
             // Every mask in executeBindings includes 0x20, so setting it forces all four margins
@@ -138,7 +138,7 @@ class DanmakuItemBinding private constructor(
      * Bit 0x10 is part of every size mask, so a new item re-reads and re-registers all four sizes.
      */
     override fun setItems(item: BadgeLiveSizes?) {
-        this.panelItem = item
+        this.mItems = item
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x10L
         }
@@ -154,7 +154,7 @@ class DanmakuItemBinding private constructor(
             dirtyFlagsLocal = dirtyFlags
             dirtyFlags = 0
         }
-        val panelItem: BadgeLiveSizes? = this.panelItem
+        val panelItem: BadgeLiveSizes? = this.mItems
         var panelItemSize3Value = 0
         var panelItemSize1Value = 0
         var panelItemSize2Value = 0
@@ -206,27 +206,27 @@ class DanmakuItemBinding private constructor(
             }
         }
         // Each margin is written only under the same mask that read its value. For example, a
-        // size3 change (0x8) touches only listTitle.topMargin.
+        // size3 change (0x8) touches only titleText.topMargin.
         if (dirtyFlagsLocal and 0x34L != 0L) {
             // The params are assigned back to the view so the new margin takes effect in layout.
-            val params = this.listTitle.layoutParams as RelativeLayout.LayoutParams
+            val params = this.titleText.layoutParams as RelativeLayout.LayoutParams
             params.bottomMargin = panelItemSize4Value
-            this.listTitle.layoutParams = params
+            this.titleText.layoutParams = params
         }
         if (dirtyFlagsLocal and 0x38L != 0L) {
-            val params = this.listTitle.layoutParams as RelativeLayout.LayoutParams
+            val params = this.titleText.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = panelItemSize3Value
-            this.listTitle.layoutParams = params
+            this.titleText.layoutParams = params
         }
         if (dirtyFlagsLocal and 0x32L != 0L) {
-            val params = this.recyclerView.layoutParams as RelativeLayout.LayoutParams
+            val params = this.itemList.layoutParams as RelativeLayout.LayoutParams
             params.bottomMargin = panelItemSize2Value
-            this.recyclerView.layoutParams = params
+            this.itemList.layoutParams = params
         }
         if (dirtyFlagsLocal and 0x31L != 0L) {
-            val params = this.recyclerView.layoutParams as RelativeLayout.LayoutParams
+            val params = this.itemList.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = panelItemSize1Value
-            this.recyclerView.layoutParams = params
+            this.itemList.layoutParams = params
         }
     }
 }

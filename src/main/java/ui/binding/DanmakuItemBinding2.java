@@ -35,7 +35,7 @@ public class DanmakuItemBinding2 extends DanmakuItemBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Stores this binding on the root view under the data-binding key.
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             dirtyFlags = 1;
         }

@@ -14,37 +14,37 @@ public class DanmakuItemBinding3 extends DanmakuItemBaseBinding{
     // views
     public final android.widget.LinearLayout danmakuRootLayout;
 
-    public DanmakuItemBinding3(c.l.e_2 bindingComponent, View root) {
+    public DanmakuItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 2 covers the root plus danmaku_content.
         this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 2, null, danmakuViewIds));
     }
 
-    private DanmakuItemBinding3(c.l.e_2 bindingComponent, View root, int localFieldCount
+    private DanmakuItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         // The view in slot 1 must be a DraweeTextView, or this cast fails during construction.
         super(bindingComponent, root, localFieldCount, (com.jaldarix.universallive.danmaku.view.DraweeTextView) bindings[1]
         );
         this.danmakuRootLayout = (android.widget.LinearLayout) bindings[0];
         this.danmakuRootLayout.setTag(null);
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // The flag is set under the lock before u() runs, so h() sees the binding as
+                // The flag is set under the lock before requestRebind() runs, so hasPendingBindings() sees the binding as
                 // pending.
                 danmakuDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 danmakuDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (danmakuDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class DanmakuItemBinding3 extends DanmakuItemBaseBinding{
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             danmakuDirtyFlags = 0;
         }

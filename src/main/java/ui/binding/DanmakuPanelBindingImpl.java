@@ -29,12 +29,12 @@ public class DanmakuPanelBindingImpl extends DanmakuPanelBinding {
   public long dirtyFlags = -1;
 
 
-  public DanmakuPanelBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+  public DanmakuPanelBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 5 is the highest slot (4) plus one.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private DanmakuPanelBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private DanmakuPanelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Order follows the base constructor: close (3), panel (4), fps (2), root (0), speed (1).
     super(bindingComponent, root, 0
         , (ImageView) bindings[3]
@@ -44,22 +44,22 @@ public class DanmakuPanelBindingImpl extends DanmakuPanelBinding {
         , (TextView) bindings[1]
     );
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -69,16 +69,16 @@ public class DanmakuPanelBindingImpl extends DanmakuPanelBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    // Same ordering as the constructor: the flag is set first, then u() is called.
-    u();
+    // Same ordering as the constructor: the flag is set first, then requestRebind() is called.
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

@@ -39,7 +39,7 @@ public class DanmakuPanelsBinding extends DanmakuPanelsBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Stores this binding on the root view under the data-binding key.
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             dirtyFlags = 1;
         }

@@ -24,12 +24,12 @@ public class ItemSelectBindingImpl extends ItemSelectBinding {
   public long dirtyFlags = -1;
 
 
-  public ItemSelectBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+  public ItemSelectBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 slots: the root at 0, the icon at 1 and the value text at 2.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private ItemSelectBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private ItemSelectBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Here slot order and argument order coincide, so the casts read 0, 1, 2.
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[0]
@@ -37,22 +37,22 @@ public class ItemSelectBindingImpl extends ItemSelectBinding {
         , (TextView) bindings[2]
     );
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // Any non-zero value counts as pending, including the initial -1 if it were ever seen.
       if (dirtyFlags != 0) {
@@ -63,15 +63,15 @@ public class ItemSelectBindingImpl extends ItemSelectBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

@@ -24,13 +24,13 @@ public class LinearCardBindingImpl extends ui.binding.LinearCardBinding {
   public long dirtyFlags = -1;
 
 
-  public LinearCardBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+  public LinearCardBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 slots: 0 is the root, 1 the title, 2 the content. The count must exceed the highest slot
     // in sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private LinearCardBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private LinearCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's order (content, root, title), not slot order.
     // Swapping two of them fails with ClassCastException.
     super(bindingComponent, root, 0
@@ -41,22 +41,22 @@ public class LinearCardBindingImpl extends ui.binding.LinearCardBinding {
     // rootLayout here is the base-class field, filled from slot 0 by the super call. It is
     // non-null only after that call.
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -66,15 +66,15 @@ public class LinearCardBindingImpl extends ui.binding.LinearCardBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

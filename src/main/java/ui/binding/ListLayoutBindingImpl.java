@@ -22,35 +22,35 @@ public class ListLayoutBindingImpl extends ListLayoutBinding {
   public long dirtyFlags = -1;
 
 
-  public ListLayoutBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+  public ListLayoutBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 2 slots: the root at 0 and the list at 1.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
-  private ListLayoutBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private ListLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The root comes first because the base constructor takes rootLayout before listView.
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
         , (RecyclerView) bindings[1]
     );
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
-      // Marked dirty before u() runs, so h() reports pending work during that first call.
+      // Marked dirty before requestRebind() runs, so hasPendingBindings() reports pending work during that first call.
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -60,15 +60,15 @@ public class ListLayoutBindingImpl extends ListLayoutBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

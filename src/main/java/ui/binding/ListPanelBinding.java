@@ -13,7 +13,7 @@ import chat.badge.state.BadgeLiveSizes;
 
 public abstract class ListPanelBinding extends ViewDataBinding {
 
-  @Nullable
+  @NonNull
   public final TextView titleText;
 
   @NonNull

@@ -76,7 +76,7 @@ public class LiveControlBinding extends LiveControlBindingBase implements LiveCo
         this.bottomBar.setTag(null);
         this.menu.setTag(null);
         this.stateContainer.setTag(null);
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Each listener's number equals that view's slot in bindings, for example exit is slot 8
         // and stateContainer is slot 1.
         exitClickListener = new LiveControlListener(this,8);

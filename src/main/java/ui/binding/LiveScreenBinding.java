@@ -20,12 +20,12 @@ public class LiveScreenBinding extends AdBaseBinding{
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout liveRootLayout;
 
-    public LiveScreenBinding(c.l.e_2 bindingComponent, View root) {
+    public LiveScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 9 is the root plus the eight mapped ids.
         this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 9, null, liveViewIds));
     }
 
-    private LiveScreenBinding(c.l.e_2 bindingComponent, View root, int localFieldCount
+    private LiveScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         // Arguments follow AdBaseBinding's parameter order. The ad views are slots 7 and 8. The
         // buttons arrive as 5, 6 and 4, so live_screen (slot 4) is passed last of the three.
@@ -41,24 +41,24 @@ public class LiveScreenBinding extends AdBaseBinding{
         // Slot 0 is the root layout, held here rather than in the base.
         this.liveRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.liveRootLayout.setTag(null);
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // This is set under the same lock that h() and e() use.
+                // This is set under the same lock that hasPendingBindings() and executeBindings() use.
                 liveDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 liveDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (liveDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class LiveScreenBinding extends AdBaseBinding{
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             liveDirtyFlags = 0;
         }

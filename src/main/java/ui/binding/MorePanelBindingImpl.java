@@ -40,11 +40,11 @@ public class MorePanelBindingImpl extends MorePanelBinding {
   public long dirtyFlags = -1;
 
 
-  public MorePanelBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 13, null, sViewsWithIds));
+  public MorePanelBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
   }
 
-  private MorePanelBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private MorePanelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow base-constructor order: slot 3 feeds layoutHeader, slot 2 headerLayout and slot
     // 11 subHeaderLayout. Reordering lines with the same cast type still compiles but binds the
     // wrong view.
@@ -65,22 +65,22 @@ public class MorePanelBindingImpl extends MorePanelBinding {
     // rootLayout is declared on this class, so it is set after super returns.
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -90,16 +90,16 @@ public class MorePanelBindingImpl extends MorePanelBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
-      // The flag is set before u() is called, so h() returns true during that call.
+      // The flag is set before requestRebind() is called, so hasPendingBindings() returns true during that call.
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

@@ -38,7 +38,7 @@ public class NavBarBinding extends BaseNavBarBinding {
         );
         this.rootLayout.setTag(null);
         // Stores this binding on the root view under the data-binding key.
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             dirtyFlags = 1;
         }

@@ -16,13 +16,13 @@ public class NavBarBinding2 extends NavBarBaseBinding{
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout navRootLayout;
 
-    public NavBarBinding2(c.l.e_2 bindingComponent, View root) {
+    public NavBarBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 4 is the root plus three mapped ids. The casts in the private constructor rely on
         // these slot numbers.
         this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 4, null, navViewIds));
     }
 
-    private NavBarBinding2(c.l.e_2 bindingComponent, View root, int localFieldCount
+    private NavBarBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         super(bindingComponent, root, localFieldCount, (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (android.widget.ImageView) bindings[2]
@@ -31,23 +31,23 @@ public class NavBarBinding2 extends NavBarBaseBinding{
         this.navRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.navRootLayout.setTag(null);
         // Keeps this binding on the root view under the dataBinding key.
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 navDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 navDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts as pending, including the all-ones starting value.
             if (navDirtyFlags != 0) {
@@ -63,9 +63,9 @@ public class NavBarBinding2 extends NavBarBaseBinding{
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
-            // Clears every flag bit. Only i() or construction sets it back to 1.
+            // Clears every flag bit. Only invalidateAll() or construction sets it back to 1.
             navDirtyFlags = 0;
         }
     }

@@ -31,12 +31,12 @@ public class OrientationSettingsBindingImpl extends OrientationSettingsBinding {
   public long dirtyFlags = -1;
 
 
-  public OrientationSettingsBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+  public OrientationSettingsBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 7 is the highest slot (6) plus one. Slot 0 is the root layout.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
 
-  private OrientationSettingsBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private OrientationSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The first argument is the fps row from slot 6, because the base constructor lists fpsItem
     // first. The orientation and resolution rows (slots 4 and 5) go last.
     super(bindingComponent, root, 0
@@ -50,23 +50,23 @@ public class OrientationSettingsBindingImpl extends OrientationSettingsBinding {
     // rootLayout is declared here, not on the base type, so it is assigned after super returns.
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
-      // Resets the flag to 0. h() then returns false until i() or another write sets it again.
+      // Resets the flag to 0. hasPendingBindings() then returns false until invalidateAll() or another write sets it again.
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -76,15 +76,15 @@ public class OrientationSettingsBindingImpl extends OrientationSettingsBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

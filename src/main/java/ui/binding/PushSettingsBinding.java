@@ -46,7 +46,7 @@ public class PushSettingsBinding extends PushSettingsBaseBinding {
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout pushRootLayout;
 
-    public PushSettingsBinding(c.l.e_2 bindingComponent, View root) {
+    public PushSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 22 slots are the root plus the 21 mapped ids, with slot 21 being progress.
         this(bindingComponent, root, 0,
                 mapBindings(bindingComponent, root, 22, null,
@@ -54,7 +54,7 @@ public class PushSettingsBinding extends PushSettingsBaseBinding {
         );
     }
 
-    private PushSettingsBinding(c.l.e_2 bindingComponent, View root, int localFieldCount,
+    private PushSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
             Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order.
         // advance_settings (slot 18) goes first and server_scanner (slot 8) goes last. Any slot
@@ -86,24 +86,24 @@ public class PushSettingsBinding extends PushSettingsBaseBinding {
         this.pushRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.pushRootLayout.setTag(null);
         // Keeps this binding on the root view under the dataBinding key.
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             pushDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Each call re-marks the binding dirty before u() runs.
+            // Each call re-marks the binding dirty before requestRebind() runs.
             pushDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pushDirtyFlags != 0) {
                 return true;
@@ -119,7 +119,7 @@ public class PushSettingsBinding extends PushSettingsBaseBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             pushDirtyFlags = 0;
         }

@@ -37,13 +37,13 @@ public class ScanBarcodeBindingImpl extends ScanBarcodeBinding {
   public long dirtyFlags = -1;
 
 
-  public ScanBarcodeBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
+  public ScanBarcodeBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 5 is the highest slot (4) plus one. Adding a view needs a new entry in sViewsWithIds and a
     // larger count here.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private ScanBarcodeBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private ScanBarcodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ConstraintLayout) bindings[1]
         , (ImageView) bindings[2]
@@ -54,22 +54,22 @@ public class ScanBarcodeBindingImpl extends ScanBarcodeBinding {
     // super returns.
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -79,16 +79,16 @@ public class ScanBarcodeBindingImpl extends ScanBarcodeBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    // The flag is set before u() is called, so h() already returns true during that call.
-    u();
+    // The flag is set before requestRebind() is called, so hasPendingBindings() already returns true during that call.
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -37,7 +37,7 @@ public class SettingItemBinding extends SettingItemBindingBase {
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
         this.valueView.setTag(null);
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // 2 marks a full invalidation. setItem adds bit 0.
             dirtyFlags = 2;
@@ -94,8 +94,8 @@ public class SettingItemBinding extends SettingItemBindingBase {
         if ((value & 3) != 0) {
             this.iconView.setVisibility(iconVisibility);
             this.toggleSwitch.setVisibility(switchVisibility);
-            AppCompatDelegateImpl.h_2.w0(this.titleView, bindingTitle);
-            AppCompatDelegateImpl.h_2.w0(this.valueView, bindingValue);
+            TextViewBindingAdapter.setText(this.titleView, bindingTitle);
+            TextViewBindingAdapter.setText(this.valueView, bindingValue);
             // The value text always shares the icon's visibility.
             this.valueView.setVisibility(iconVisibility);
         }

@@ -22,14 +22,14 @@ public class SettingsBinding extends SettingBaseBinding {
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout settingsRootLayout;
 
-    public SettingsBinding(c.l.e_2 bindingComponent, View root) {
+    public SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 6 is the root plus five mapped ids.
         this(bindingComponent, root, 0,
                 mapBindings(bindingComponent, root, 6, null,
                         settingsViewIds));
     }
 
-    private SettingsBinding(c.l.e_2 bindingComponent, View root, int localFieldCount
+    private SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         // Slot 4 (about) goes first and slot 5 (update) goes last. Both are SettingItemLayouts, so
         // swapping them compiles but binds the wrong item.
@@ -42,24 +42,24 @@ public class SettingsBinding extends SettingBaseBinding {
         );
         this.settingsRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.settingsRootLayout.setTag(null);
-        root.setTag(c.l.k.a_2.dataBinding, this);
-        // Replaces the all-ones starting value with 1 before u() runs.
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // Replaces the all-ones starting value with 1 before requestRebind() runs.
         synchronized (this) {
             settingsDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             settingsDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (settingsDirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class SettingsBinding extends SettingBaseBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             settingsDirtyFlags = 0;
         }

@@ -40,11 +40,11 @@ public class SettingsPageBindingImpl extends SettingsPageBinding {
   public long dirtyFlags = -1;
 
 
-  public SettingsPageBindingImpl(@NonNull c.l.e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 10, null, sViewsWithIds));
+  public SettingsPageBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
-  private SettingsPageBindingImpl(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private SettingsPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts are listed in base-constructor order, so the slot numbers jump around. qualityHint is
     // slot 5, inGameAudioItem 4, clearUserButton 9, userNameInput 8 and videoRateList 6.
     super(bindingComponent, root, 0
@@ -61,22 +61,22 @@ public class SettingsPageBindingImpl extends SettingsPageBinding {
     // The base type has no rootLayout field, so the root is kept on this class.
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(c.l.k.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0x0L;
     }
   }
 
   @Override
-  public boolean h() {
+  public boolean hasPendingBindings() {
     // The long is read under the same lock that writes it. Java does not guarantee atomic long
     // access otherwise, and the lock also makes writes from other threads visible.
     synchronized (this) {
@@ -88,15 +88,15 @@ public class SettingsPageBindingImpl extends SettingsPageBinding {
   }
 
   @Override
-  public void i() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    u();
+    requestRebind();
   }
 
   @Override
-  public boolean q(int localFieldId, Object variable, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 }

@@ -15,12 +15,12 @@ public class VideoRateBinding extends VideoRateBaseBinding{
         videoRateViewIds.put(R.id.videorate_select, 3);
     }
 
-    public VideoRateBinding(c.l.e_2 bindingComponent, View root) {
+    public VideoRateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 4 is the root plus three mapped ids.
         this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 4, null, videoRateViewIds));
     }
 
-    private VideoRateBinding(c.l.e_2 bindingComponent, View root, int localFieldCount
+    private VideoRateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         super(bindingComponent, root, localFieldCount, (android.widget.TextView) bindings[1]
                 , (android.widget.TextView) bindings[2]
@@ -30,23 +30,23 @@ public class VideoRateBinding extends VideoRateBaseBinding{
         // This reads the field the base constructor has just set, so it must stay after the super
         // call.
         this.videoRateRootLayout.setTag(null);
-        root.setTag(c.l.k.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 videoRateDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 videoRateDirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero means pending. The field starts as all ones and is 1 once construction
             // finishes.
@@ -63,7 +63,7 @@ public class VideoRateBinding extends VideoRateBaseBinding{
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             videoRateDirtyFlags = 0;
         }

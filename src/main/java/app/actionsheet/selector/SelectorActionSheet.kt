@@ -28,8 +28,8 @@ class SelectorActionSheet(context: Context, actionSheetClickAction: ((Int, Actio
 
         adapter = SelectorAdapter(this, itemClickListener)
         layoutManager = LinearLayoutManager(this.context)
-        layoutManager?.C1(RecyclerView.VERTICAL)
-        layoutManager?.D1(false)
+        layoutManager?.orientation = RecyclerView.VERTICAL
+        layoutManager?.setReverseLayout(false)
         binding2.listView.layoutManager = layoutManager
         binding2.listView.adapter = adapter
         binding2.listView.itemAnimator = null //不播放增删动画
@@ -66,7 +66,7 @@ class SelectorActionSheet(context: Context, actionSheetClickAction: ((Int, Actio
                 }
                 selected
             }
-            it.M0(index!!)
+            it.scrollToPosition(index!!)
         }
     }
 

@@ -34,7 +34,7 @@ class SelectorAdapter(var sheet: SelectorActionSheet, var itemClickListener: ((I
             holder.binding.valueText.setTextColor(holder.itemView.resources.getColor(R.color.green_normal))
         } else {
             holder.binding.selectIcon.setImageResource(R.color.trans)
-            holder.binding.valueText.setTextColor(holder.itemView.resources.getColor(com.just.agentweb.R.color.white))
+            holder.binding.valueText.setTextColor(holder.itemView.resources.getColor(R.color.white))
         }
     }
 

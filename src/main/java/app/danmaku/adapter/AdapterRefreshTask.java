@@ -13,6 +13,6 @@ public final class AdapterRefreshTask implements Runnable {
     @Override
     public final void run() {
         DanmakuListAdapter adapter = this.adapter;
-        adapter.recyclerView.i0(adapter.getLastIndex());
+        adapter.getRecyclerView().scrollToPosition(adapter.getLastIndex());
     }
 }

@@ -72,8 +72,8 @@ class DanmakuListAdapter @JvmOverloads constructor(
         this.isSingleMode = isSingleMode
 
         val business = DanmakuContext.danmakuBusiness
-        val primaryStyle = business.messageFactory.getPrimaryStyle(this.displayType)
-        val secondaryStyle = business.messageFactory.getSecondaryStyle(this.displayType)
+        val primaryStyle = business.messageFactory.createEventById(this.displayType)
+        val secondaryStyle = business.messageFactory.createEventOfType(this.displayType)
         layoutProvider = LiveDanmakuConverter(StyleConfig(primaryStyle, secondaryStyle))
     }
 
@@ -159,7 +159,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
         val subList = danmakus.subList(0, removeCount)
         // Each removed item is released before its range is cleared and reported.
         for (danmaku in subList) {
-            danmaku.release()
+            danmaku.clearElements()
         }
         subList.clear()
         danmakus.removeAll(subList)
@@ -182,7 +182,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
         if (Looper.getMainLooper() != Looper.myLooper()) {
             DanmakuContext.danmakuBusiness.handler.post(AdapterRefreshTask(this@DanmakuListAdapter))
         } else {
-            recyclerView.i0(lastIndex)
+            recyclerView.scrollToPosition(lastIndex)
         }
     }
 
@@ -245,10 +245,10 @@ class DanmakuListAdapter @JvmOverloads constructor(
         h.itemView.background = null
         // Rendering settings are reassigned on every bind, so each item uses the adapter's current
         // listener and line index.
-        danmakuElementList.converter = layoutProvider
-        danmakuElementList.listener = this.displayConfig
-        danmakuElementList.renderServer = DanmakuSourceRegistry.renderEngine
-        danmakuElementList.lineIndex = this.lineIndex
+        danmakuElementList.textConfig = layoutProvider
+        danmakuElementList.elementType = this.displayConfig
+        danmakuElementList.styleConfig = DanmakuSourceRegistry.sharedCache
+        danmakuElementList.layer = this.lineIndex
         h.bind(danmakuElementList)
     }
 
@@ -260,7 +260,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
 
         try {
             val business = DanmakuContext.danmakuBusiness
-            val holderMap = business.messageFactory.getHolderTypes()
+            val holderMap = business.messageFactory.createDefaultEvent()
             if (holderMap != null) {
                 // Picks the first holder name whose JSON array contains this view type. Any
                 // exception is printed, and creation falls through to the text holders.

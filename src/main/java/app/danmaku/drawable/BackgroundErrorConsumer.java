@@ -1,8 +1,8 @@
 package app.danmaku.drawable;
 
-import util.log.Logger;
+import app.util.AppLog;
 
-public final class BackgroundErrorConsumer implements f.a.k.c_2 {
+public final class BackgroundErrorConsumer implements io.reactivex.functions.Consumer<Object> {
     public final ComposedShapeBackground owner;
 
     public BackgroundErrorConsumer(ComposedShapeBackground owner) {
@@ -18,8 +18,8 @@ public final class BackgroundErrorConsumer implements f.a.k.c_2 {
         Throwable it = (Throwable) obj;
         owner.updateBackground(null);
 
-        String url = owner.extensionUrl;
+        String url = owner.getExtensionUrl();
         String msg = "get image failed,  right -> " + url + "  error-> " + it.getMessage();
-        Logger.log("ComposedBackgroundSpan", "tag", msg, "msg", "ComposedBackgroundSpan", msg);
+        AppLog.logWarning("ComposedBackgroundSpan", msg);
     }
 }

@@ -1,8 +1,8 @@
 package app.danmaku.drawable;
 
-import util.log.Logger;
+import app.util.AppLog;
 
-public final class BackgroundErrorLogger implements f.a.k.c_2 {
+public final class BackgroundErrorLogger implements io.reactivex.functions.Consumer<Object> {
     public final ComposedBackgroundSpan owner;
 
     public BackgroundErrorLogger(ComposedBackgroundSpan owner) {
@@ -16,9 +16,9 @@ public final class BackgroundErrorLogger implements f.a.k.c_2 {
     public final void accept(Object obj) {
         ComposedBackgroundSpan owner = this.owner;
         Throwable throwable = (Throwable) obj;
-        String url = owner.backgroundUrl;
-        String url2 = owner.rightUrl;
+        String url = owner.getBackgroundUrl();
+        String url2 = owner.getRightUrl();
         String msg = "get image failed, bg -> " + url + " right -> " + url2 + "  error-> " + throwable.getMessage();
-        Logger.log("ComposedBackgroundSpan", "tag", msg, "msg", "ComposedBackgroundSpan", msg);
+        AppLog.logWarning("ComposedBackgroundSpan", msg);
     }
 }

@@ -3,7 +3,12 @@ package app.danmaku.drawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class BackgroundImageSubscriber extends e.c.e.d_2<e.c.d.h.a_2<e.c.j.j.b_2>> {
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+public class BackgroundImageSubscriber extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
 
     public final ImageSpanDrawable owner;
     public final String key;
@@ -18,17 +23,17 @@ public class BackgroundImageSubscriber extends e.c.e.d_2<e.c.d.h.a_2<e.c.j.j.b_2
      * This path always reports the failure as final.
      */
     @Override
-    public void e(e.c.e.e_2<e.c.d.h.a_2<e.c.j.j.b_2>> dataSource) {
+    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         ImageSpanDrawable self = this.owner;
         String key = this.key;
-        dataSource.e();
+        dataSource.getFailureCause();
         self.onFailure(key, dataSource, true);
     }
 
     @Override
-    public void f(e.c.e.e_2<e.c.d.h.a_2<e.c.j.j.b_2>> dataSource) {
-        boolean tag = dataSource.d();
-        e.c.d.h.a_2<e.c.j.j.b_2> bmp = dataSource.b();
+    protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        boolean tag = dataSource.isFinished();
+        CloseableReference<CloseableImage> bmp = dataSource.getResult();
         if (bmp != null) {
             ImageSpanDrawable self = this.owner;
             String key = this.key;
@@ -44,7 +49,7 @@ public class BackgroundImageSubscriber extends e.c.e.d_2<e.c.d.h.a_2<e.c.j.j.b_2
                     return;
                 }
                 // The old reference and drawable are kept so they can be released after the swap.
-                e.c.d.h.a_2<e.c.j.j.b_2> previousBitmap = self.imageRef;
+                CloseableReference<CloseableImage> previousBitmap = self.imageRef;
                 Drawable drawable = self.currentDrawable;
                 self.imageRef = bmp;
                 // Only when tag is set is the drawable swapped and the data source cleared.
@@ -55,9 +60,9 @@ public class BackgroundImageSubscriber extends e.c.e.d_2<e.c.d.h.a_2<e.c.j.j.b_2
                         if (drawable != tmp) {
                             self.releaseDrawable(drawable);
                             self.drawableHolder.setDrawable(tmp);
-                            // A drawable of type e.c.h.a.c.a_2 gets the owner as its callback. Any
+                            // An animated drawable gets the owner as its callback. Any
                             // other drawable triggers a layout request on the attached view.
-                            if (tmp instanceof e.c.h.a.c.a_2) {
+                            if (tmp instanceof android.graphics.drawable.Animatable) {
                                 tmp.setCallback(self);
                             } else {
                                 View view = self.attachedView;
@@ -89,7 +94,7 @@ public class BackgroundImageSubscriber extends e.c.e.d_2<e.c.d.h.a_2<e.c.j.j.b_2
                     previousBitmap.close();
                 }
             } else {
-                Class<e.c.d.h.a_2> referenceClass = e.c.d.h.a_2.h;
+                Class<CloseableReference> referenceClass = CloseableReference.class;
                 bmp.close();
                 dataSource.close();
             }

@@ -5,13 +5,26 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import app.rx.ObservableContentSubscribe;
-import app.rx.executor.AppExecutors;
-import app.rx.executor.BackgroundExecutor;
+import app.thread.executor.ExecutorHolder;
 
-import e.c.j.o.y;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 
-public final class BackgroundPairConsumer implements f.a.k.c_2 {
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.Executor;
+
+public final class BackgroundPairConsumer implements io.reactivex.functions.Consumer<Object> {
     public final ComposedBackgroundSpan span;
 
     public BackgroundPairConsumer(ComposedBackgroundSpan span) {
@@ -25,21 +38,21 @@ public final class BackgroundPairConsumer implements f.a.k.c_2 {
     @Override
     public final void accept(Object obj) {
         ComposedBackgroundSpan span = this.span;
-        h.d_2 pair = (h.d_2) obj;
-        e.c.d.h.a_2 first = (e.c.d.h.a_2) pair.c();
-        e.c.d.h.a_2 second = (e.c.d.h.a_2) pair.d();
+        kotlin.Pair pair = (kotlin.Pair) obj;
+        CloseableReference first = (CloseableReference) pair.getFirst();
+        CloseableReference second = (CloseableReference) pair.getSecond();
         // Returns without any work unless the first reference passes its check and holds an image
         // of the expected type.
-        if (first != null && first.f0()) {
-            e.c.j.j.c_2 cover = null;
-            e.c.j.j.c_2 image = null;
-            e.c.j.j.b_2 iimage = first == null ? null : (e.c.j.j.b_2) first.e0();
-            if (iimage instanceof e.c.j.j.c_2) {
-                image = (e.c.j.j.c_2) iimage;
+        if (first != null && first.isValid()) {
+            CloseableStaticBitmap cover = null;
+            CloseableStaticBitmap image = null;
+            CloseableImage iimage = first == null ? null : (CloseableImage) first.get();
+            if (iimage instanceof CloseableStaticBitmap) {
+                image = (CloseableStaticBitmap) iimage;
             }
 
             if (image != null) {
-                if (second != null && second.f0()) {
+                if (second != null && second.isValid()) {
                     View view = span.view;
                     // The overlay needs a measured view. Before layout the height is 0 and no
                     // overlay is made.
@@ -49,26 +62,22 @@ public final class BackgroundPairConsumer implements f.a.k.c_2 {
                             if (context != null) {
                                 Resources resources = context.getResources();
                                 if (resources != null) {
-                                    e.c.j.j.b_2 sec = second == null ? null : (e.c.j.j.b_2) second.e0();
-                                    if (sec instanceof e.c.j.j.c_2) {
-                                        cover = (e.c.j.j.c_2) sec;
+                                    CloseableImage sec = second == null ? null : (CloseableImage) second.get();
+                                    if (sec instanceof CloseableStaticBitmap) {
+                                        cover = (CloseableStaticBitmap) sec;
                                     }
                                     if (cover != null) {
-                                        Bitmap coverImg = cover.e_3;
+                                        Bitmap coverImg = cover.getUnderlyingBitmap();
                                         if (coverImg != null) {
                                             int viewHeight = view == null ? 20 : view.getMeasuredHeight();
                                             // Crop height is the smaller of the view and cover
                                             // heights. A 60px cover in a 40px view gives 40.
                                             int min = Math.min(viewHeight, coverImg.getHeight());
-                                            Bitmap bitmap = y.d_2.n(coverImg, 0, 0, coverImg.getWidth(), min);
-                                            c.i.f.l.a_2 overlay = new c.i.f.l.a_2(resources, bitmap);
+                                            Bitmap bitmap = Bitmap.createBitmap(coverImg, 0, 0, coverImg.getWidth(), min);
+                                            RoundedBitmapDrawable overlay = RoundedBitmapDrawableFactory.create(resources, bitmap);
                                             span.overlayDrawable = overlay;
                                             // Gravity.TOP | Gravity.END
-                                            if (overlay.c != 8388661) {
-                                                overlay.c = 8388661;
-                                                overlay.j = true;
-                                                overlay.invalidateSelf();
-                                            }
+                                            overlay.setGravity(8388661);
                                         }
                                     }
                                 }
@@ -81,12 +90,12 @@ public final class BackgroundPairConsumer implements f.a.k.c_2 {
                 // executor, and its disposable is kept on the span.
                 SampleBackgroundLoader action = new SampleBackgroundLoader(span);
                 ObservableContentSubscribe callable = new ObservableContentSubscribe(action);
-                f.a.b_2 prefetech = new f.a.l.e.a.c_2<>(callable);
-                BackgroundExecutor ioScheduler = AppExecutors.INSTANCE.ioExecutor;
-                f.a.g_2 scheduler = f.a.m.a_2.a;
-                f.a.b_2 prefetechInMain = prefetech.j(new f.a.l.g.d_2(ioScheduler, false)).d(f.a.h.a.a_2.a());
+                Observable prefetech = new ObservableCreate<>(callable);
+                Executor ioScheduler = ExecutorHolder.getInstance().getIoExecutor();
+                Scheduler scheduler = Schedulers.io();
+                Observable prefetechInMain = prefetech.subscribeOn(new ExecutorScheduler(ioScheduler, false)).observeOn(AndroidSchedulers.mainThread());
                 // Errors go to NoOpErrorConsumer, which only logs.
-                span.prefetchDisposable = prefetechInMain.g(new NinePatchBackgroundApplier(span, image, first, second), NoOpErrorConsumer.INSTANCE);
+                span.prefetchDisposable = prefetechInMain.subscribe(new NinePatchBackgroundApplier(span, image, first, second), NoOpErrorConsumer.INSTANCE);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.danmaku.drawable;
 
-public final class BackgroundResultConsumer implements f.a.k.c_2 {
+public final class BackgroundResultConsumer implements io.reactivex.functions.Consumer<Object> {
     public final ComposedShapeBackground owner;
 
     public BackgroundResultConsumer(ComposedShapeBackground owner) {
@@ -12,6 +12,6 @@ public final class BackgroundResultConsumer implements f.a.k.c_2 {
      */
     @Override
     public final void accept(Object obj) {
-        this.owner.updateBackground((e.c.d.h.a_2) obj);
+        this.owner.updateBackground((com.facebook.common.references.CloseableReference) obj);
     }
 }

@@ -1,6 +1,14 @@
 package app.danmaku.drawable;
 
-public final class CloseableRefMapper implements f.a.k.d_2 {
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import kotlin.Pair;
+
+public final class CloseableRefMapper implements Function<CloseableReference<CloseableImage>, Observable<Pair<CloseableReference<CloseableImage>, CloseableReference<CloseableImage>>>> {
     public static final CloseableRefMapper INSTANCE = new CloseableRefMapper();
 
     /**
@@ -8,9 +16,8 @@ public final class CloseableRefMapper implements f.a.k.d_2 {
      * stream.
      */
     @Override
-    public final Object apply(Object obj) {
-        e.c.d.h.a_2 ref = (e.c.d.h.a_2) obj;
-        h.d_2 pair = new h.d_2<>(ref, null);
-        return e.e.b.b.b.l.f_2.x0(new f.a.l.e.a.h_2<>(pair));
+    public final Observable<Pair<CloseableReference<CloseableImage>, CloseableReference<CloseableImage>>> apply(CloseableReference<CloseableImage> ref) {
+        Pair<CloseableReference<CloseableImage>, CloseableReference<CloseableImage>> pair = new Pair<>(ref, null);
+        return Observable.just(pair);
     }
 }

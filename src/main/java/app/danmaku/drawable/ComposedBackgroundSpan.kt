@@ -6,9 +6,9 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.view.View
-import c.i.f.l.b_2
-import e.c.g.b.a_2
-import e.c.j.o.y
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import com.facebook.drawable.base.DrawableWithCaches
+import com.facebook.drawee.components.DeferredReleaser
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -17,30 +17,37 @@ import io.reactivex.disposables.Disposable
  * Background for a span, built from one or two remote images or a nine-patch resource. It loads
  * only while attached to a view.
  */
-class ComposedBackgroundSpan(drawData: ComposedBgSpanDrawData) : ViewAttachable(), a_2.b_2,
+class ComposedBackgroundSpan(drawData: ComposedBgSpanDrawData) : ViewAttachable(), DeferredReleaser.Releasable,
     Drawable.Callback {
 
     var backgroundUrl = drawData.backgroundUrl
     var rightUrl = drawData.rightUrl
     var refNineResName = drawData.refNineResStr
     var bitmap : Bitmap? = null
+    @JvmField
     var ninePatchChunk : ByteArray? = null
 
+    @JvmField
     var imageDrawable: Drawable? = null
 
+    @JvmField
     var placeholderDrawable: Drawable? = null
 
-    var overlayDrawable: b_2? = null
+    @JvmField
+    var overlayDrawable: RoundedBitmapDrawable? = null
 
+    @JvmField
     var paddingRect: Rect? = drawData.paddingRect
 
     var loadDisposable: Disposable? = null
+    @JvmField
     var prefetchDisposable: Disposable? = null
-    var loader: a_2 = a_2.c()
+    var loader: DeferredReleaser = DeferredReleaser.getInstance()
+    @JvmField
     var scale : Float = 0F
 
     // Drops the nine-patch chunk and all held drawables
-    override fun a() {
+    override fun release() {
         ninePatchChunk = null
         releaseDrawable(placeholderDrawable)
         placeholderDrawable = null
@@ -62,17 +69,17 @@ class ComposedBackgroundSpan(drawData: ComposedBgSpanDrawData) : ViewAttachable(
         }
         attached = true
         this.view = view
-        // Paired with loader.d(this) in detach.
-        this.loader.a(this)
+        // Paired with loader.scheduleDeferredRelease(this) in detach.
+        this.loader.cancelDeferredRelease(this)
         if (backgroundUrl.isNotEmpty()) {
             // With two URLs, zip emits only after both images arrive. A single URL goes through
             // CloseableRefMapper.
             val source = if (rightUrl.isNotEmpty()) {
-                val leftIm = y.d_2.J(backgroundUrl)
-                val rightIm = y.d_2.J(rightUrl)
+                val leftIm = ImageUtils.fetchImage(backgroundUrl)
+                val rightIm = ImageUtils.fetchImage(rightUrl)
                 Observable.zip(leftIm, rightIm, BackgroundPairZipper)
             } else{
-                y.d_2.J(backgroundUrl).flatMap(CloseableRefMapper)
+                ImageUtils.fetchImage(backgroundUrl).flatMap(CloseableRefMapper.INSTANCE)
             }
             this.loadDisposable = source
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +101,7 @@ class ComposedBackgroundSpan(drawData: ComposedBgSpanDrawData) : ViewAttachable(
             view = null
             loadDisposable?.dispose()
             loadDisposable = null
-            loader.d(this)
+            loader.scheduleDeferredRelease(this)
         }
     }
 
@@ -103,8 +110,8 @@ class ComposedBackgroundSpan(drawData: ComposedBgSpanDrawData) : ViewAttachable(
         // reaching this span.
         drawable?.callback = null
         drawable?.current?.callback = null
-        if (drawable is e.c.f.a.a_2) {
-            drawable.a()
+        if (drawable is DrawableWithCaches) {
+            drawable.dropCaches()
         }
 
         if (drawable is Animatable) {

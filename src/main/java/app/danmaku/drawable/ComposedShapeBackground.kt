@@ -1,5 +1,6 @@
 package app.danmaku.drawable
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Animatable
@@ -16,7 +17,6 @@ import com.facebook.drawable.base.DrawableWithCaches
 import com.facebook.drawee.components.DeferredReleaser
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.image.CloseableStaticBitmap
-import e.c.j.o.y
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -36,29 +36,29 @@ internal class ComposedShapeBackground(drawData: ComposedShapeDrawData) : ViewAt
     private val solidColor: Int = if (drawData.solidStart == null) {
         Color.RED
     } else {
-        y.d_2.g0(drawData.solidStart, Color.RED)
+        ImageUtils.parseColor(drawData.solidStart, Color.RED)
     }
     private val solidEndColor: Int? = if (drawData.solidEnd == null) {
         null
     } else {
-        y.d_2.g0(drawData.solidEnd, Color.RED)
+        ImageUtils.parseColor(drawData.solidEnd, Color.RED)
     }
     private val strokeColor: Int = if (drawData.strokeStart == null) {
         Color.YELLOW
     } else {
-        y.d_2.g0(drawData.strokeStart, Color.YELLOW)
+        ImageUtils.parseColor(drawData.strokeStart, Color.YELLOW)
     }
     private val strokeEndColor: Int? = if (drawData.strokeEnd == null) {
         null
     } else {
-        y.d_2.g0(drawData.strokeEnd, Color.YELLOW)
+        ImageUtils.parseColor(drawData.strokeEnd, Color.YELLOW)
     }
     /**
      * Without these values the stroke is 1 px wide and the corners are square.
      */
     private val strokeWidth: Int = drawData.strokeWidth ?: 1
     private val cornerRadius: Float = drawData.corners?.toFloat() ?: 0f
-    private val extensionUrl: String? = drawData.extensionRUrl
+    val extensionUrl: String? = drawData.extensionRUrl
     private var paddingRect: Rect? = drawData.paddingRect
     private var strokeDrawable: GradientDrawable? = null
     private var solidDrawable: GradientDrawable? = null
@@ -93,7 +93,7 @@ internal class ComposedShapeBackground(drawData: ComposedShapeDrawData) : ViewAt
         // With no URL, or an empty one, the background is built at once from the colors. Otherwise
         // the load's answer arrives on the main thread.
         extensionUrl?.takeIf { it.isNotEmpty() }?.let { uri ->
-            loadSubscription = y.d_2.J(uri)
+            loadSubscription = ImageUtils.fetchImage(uri)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     BackgroundResultConsumer(this),
@@ -120,7 +120,7 @@ internal class ComposedShapeBackground(drawData: ComposedShapeDrawData) : ViewAt
     /**
      * This method owns largeImage and always closes it, even when it is null or goes unused.
      */
-    internal fun updateBackground(largeImage: CloseableReference<CloseableImage>?) {
+    fun updateBackground(largeImage: CloseableReference<CloseableImage>?) {
         val measuredHeight = view?.measuredHeight ?: 0
         // No new image layer is made until the view has been measured, or when the image is null,
         // closed or not a static bitmap.
@@ -138,7 +138,7 @@ internal class ComposedShapeBackground(drawData: ComposedShapeDrawData) : ViewAt
                             view?.measuredHeight ?: 20,
                             sourceBitmap.height
                         )
-                        val image = y.d_2.n(sourceBitmap, 0, 0, sourceBitmap.width, imageHeight)
+                        val image = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.width, imageHeight)
                         val roundedImageValue = RoundedBitmapDrawableFactory.create(resources, image)
                         roundedImage = roundedImageValue
                         roundedImageValue.cornerRadius = cornerRadius

@@ -12,17 +12,18 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
 
-import e.c.j.o.y;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 
-import util.log.Logger;
+import app.util.AppLog;
 
-public final class NinePatchBackgroundApplier implements f.a.k.c_2 {
+public final class NinePatchBackgroundApplier implements io.reactivex.functions.Consumer<Object> {
     public final ComposedBackgroundSpan span;
-    public final e.c.j.j.c_2 image;
-    public final e.c.d.h.a_2 origin;
-    public final e.c.d.h.a_2 sec;
+    public final CloseableStaticBitmap image;
+    public final CloseableReference origin;
+    public final CloseableReference sec;
 
-    public NinePatchBackgroundApplier(ComposedBackgroundSpan span, e.c.j.j.c_2 image, e.c.d.h.a_2 origin, e.c.d.h.a_2 sec) {
+    public NinePatchBackgroundApplier(ComposedBackgroundSpan span, CloseableStaticBitmap image, CloseableReference origin, CloseableReference sec) {
         this.span = span;
         this.image = image;
         this.origin = origin;
@@ -36,10 +37,10 @@ public final class NinePatchBackgroundApplier implements f.a.k.c_2 {
     @Override
     public final void accept(Object obj) {
         ComposedBackgroundSpan span = this.span;
-        e.c.j.j.c_2 image = this.image;
-        e.c.d.h.a_2 bg = this.origin;
-        e.c.d.h.a_2 cover = this.sec;
-        h.i_2 it = (h.i_2) obj;
+        CloseableStaticBitmap image = this.image;
+        CloseableReference bg = this.origin;
+        CloseableReference cover = this.sec;
+        kotlin.Unit it = (kotlin.Unit) obj;
 
         Drawable bgDrawable;
         // The nine-patch path needs a positive scale and a chunk. Otherwise the plain bitmap is
@@ -50,7 +51,7 @@ public final class NinePatchBackgroundApplier implements f.a.k.c_2 {
             // Applies the same factor on both axes; 1.5 maps a 40x20 image to 60x30.
             matrix.setScale(value, value);
             try {
-                Bitmap ninePatchBitmap = y.d_2.o(image.e_3, 0, 0, image.S(), image.I(), matrix, false);
+                Bitmap ninePatchBitmap = Bitmap.createBitmap(image.getUnderlyingBitmap(), 0, 0, image.getWidth(), image.getHeight(), matrix, false);
                 if (ninePatchBitmap != null) {
                     if (span.paddingRect == null) {
                         View view = span.view;
@@ -77,7 +78,7 @@ public final class NinePatchBackgroundApplier implements f.a.k.c_2 {
                     span.placeholderDrawable = bgDrawable;
                 }
             } catch (Exception exception) {
-                Logger.log("ComposedBackgroundSpan", "tag", "create ninePatch bitmap exception", "msg", "ComposedBackgroundSpan", "create ninePatch bitmap exception");
+                AppLog.logWarning("ComposedBackgroundSpan", "create ninePatch bitmap exception");
             }
         }
 
@@ -90,7 +91,7 @@ public final class NinePatchBackgroundApplier implements f.a.k.c_2 {
             }
         }
 
-        Bitmap noMatrixBitmap = y.d_2.n(image.e_3, 0, 0, image.S(), image.I());
+        Bitmap noMatrixBitmap = Bitmap.createBitmap(image.getUnderlyingBitmap(), 0, 0, image.getWidth(), image.getHeight());
         BitmapDrawable plainDrawable = new BitmapDrawable(res, noMatrixBitmap);
         // A placeholder set here or by an earlier call wins; the plain bitmap is only the
         // fallback.
@@ -133,7 +134,7 @@ public final class NinePatchBackgroundApplier implements f.a.k.c_2 {
         // span.
         bgDrawable.setCallback(span.view);
         bgDrawable.getCurrent().setCallback(span);
-        Class<e.c.d.h.a_2> referenceClass = e.c.d.h.a_2.h;
+        Class<CloseableReference> referenceClass = CloseableReference.class;
         // Both references are closed last, after every drawable built from them exists.
         if (bg != null) {
             bg.close();

@@ -1,6 +1,6 @@
 package app.danmaku.drawable;
 
-public final class NoOpBackgroundAction implements f.a.k.b_2 {
+public final class NoOpBackgroundAction implements io.reactivex.functions.Action {
     public static final NoOpBackgroundAction INSTANCE = new NoOpBackgroundAction();
 
     /**

@@ -1,8 +1,8 @@
 package app.danmaku.drawable;
 
-import util.log.Logger;
+import app.util.AppLog;
 
-public final class NoOpErrorConsumer implements f.a.k.c_2 {
+public final class NoOpErrorConsumer implements io.reactivex.functions.Consumer<Object> {
     public static final NoOpErrorConsumer INSTANCE = new NoOpErrorConsumer();
 
     /**
@@ -11,6 +11,6 @@ public final class NoOpErrorConsumer implements f.a.k.c_2 {
     @Override
     public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
-        Logger.log("ComposedBackgroundSpan", "tag", " ", "msg", "ComposedBackgroundSpan", " ");
+        AppLog.logWarning("ComposedBackgroundSpan", " ");
     }
 }

@@ -5,11 +5,13 @@ import android.view.View
 /**
  * In ComposedShapeBackground, view is non-null only while attached is true.
  */
-internal abstract class ViewAttachable {
-    internal abstract fun attach(view: View)
+abstract class ViewAttachable {
+    abstract fun attach(view: View)
 
-    internal abstract fun detach()
+    abstract fun detach()
 
-    protected var attached = false
-    protected var view: View? = null
+    @JvmField
+    var attached = false
+    @JvmField
+    var view: View? = null
 }

@@ -9,17 +9,20 @@ import java.io.FileWriter
 
 object BadgeCatalogJson {
 
+  @JvmField
   var catalogCache: BadgeCatalog? = null;
 
   /**
-   * Joined without a separator, so settingsPath must end with one.
+   * Joined without a separator, so configDir must end with one.
    */
-  val cachePath = "${StoragePaths.settingsPath}" + "twitch.badge.json"
+  @JvmField
+  val cachePath = "${StoragePaths.configDir}" + "twitch.badge.json"
 
   /**
    * Any failure, including a null json, a missing key or a write error, is logged and returns
    * null. A failed cache write discards a catalog that parsed correctly.
    */
+  @JvmStatic
   fun parseCatalog(json: JSONObject?, saveToCache: Boolean): BadgeCatalog? {
     try {
       val result = BadgeCatalog();

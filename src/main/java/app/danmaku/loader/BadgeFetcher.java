@@ -1,20 +1,20 @@
 package app.danmaku.loader;
 
 import app.util.AppLog;
-import app.util.executor.ExecutorHolder;
-import app.util.executor.IoScheduler;
+import app.thread.executor.ExecutorHolder;
 import net.jalvovia.HttpClientProvider;
 import net.privirix.KeyValue;
 import net.rentarex.DefaultConfigSource;
-import net.rentarex.DefaultRequestExecutor;
 import net.rentarex.RequestErrorHandler;
-import net.rentarex.RequestExecutor;
+import net.rentarex.ConfigSource;
+import net.rentarex.RequestContext;
 import net.rentarex.RequestJob;
-import net.rentarex.RequestObservableSource;
+import net.rentarex.RequestOptions;
 import net.rentarex.RequestSettings;
 import net.rentarex.RequestSuccessHandler;
 import net.dorrenex.BaseRequest;
 import net.dorrenex.GetRequest;
+import e.d.d.prefs.ConfigPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -28,6 +28,7 @@ import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
 /**
  * On subscribe, fires a GET for the global chat badges. BadgeCatalogSource forwards the result to
@@ -39,9 +40,9 @@ public final class BadgeFetcher implements ObservableOnSubscribe {
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        BadgeCatalogJson catalogJson = BadgeCatalogJson.instance;
+        BadgeCatalogJson catalogJson = BadgeCatalogJson.INSTANCE;
 
-        BaseRequest request = new GetRequest("https://api.twitch.tv/helix/chat/badges/global");
+        BaseRequest request = new GetRequest(new ConfigPrefs().getBadgeApiUrl());
 
         // A fresh request may have no header list, so one is created before adding.
         if (request.headers == null) {
@@ -54,39 +55,39 @@ public final class BadgeFetcher implements ObservableOnSubscribe {
         BadgeCatalogSource callback = new BadgeCatalogSource(emitter);
         Objects.requireNonNull(settings);
         // Lazily create the shared request executor
-        if (RequestSettings.executor == null) {
+        if (RequestSettings.provider == null) {
             synchronized (RequestSettings.class) {
-                if (RequestSettings.executor == null) {
-                    AppLog.d(RequestSettings.TAG, "ensureInit: --> ");
-                    RequestSettings.executor = new DefaultRequestExecutor();
-                    RequestExecutor createdExecutor = RequestSettings.executor;
-                    DefaultConfigSource configSource = new DefaultConfigSource();
-                    DefaultRequestExecutor defaultExecutor = (DefaultRequestExecutor) createdExecutor;
+                if (RequestSettings.provider == null) {
+                    AppLog.logDebug(RequestSettings.TAG, "ensureInit: --> ");
+                    RequestSettings.provider = new DefaultConfigSource();
+                    ConfigSource createdExecutor = RequestSettings.provider;
+                    RequestOptions configSource = new RequestOptions();
+                    DefaultConfigSource defaultExecutor = (DefaultConfigSource) createdExecutor;
                     Objects.requireNonNull(defaultExecutor);
-                    AppLog.d(DefaultRequestExecutor.TAG, "init: --> ");
-                    defaultExecutor.configSource = configSource;
-                    HttpClientProvider httpClientProvider = HttpClientProvider.Holder.INSTANCE;
-                    RequestExecutor initializedExecutor = RequestSettings.executor;
+                    AppLog.logDebug(DefaultConfigSource.TAG, "init: --> ");
+                    defaultExecutor.options = configSource;
+                    HttpClientProvider httpClientProvider = HttpClientProvider.HttpClientHolder.instance;
+                    ConfigSource initializedExecutor = RequestSettings.provider;
                     CompositeDisposable compositeDisposable = new CompositeDisposable();
-                    ((DefaultRequestExecutor) initializedExecutor).subscriptions = compositeDisposable;
+                    ((DefaultConfigSource) initializedExecutor).scheduler = compositeDisposable;
                 }
             }
         }
-        // Assumes the shared executor is a DefaultRequestExecutor. Any other implementation fails
+        // Assumes the shared executor is a DefaultConfigSource. Any other implementation fails
         // this cast.
-        DefaultRequestExecutor executor = (DefaultRequestExecutor) RequestSettings.executor;
-        CompositeDisposable subscriptions = executor.subscriptions;
-        RequestJob job = new RequestJob(request, callback, executor.configSource);
-        RequestObservableSource source = new RequestObservableSource(job);
+        DefaultConfigSource executor = (DefaultConfigSource) RequestSettings.provider;
+        CompositeDisposable subscriptions = executor.scheduler;
+        RequestContext job = new RequestContext(request, callback, executor.options);
+        RequestJob source = new RequestJob(job);
         Observable observable = new ObservableCreate<>(source);
-        IoScheduler ioExecutor = ExecutorHolder.INSTANCE.ioExecutor;
+        Executor ioExecutor = ExecutorHolder.getInstance().getIoExecutor();
         // The request runs on the IO executor and its handlers run on the main thread. false means
         // tasks are not interrupted on dispose.
         Disposable subscription = observable.subscribeOn(new ExecutorScheduler(ioExecutor, false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSuccessHandler(executor, job), new RequestErrorHandler(executor, job),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        AppLog.d(DefaultRequestExecutor.TAG, "executeRequest: --> subscriptions: " + subscriptions + ", subscription: " + subscription + ", request: " + request);
+        AppLog.logDebug(DefaultConfigSource.TAG, "executeRequest: --> subscriptions: " + subscriptions + ", subscription: " + subscription + ", request: " + request);
         // If the executor has no subscription set, this disposable is not tracked with the others.
         if (subscriptions != null) {
             subscriptions.add(subscription);

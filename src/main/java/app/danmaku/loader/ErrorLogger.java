@@ -12,7 +12,7 @@ public final class ErrorLogger implements Consumer {
     @Override
     public final void accept(Object it) {
         Throwable error = (Throwable) it;
-        BadgeCatalogJson badgeCatalogJson = BadgeCatalogJson.instance;
+        BadgeCatalogJson badgeCatalogJson = BadgeCatalogJson.INSTANCE;
         error.printStackTrace();
     }
 }

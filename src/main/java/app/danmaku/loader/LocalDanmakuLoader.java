@@ -25,7 +25,7 @@ public final class LocalDanmakuLoader implements ObservableOnSubscribe {
      */
     @Override
     public final void subscribe(ObservableEmitter emitter) throws JSONException {
-        BadgeCatalogJson local = BadgeCatalogJson.instance;
+        BadgeCatalogJson local = BadgeCatalogJson.INSTANCE;
         String cachePath = BadgeCatalogJson.cachePath;
         // If the file is missing, the loader completes without emitting.
         if ((new File(cachePath)).exists()) {

@@ -14,7 +14,7 @@ class DanmakuScrollListener(private val panel: DanmakuPanel) : RecyclerView.OnSc
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        val adapter = panel.mDanmakuListAdapter
+        val adapter = panel.danmakuListAdapter
         val layoutManager = adapter.layoutManager
 
         val lastIndex = layoutManager.findLastCompletelyVisibleItemPosition()
@@ -22,7 +22,7 @@ class DanmakuScrollListener(private val panel: DanmakuPanel) : RecyclerView.OnSc
         // never counts as at the bottom.
         adapter.isAtBottom = lastIndex >= adapter.lastIndex
 
-        if (panel.mDanmakuListAdapter.isAtBottom) {
+        if (panel.danmakuListAdapter.isAtBottom) {
             panel.mViewBinding.titleText.visibility = View.GONE
             panel.newDanmakuCount = 0
         }

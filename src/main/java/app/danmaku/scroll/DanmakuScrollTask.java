@@ -28,14 +28,14 @@ public final class DanmakuScrollTask implements Runnable {
         int shared = DanmakuPanel.sharedState;
 
         boolean showing = state == 0;
-        DanmakuListAdapter danmakuListAdapter = owner.danmakuListAdapter;
+        DanmakuListAdapter danmakuListAdapter = owner.getDanmakuListAdapter();
 
-        danmakuListAdapter.isShowing = showing;
+        danmakuListAdapter.setShowing(showing);
 
         if (showing) {
-            int origin = owner.allDanmakuCount;
+            int origin = owner.getAllDanmakuCount();
             ArrayList pending = null;
-            List pendingDanmakus = danmakuListAdapter.pendingDanmakus;
+            List pendingDanmakus = danmakuListAdapter.getPendingDanmakus();
             if (pendingDanmakus instanceof ArrayList) {
                 pending = (ArrayList) pendingDanmakus;
             }
@@ -51,7 +51,7 @@ public final class DanmakuScrollTask implements Runnable {
 
             // Only the count the adapter reports as added is counted. Pending items held in a list
             // that is not an ArrayList are not flushed and add 0.
-            owner.allDanmakuCount = origin + added;
+            owner.setAllDanmakuCount(origin + added);
         }
     }
 }

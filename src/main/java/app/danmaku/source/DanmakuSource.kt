@@ -1,15 +1,15 @@
 package app.danmaku.source
 
-import app.cache.DanmakuPool
-import f.a.i.a_2
+import app.cache.ElementCache
+import io.reactivex.disposables.CompositeDisposable
 
 interface DanmakuSource {
     val sourceKey: String?
     //消息缓存池
-    val danmakuPool: DanmakuPool
+    val danmakuPool: ElementCache
     val eventListener: BatchListener?
     val dataListener: BatchListener?
-    val eventBus: a_2
+    val eventBus: CompositeDisposable
     val state: TimeRecord?
 
     fun addLoadListener(danmakuLoadListener: EventHandler)

@@ -1,12 +1,13 @@
 package app.danmaku.source
 
-import app.cache.DanmakuPool
+import app.cache.ElementCache
 
 object DanmakuSourceRegistry {
-    private val sources = mutableMapOf<String, DanmakuSource>()
+    val sources = mutableMapOf<String, DanmakuSource>()
     //弹幕缓存池
-    val sharedCache = DanmakuPool()
+    val sharedCache = ElementCache()
 
+    @JvmStatic
     fun getOrCreateSource(sourceKey: String?): WebSocketDanmakuSource {
         return synchronized(sources) {
             // A null key becomes "null" through toString(), so every null-key request shares one

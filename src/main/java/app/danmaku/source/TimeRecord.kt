@@ -5,5 +5,6 @@ class TimeRecord {
     /**
      * Starts at zero, and start() replaces the whole record with a fresh one.
      */
+    @JvmField
     var timeMillis: Long = 0
 }

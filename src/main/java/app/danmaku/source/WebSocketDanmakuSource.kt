@@ -1,29 +1,28 @@
 package app.danmaku.source
 
 import android.text.TextUtils
-import app.cache.DanmakuPool
+import app.cache.ElementCache
 import app.danmaku.DanmakuContext
 import app.danmaku.factory.BoundedDanmakuQueue
-import app.live.danmaku.socket.BaseDanmakuSource
-import app.live.danmaku.socket.DanmakuQgListener
+import app.live.danmaku.socket.DanmakuSourceBase
+import app.live.danmaku.socket.LiveDanmakuSocketListener
 import app.live.danmaku.socket.DanmakuSourceStarter
 import app.live.danmaku.socket.LiveDanmakuSource
-import app.live.websocket.PubsubConnectCallback
-import app.live.websocket.WsManager
+import app.live.websocket.PubsubClient
+import app.live.websocket.PubsubPacketDispatch
 import app.util.AppLog
 import app.util.net.AppNetInfo
 import app.util.net.NetInfoHandler
 import com.tencent.mars.xlog.Log
-import e.c.j.o.y
-import f.a.i.a_2
+import io.reactivex.disposables.CompositeDisposable
 import net.telrorex.NetworkType
 
-class WebSocketDanmakuSource(override val sourceKey: String?) : DanmakuSource {
+class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
     override var eventListener: BatchListener? = null
     override var dataListener: BatchListener? = null
-    override val eventBus = a_2()
+    override val eventBus = CompositeDisposable()
     override var state: TimeRecord? = null
-    override val danmakuPool = DanmakuPool()
+    override val danmakuPool = ElementCache()
     override val loadListeners = HashSet<EventHandler>()
     private val cacheMap = HashMap<Any, Any>()
     private val recentQueue = BoundedDanmakuQueue<Any>(100)
@@ -79,7 +78,7 @@ class WebSocketDanmakuSource(override val sourceKey: String?) : DanmakuSource {
     /**
      * Writes go through SourceObservable, which adds no change callbacks.
      */
-    private var danmakuSource: BaseDanmakuSource by SourceObservable(BaseDanmakuSource(), this)
+    private var danmakuSource: DanmakuSourceBase by SourceObservable(DanmakuSourceBase(), this)
 
     override fun addLoadListener(danmakuLoadListener: EventHandler) {
         synchronized(loadListeners) {
@@ -104,7 +103,7 @@ class WebSocketDanmakuSource(override val sourceKey: String?) : DanmakuSource {
             val netInfo = AppNetInfo.getInstance(DanmakuContext.application)
             netInfo.impl.ensureInit()
             val impl = netInfo.impl
-            AppLog.d(
+            AppLog.logDebug(
                 "MSF.D.AppNetInfoNewImpl",
                 "registerNetInfoHandler " + (if (handler == null) "null" else Integer.toHexString(handler.hashCode()))
             )
@@ -115,13 +114,13 @@ class WebSocketDanmakuSource(override val sourceKey: String?) : DanmakuSource {
             //初始化webSocket客户端并连接
             val source = wsManager
             Log.i("LiveDanmakuSourceWebSocket", "initWsClient")
-            val client = WsManager(DanmakuContext.danmakuBusiness.appId)
-            source.wsClient = client
-            val qgListener = DanmakuQgListener(source)
+            val client = PubsubClient(DanmakuContext.danmakuBusiness.appId)
+            source.client = client
+            val qgListener = LiveDanmakuSocketListener(source)
             // The packet listener is attached before open(), so it is already in place when the
             // connection starts.
-            client.packetDispatch.listener = qgListener
-            client.pubsubClient.open("", PubsubConnectCallback(qgListener, client))
+            client.pubsubManager.listener = qgListener
+            client.connection.connect("", PubsubPacketDispatch(qgListener, client))
         }
     }
 
@@ -129,20 +128,20 @@ class WebSocketDanmakuSource(override val sourceKey: String?) : DanmakuSource {
      * A null wsClient skips the socket teardown, but the rest of the cleanup still runs.
      */
     override fun release() {
-        val client = wsManager.wsClient
+        val client = wsManager.client
         if (client != null) {
             Log.i("WsManager", "destroy")
-            val dispatch = client.packetDispatch
+            val dispatch = client.pubsubManager
             // Listener and callbacks are dropped before the pubsub client closes.
             dispatch.listener = null
             dispatch.callbacks.clear()
-            dispatch.disposables.e()
-            val pubsubClient = client.pubsubClient
+            dispatch.scheduler.clear()
+            val pubsubClient = client.connection
             // Reconnect is turned off before close(), so closing is not followed by a reconnect.
-            pubsubClient.reconnectState.enabled = false
-            pubsubClient.close()
+            pubsubClient.status.needReConnect = false
+            pubsubClient.disconnect()
         }
-        eventBus.e()
+        eventBus.clear()
         if (registered) {
             // Cleared first, so a second release() skips unregistering.
             registered = false
@@ -153,9 +152,9 @@ class WebSocketDanmakuSource(override val sourceKey: String?) : DanmakuSource {
             val impl = netInfo.impl
             if (handler == null) {
                 val error = Exception("unRegisterNetInfoHandler null")
-                AppLog.d("MSF.D.AppNetInfoNewImpl", "unRegisterNetInfoHandler " + y.d_2.M(error))
+                AppLog.logDebug("MSF.D.AppNetInfoNewImpl", "unRegisterNetInfoHandler " + android.util.Log.getStackTraceString(error))
             } else {
-                AppLog.d(
+                AppLog.logDebug(
                     "MSF.D.AppNetInfoNewImpl",
                     "unRegisterNetInfoHandler " + Integer.toHexString(handler.hashCode())
                 )
@@ -163,9 +162,9 @@ class WebSocketDanmakuSource(override val sourceKey: String?) : DanmakuSource {
             // remove() returning false means the listener was not in the list; this is only logged
             // and nothing is thrown.
             if (handler != null && !impl.netInfoHandlers.remove(handler)) {
-                AppLog.d("MSF.D.AppNetInfoNewImpl", "unRegisterNetInfoHandler failed memory leak: $handler")
+                AppLog.logDebug("MSF.D.AppNetInfoNewImpl", "unRegisterNetInfoHandler failed memory leak: $handler")
                 val error = Exception("unRegisterNetInfoHandler do not exist object")
-                AppLog.d("MSF.D.AppNetInfoNewImpl", "unRegisterNetInfoHandler " + y.d_2.M(error))
+                AppLog.logDebug("MSF.D.AppNetInfoNewImpl", "unRegisterNetInfoHandler " + android.util.Log.getStackTraceString(error))
             }
         }
 

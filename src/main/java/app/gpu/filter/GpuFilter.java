@@ -11,7 +11,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.LinkedList;
 
-import app.base.util.log.Logger;
+import sdk.stream.core.render.gl.util.GlUtils;
 
 public class GpuFilter {
 
@@ -83,9 +83,9 @@ public class GpuFilter {
      */
     public void destroy() {
         GLES20.glDeleteProgram(programId);
-        EglHelper.checkGlError(logTag + " destroy glDeleteProgram");
+        GlUtils.checkGlError(logTag + " destroy glDeleteProgram");
         this.release();
-        Logger.concatAndLog(new StringBuilder(), logTag, " destroy onDestroy");
+        GlUtils.checkGlError(logTag + " destroy onDestroy");
 
         isInitialized = false;
     }
@@ -98,8 +98,8 @@ public class GpuFilter {
 
         // Logs only when something is left to delete.
         if (frameBuffer != -1 || frameBufferTexture != -1) {
-            Logger.appendAndLog(Logger.newBuilder("destroyFramebuffers glDeleteFramebuffers mFrameBuffer = ").append(frameBuffer)
-                    .append("\t ,mFrameBufferTexture = "), frameBufferTexture, 3, "FGPUFilter");
+            FLog.log(3, "FGPUFilter", new StringBuilder("destroyFramebuffers glDeleteFramebuffers mFrameBuffer = ").append(frameBuffer)
+                    .append("\t ,mFrameBufferTexture = ").append(frameBufferTexture).toString());
         }
 
 
@@ -107,14 +107,14 @@ public class GpuFilter {
             int[] frameBuffers = new int[1];
             frameBuffers[0] = frameBuffer;
             GLES20.glDeleteFramebuffers(1, frameBuffers, 0);
-            Logger.concatAndLog(new StringBuilder(), logTag, " destroyFramebuffers");
+            GlUtils.checkGlError(logTag + " destroyFramebuffers");
             frameBuffer = -1;
         }
         if (frameBufferTexture != -1) {
             int[] textures = new int[1];
             textures[0] = frameBufferTexture;
             GLES20.glDeleteTextures(1, textures, 0);
-            Logger.concatAndLog(new StringBuilder(), logTag, " glDeleteTextures");
+            GlUtils.checkGlError(logTag + " glDeleteTextures");
             frameBufferTexture = -1;
         }
     }
@@ -154,15 +154,15 @@ public class GpuFilter {
         {
             FLog.log(2, logTag, "set Oes fileter");
         }
-        vertexCoords = TextureData.VERTEX_COORDS;//默认
+        vertexCoords = GlUtils.VERTEX_COORDS;//默认
         // Direct buffers in native order let GL read client memory without a copy; each float
         // takes 4 bytes.
         vertexBuffer = ByteBuffer.allocateDirect(vertexCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         vertexBuffer.put(vertexCoords).position(0);
         // Sized from TEXTURE_COORDS, so the coordinates put into it must not be longer than that
         // array.
-        textureBuffer = ByteBuffer.allocateDirect(TextureData.TEXTURE_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        textureCoords = TextureData.rotatedTextureCoords(Rotation.NORMAL, false, true);//默认
+        textureBuffer = ByteBuffer.allocateDirect(GlUtils.TEXTURE_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        textureCoords = GlUtils.rotatedTextureCoords(Rotation.NORMAL, false, true);//默认
         textureBuffer.put(textureCoords).position(0);
     }
 
@@ -178,13 +178,13 @@ public class GpuFilter {
         String vertexShader = this.vertexShader;
         String fragmentShader = this.fragmentShader;
         final int[] link = new int[1];
-        int vertexId = GlUtil.loadShader(vertexShader, GLES20.GL_VERTEX_SHADER);
+        int vertexId = GlUtils.loadShader(vertexShader, GLES20.GL_VERTEX_SHADER);
         int programHandle;
         if (vertexId == 0) {
             programHandle = 0;
             FLog.log(1, "Load Program", "Vertex Shader Failed");
         } else {
-            int fragmentId = GlUtil.loadShader(fragmentShader, GLES20.GL_FRAGMENT_SHADER);
+            int fragmentId = GlUtils.loadShader(fragmentShader, GLES20.GL_FRAGMENT_SHADER);
             if (fragmentId == 0) {
                 programHandle = 0;
                 FLog.log(1, "Load Program", "Fragment Shader Failed");
@@ -240,7 +240,7 @@ public class GpuFilter {
         //inputTextureCoordinate
         texCoordLocation = GLES20.glGetAttribLocation(programId, "inputTextureCoordinate");
 
-        EglHelper.checkGlError("OpenGLError onInit");
+        GlUtils.checkGlError("OpenGLError onInit");
         return true;
     }
 
@@ -263,7 +263,7 @@ public class GpuFilter {
         // The program is bound before the queued tasks run, so their glUniform calls land on this
         // program.
         GLES20.glUseProgram(programId);
-        EglHelper.checkGlError(logTag + " onDraw glUseProgram");
+        GlUtils.checkGlError(logTag + " onDraw glUseProgram");
         runPendingTasks();
         // Queued tasks still run even when the draw is skipped.
         if (!isInitialized) {
@@ -277,19 +277,19 @@ public class GpuFilter {
         GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
         // Two floats per vertex; four vertices in a strip need 8 floats in each buffer.
         GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, vertexCoords);
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glVertexAttribPointer 1");
+        GlUtils.checkGlError(logTag + " onDraw glVertexAttribPointer 1");
         GLES20.glEnableVertexAttribArray(positionLocation);
-        EglHelper.checkGlError(logTag + " onDraw glEnableVertexAttribArray 1");
+        GlUtils.checkGlError(logTag + " onDraw glEnableVertexAttribArray 1");
 
         textureCoords.position(0);
         GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, textureCoords);
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glVertexAttribPointer 2");
+        GlUtils.checkGlError(logTag + " onDraw glVertexAttribPointer 2");
         GLES20.glEnableVertexAttribArray(texCoordLocation);
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glEnableVertexAttribArray 2");
+        GlUtils.checkGlError(logTag + " onDraw glEnableVertexAttribArray 2");
 
         if (transformLocation >= 0 && transformMatrix != null) {
             GLES20.glUniformMatrix4fv(transformLocation, 1, false, transformMatrix, 0);
-            Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glUniformMatrix4fv 3");
+            GlUtils.checkGlError(logTag + " onDraw glUniformMatrix4fv 3");
         }
 
         // -1 keeps whatever texture is already bound.
@@ -300,27 +300,27 @@ public class GpuFilter {
             } else {
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, srcTexture);
             }
-            Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glBindTexture 3A");
+            GlUtils.checkGlError(logTag + " onDraw glBindTexture 3A");
             // The sampler uses unit 0, matching glActiveTexture above.
             GLES20.glUniform1i(textureLocation, 0);
-            Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glUniform1i 1");
+            GlUtils.checkGlError(logTag + " onDraw glUniform1i 1");
         }
         //参数
         if (levelLocation != -1) {
             GLES20.glUniform1f(levelLocation, level);
-            Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glUniform1i 1b");
+            GlUtils.checkGlError(logTag + " onDraw glUniform1i 1b");
         }
 
         onDrawArraysPre();
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDraw onDrawArraysPre 1");
+        GlUtils.checkGlError(logTag + " onDraw onDrawArraysPre 1");
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glDrawArrays 2");
+        GlUtils.checkGlError(logTag + " onDraw glDrawArrays 2");
         GLES20.glDisableVertexAttribArray(positionLocation);
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDraw glDisableVertexAttribArray 5");
+        GlUtils.checkGlError(logTag + " onDraw glDisableVertexAttribArray 5");
         GLES20.glDisableVertexAttribArray(texCoordLocation);
-        EglHelper.checkGlError(logTag + " onDraw glDisableVertexAttribArray 5");
+        GlUtils.checkGlError(logTag + " onDraw glDisableVertexAttribArray 5");
         onDrawArraysAfter();
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDraw onDrawArraysAfter 1");
+        GlUtils.checkGlError(logTag + " onDraw onDrawArraysAfter 1");
 
         // Unbind from the same target used for binding.
         if (true == isOes) {
@@ -328,7 +328,7 @@ public class GpuFilter {
         } else {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
-        EglHelper.checkGlError(logTag + " onDraw glBindTexture 3B");
+        GlUtils.checkGlError(logTag + " onDraw glBindTexture 3B");
         GLES20.glUseProgram(0);
     }
 
@@ -347,16 +347,16 @@ public class GpuFilter {
 
         drawCount++;
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frame);
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDrawToTexture glBindFramebuffer");
+        GlUtils.checkGlError(logTag + " onDrawToTexture glBindFramebuffer");
 
         draw(srcTexture, vertexBuffer, textureBuffer);
 
-        if (listener instanceof OnFilterListener) {
+        if (listener instanceof FSWVideoEncoder.FilterListener) {
             ((FSWVideoEncoder.FilterListener) listener).onFilterDone(frameTexture);
         }
-        EglHelper.checkGlError(logTag + " onDrawToTexture onFilterListener");
+        GlUtils.checkGlError(logTag + " onDrawToTexture onFilterListener");
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        Logger.concatAndLog(new StringBuilder(), logTag, " onDrawToTexture unbind glBindFramebuffer");
+        GlUtils.checkGlError(logTag + " onDrawToTexture unbind glBindFramebuffer");
         return frameTexture;
     }
 
@@ -375,7 +375,7 @@ public class GpuFilter {
         } else {
 
             draw(textureId, cube, textureBuffer);
-            if (listener instanceof OnFilterListener) {
+            if (listener instanceof FSWVideoEncoder.FilterListener) {
                 ((FSWVideoEncoder.FilterListener) listener).onFilterDone(textureId);
             }
         }
@@ -403,28 +403,28 @@ public class GpuFilter {
             int[] frameBuffers = new int[1];
             GLES20.glGenFramebuffers(1, frameBuffers, 0);
             frameBuffer = frameBuffers[0];
-            int glTextureId = GlUtil.createTexture();
+            int glTextureId = GlUtils.createTexture();
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glTextureId);
 
-            EglHelper.checkGlError(String.format("createTexture width=%d,height=%d glBindTexture", width, height));
+            GlUtils.checkGlError(String.format("createTexture width=%d,height=%d glBindTexture", width, height));
             // A null pixel pointer allocates RGBA storage for width x height without filling it.
             GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
 
-            EglHelper.checkGlError(String.format("createTexture width=%d,height=%d glTexImage2D", width, height));
+            GlUtils.checkGlError(String.format("createTexture width=%d,height=%d glTexImage2D", width, height));
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-            EglHelper.checkGlError(String.format("createTexture width=%d,height=%d unbind glBindTexture", width, height));
+            GlUtils.checkGlError(String.format("createTexture width=%d,height=%d unbind glBindTexture", width, height));
             frameBufferTexture = glTextureId;
 
             FLog.log(3, "FGPUFilter", String.format("onOutputSizeChanged glFramebufferTexture2D width =%d,height=%d, mFrameBuffer=%d,mFrameBufferTexture=%d", width, height, frameBuffer, frameBufferTexture));
 
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer);
-            EglHelper.checkGlError("onOutputSizeChanged  glBindFramebuffer");
+            GlUtils.checkGlError("onOutputSizeChanged  glBindFramebuffer");
             // The new texture becomes colour attachment 0, so later draws with this framebuffer
             // bound write into it.
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, frameBufferTexture, 0);
-            EglHelper.checkGlError("onOutputSizeChanged  glFramebufferTexture2D");
+            GlUtils.checkGlError("onOutputSizeChanged  glFramebufferTexture2D");
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-            EglHelper.checkGlError("onOutputSizeChanged  unbind glBindFramebuffer");
+            GlUtils.checkGlError("onOutputSizeChanged  unbind glBindFramebuffer");
         }
     }
 
@@ -460,7 +460,7 @@ public class GpuFilter {
 
         float[] rotateCoord;
         if (textureCoold == null) {
-            rotateCoord = TextureData.rotatedTextureCoords(Rotation.NORMAL, false, true);
+            rotateCoord = GlUtils.rotatedTextureCoords(Rotation.NORMAL, false, true);
         } else {
             rotateCoord = textureCoold;
         }
@@ -560,7 +560,7 @@ public class GpuFilter {
             }
         }
         // A fresh copy of the vertex array, so changes here never touch the shared constant.
-        updateBuffers(TextureData.VERTEX_COORDS.clone(), rotateCoord);
+        updateBuffers(GlUtils.VERTEX_COORDS.clone(), rotateCoord);
     }
 
 
@@ -570,12 +570,12 @@ public class GpuFilter {
      */
     public void updateBuffers(float[] vertexCoords, float[] textureCoords) {
         this.vertexCoords = vertexCoords;
-        vertexBuffer = ByteBuffer.allocateDirect(TextureData.VERTEX_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        vertexBuffer = ByteBuffer.allocateDirect(GlUtils.VERTEX_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         vertexBuffer.put(vertexCoords).position(0);// 传入顶点坐标
 
 
         this.textureCoords = textureCoords;
-        textureBuffer = ByteBuffer.allocateDirect(TextureData.TEXTURE_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        textureBuffer = ByteBuffer.allocateDirect(GlUtils.TEXTURE_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         textureBuffer.put(textureCoords).position(0);
     }
 
@@ -605,7 +605,7 @@ public class GpuFilter {
      */
     public void setRotation(int rotation, FloatBuffer textureBuffer) {// 传入纹理坐标
 
-        float[] rotateCoord = TextureData.rotatedTextureCoords(Rotation.NORMAL, false, true);
+        float[] rotateCoord = GlUtils.rotatedTextureCoords(Rotation.NORMAL, false, true);
 
 
         int roatetTimes = rotation/90;
@@ -629,14 +629,14 @@ public class GpuFilter {
             rotateCoord[5] = tempY;
         }
 
-        updateBuffers(TextureData.VERTEX_COORDS.clone(),rotateCoord);
+        updateBuffers(GlUtils.VERTEX_COORDS.clone(),rotateCoord);
     }
 
 
     @Override
     public String toString() {
         StringBuffer info = new StringBuffer();
-        info.append(Logger.newBuilder("mOutputWidth=").append(outputWidth).append(" , ").toString());
+        info.append(new StringBuilder("mOutputWidth=").append(outputWidth).append(" , ").toString());
         info.append("mOutputHeight=" + outputHeight + " , ");
         // Input sizes are not tracked, so these always read 0.
         info.append("mIntputWidth=0 , ");

@@ -14,7 +14,7 @@ import com.jaldarix.universallive.service.LiveService
  * Receives live status codes. Only 4 (started), 9 (start failed) and 8 (stopped) are acted on, and
  * any other code is ignored.
  */
-class LiveServiceCallback(private val service: LiveService) : (Int, String?) -> Unit {
+internal class LiveServiceCallback(private val service: LiveService) : (Int, String?) -> Unit {
     override fun invoke(code: Int, msg: String?) {
         when (code) {
             4 -> {
@@ -33,43 +33,42 @@ class LiveServiceCallback(private val service: LiveService) : (Int, String?) -> 
                         liveWidget = LiveWidget(LiveApplication.getInstance())
                         ServiceHolder.service = liveWidget
                     }
-                    if (!liveWidget.isAttached) {
+                    if (!liveWidget.attached) {
                         // The position is computed once per widget. For example, a portrait height
                         // of 1920 gives y = 480, and a landscape height of 1080 gives y = 360.
-                        if (liveWidget.needsPosition) {
-                            val heightPixels = liveWidget.appContext.resources.displayMetrics.heightPixels
+                        if (!liveWidget.initialized) {
+                            val heightPixels = liveWidget.context2.resources.displayMetrics.heightPixels
                             // 1 = portrait
-                            if (liveWidget.appContext.resources.configuration.orientation == 1) {
+                            if (liveWidget.context2.resources.configuration.orientation == 1) {
                                 LiveWidget.positionY = heightPixels / 4
                             } else {
                                 LiveWidget.positionY = heightPixels / 3
                             }
-                            val params: WindowManager.LayoutParams = liveWidget.windowParams
+                            val params: WindowManager.LayoutParams = liveWidget.layoutParams
                             params.x = 0
                             params.y = LiveWidget.positionY
-                            params.width = LiveWidget.widgetWidth
-                            params.height = LiveWidget.widgetHeight + LiveWidget.extraHeight
-                            liveWidget.needsPosition = false
+                            params.width = LiveWidget.width
+                            params.height = LiveWidget.singleHeight + LiveWidget.menuHeight
+                            liveWidget.initialized = true
                         }
                         // If addView throws, isAttached stays false, so the next code 4 tries
                         // again.
                         try {
-                            liveWidget.windowManager.addView(liveWidget, liveWidget.windowParams)
-                            liveWidget.isAttached = true
+                            liveWidget.windowManager.addView(liveWidget, liveWidget.layoutParams)
+                            liveWidget.attached = true
                         } catch (e: Exception) {
-                            AppLog.e("LiveWidget", "addView error", e)
+                            AppLog.logError("LiveWidget", "addView error", e)
                         }
                     }
                     // This guard keeps a repeated start from rebinding the widget or queueing
                     // message 1 twice.
-                    if (liveWidget.isAttached && !liveWidget.isRunning) {
-                        liveWidget.isRunning = true
+                    if (liveWidget.attached && !liveWidget.running) {
+                        liveWidget.running = true
                         liveWidget.visibility = View.VISIBLE
-                        liveWidget.isMuted = LiveService.isMuted
-                        liveWidget.isInGameAudioOn = LiveService.isInGameAudioOn
-                        liveWidget.isLiveResumed = LiveService.isLiveResumed
-                        liveWidget.stateBinder.bind(liveWidget)
-                        liveWidget.refreshDuration(liveWidget.duration)
+                        liveWidget.liveHost = LiveService.isMuted
+                        liveWidget.livePort = LiveService.isInGameAudioOn
+                        liveWidget.useSecure = LiveService.isLiveResumed
+                        liveWidget.binding.setLiveState(liveWidget)
                         liveWidget.uiHandler.sendEmptyMessage(1)
                     }
                     LiveService.LiveServiceCommands.setInGameAudio(service, LiveService.isInGameAudioOn)
@@ -93,9 +92,9 @@ class LiveServiceCallback(private val service: LiveService) : (Int, String?) -> 
                     // The widget is hidden, not removed, so it stays attached and the next start
                     // only shows it again. Removing message 1 cancels what the start queued.
                     ServiceHolder.service?.let {
-                        if (it.isRunning) {
+                        if (it.running) {
                             it.visibility = View.INVISIBLE
-                            it.isRunning = false
+                            it.running = false
                             it.uiHandler.removeMessages(1)
                         }
                     }

@@ -2,11 +2,11 @@ package app.live.config;
 
 import com.jaldarix.universallive.model.ConfigService;
 
-import f.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
-import h.m.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ConfigErrorConsumer implements c_2 {
+public final class ConfigErrorConsumer implements Consumer {
     public final ConfigViewModel owner;
 
     public ConfigErrorConsumer(ConfigViewModel owner) {
@@ -14,12 +14,12 @@ public final class ConfigErrorConsumer implements c_2 {
     }
 
     /**
-     * On a config load error, pushes null into getConfigs() so observers get null instead of a
-     * ConfigService.
+     * On a config load error, pushes an empty ConfigService into getConfigs(), so observers find
+     * no service and fall back to Custom.
      */
     public final void accept(Object it) {
         ConfigViewModel var10000 = this.owner;
-        g_2.d(var10000, "this$0");
-        var10000.getConfigs().i((ConfigService) null);
+        Intrinsics.checkNotNullParameter(var10000, "this$0");
+        var10000.getConfigs().setValue(new ConfigService());
     }
 }

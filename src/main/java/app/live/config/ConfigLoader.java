@@ -3,28 +3,31 @@ package app.live.config;
 import com.jaldarix.universallive.LiveApplication;
 import com.jaldarix.universallive.model.ConfigService;
 
-import e.e.e.i_2;
+import com.google.gson.Gson;
 
-import h.m.c.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public final class ConfigLoader implements f.a.d_2 {
+public final class ConfigLoader implements ObservableOnSubscribe<ConfigService> {
     public static final ConfigLoader INSTANCE = new ConfigLoader();
 
     /**
      * Reads config_service.json from the app assets and emits it as a ConfigService through the
      * given emitter.
      */
-    public final void a(f.a.c_2 it) {
-        g_2.d(it, "it");
+    public final void subscribe(ObservableEmitter<ConfigService> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
 
         ConfigService cs;
         try {
             InputStream inputStream = LiveApplication.getInstance().getAssets().open("config_service.json");
-            g_2.c(inputStream, "LiveApplication.instance\u2026en(\"config_service.json\")");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "LiveApplication.instance\u2026en(\"config_service.json\")");
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 
@@ -41,19 +44,19 @@ public final class ConfigLoader implements f.a.d_2 {
 
             String str = sb.toString();
 
-            i_2 gson = new i_2();
-            cs = (ConfigService) gson.b(str, ConfigService.class);
+            Gson gson = new Gson();
+            cs = (ConfigService) gson.fromJson(str, ConfigService.class);
         } catch (Exception e) {
             e.printStackTrace();
-            ((f.a.l.e.a.c_2.a_2) it).c(e);
+            it.onError(e);
             return;
         }
 
         try {
-            ((f.a.l.e.a.c_2.a_2) it).e(cs);
+            it.onNext(cs);
         } catch (Exception e) {
             e.printStackTrace();
-            ((f.a.l.e.a.c_2.a_2) it).c(e);
+            it.onError(e);
             return;
         }
     }

@@ -2,11 +2,11 @@ package app.live.config;
 
 import com.jaldarix.universallive.model.ConfigService;
 
-import f.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
-import h.m.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ConfigSuccessConsumer implements c_2 {
+public final class ConfigSuccessConsumer implements Consumer {
     public final ConfigViewModel owner;
 
     public ConfigSuccessConsumer(ConfigViewModel owner) {
@@ -19,7 +19,7 @@ public final class ConfigSuccessConsumer implements c_2 {
      */
     public final void accept(Object it) {
         ConfigViewModel var10000 = this.owner;
-        g_2.d(var10000, "this$0");
-        var10000.getConfigs().i((ConfigService) it);
+        Intrinsics.checkNotNullParameter(var10000, "this$0");
+        var10000.getConfigs().setValue((ConfigService) it);
     }
 }

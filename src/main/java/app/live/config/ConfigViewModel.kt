@@ -16,7 +16,7 @@ class ConfigViewModel : ViewModel() {
      */
     val configs: MutableLiveData<ConfigService> by lazy {
         MutableLiveData<ConfigService>().apply {
-            disposable = Observable.create(ConfigOnSubscribe)
+            disposable = Observable.create(ConfigLoader.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -24,6 +24,6 @@ public final class CheckedEventConsumer implements Consumer {
         int defaultIndex = Settings2Activity.defaultIndex;
         SettingsPageBinding viewBinding = settings2Activity.viewBinding;
         // Only the switch state changes here. No preference is written and no service is told.
-        viewBinding.inGameAudioItem.setCheckedNoEvent(event.enabled);
+        viewBinding.inGameAudioItem.setCheckedNoEvent(event.getEnabled());
     }
 }

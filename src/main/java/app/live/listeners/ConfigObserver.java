@@ -4,15 +4,11 @@ import android.widget.EditText;
 
 import androidx.lifecycle.Observer;
 
-import e.d.d.prefs.LivePrefs;
-import app.util.PreferenceProperty;
 import com.jaldarix.universallive.activity.LiveBaseActivity;
 import com.jaldarix.universallive.model.ConfigService;
 
 import java.util.Collection;
 import java.util.Objects;
-
-import kotlin.reflect.KProperty;
 
 /**
  * Fills the push form from stored settings once the service config arrives, then picks which
@@ -32,16 +28,12 @@ public final class ConfigObserver implements Observer {
         ConfigService configService = (ConfigService) obj;
         int initialCode = LiveBaseActivity.initialCode;
         activity.configService = configService;
-        EditText serverInput = activity.getServerInput();
-        PreferenceProperty preferenceProperty = activity.settingsStore.pushServer;
-        // Each getValue call takes its KProperty from LivePrefs.properties by index, and each
-        // index belongs to one field.
-        KProperty<Object>[] livePrefsArray = LivePrefs.properties;
-        serverInput.setText((String) preferenceProperty.getValue(livePrefsArray[5]));
-        activity.getSecretInput().setText((String) activity.settingsStore.pushSecret.getValue(livePrefsArray[7]));
-        activity.selectedService = activity.settingsStore.getConfigPushService2();
-        activity.selectedServer = (String) activity.settingsStore.configPushServer.getValue(livePrefsArray[6]);
-        activity.secretLinkUrl = (String) activity.settingsStore.configPushServiceKeyLink.getValue(livePrefsArray[8]);
+        EditText serverInput = activity.getPushServer();
+        serverInput.setText(activity.getSettingsStore().getPushServer());
+        activity.getPushSecret().setText(activity.getSettingsStore().getPushSecret());
+        activity.selectedService = activity.getSettingsStore().getConfigPushService();
+        activity.selectedServer = activity.getSettingsStore().getConfigPushServer();
+        activity.secretLinkUrl = activity.getSettingsStore().getConfigPushServiceKeyLink();
         // Fall back to a custom server when the stored service is unknown or has no servers
         if (activity.configService.findIndexByServiceName(activity.selectedService) != -1) {
             Collection serverNameList = activity.configService.getServerNameList(activity.selectedService);

@@ -6,7 +6,7 @@ import e.d.d.event.ExitEvent;
 import app.live.model.VideoRateDescription;
 import app.live.panel.adapter.PicItemAdapter;
 import e.d.d.prefs.LivePrefs;
-import app.util.EventBus;
+import app.live.stream.util.EventBus;
 import com.jaldarix.universallive.activity.Settings2Activity;
 
 /**
@@ -24,12 +24,12 @@ public final class ItemSelectListener implements PicItemAdapter.OnItemClickListe
     public final void onItemClick(View view, VideoRateDescription videoRateDescription) {
         Settings2Activity settings2Activity = this.activity;
         int defaultIndex = Settings2Activity.defaultIndex;
-        settings2Activity.selectedRateDes = videoRateDescription;
-        LivePrefs livePrefs = settings2Activity.settings;
+        settings2Activity.setSelectedRateDes(videoRateDescription);
+        LivePrefs livePrefs = settings2Activity.getSettings();
         // The id is persisted before the event is posted, so subscribers that read the preference
         // see the new value.
-        livePrefs.videoRateIdScreen.setValue(livePrefs, LivePrefs.properties[0], videoRateDescription.id);
+        livePrefs.setVideoRateId(videoRateDescription.id);
         // The event carries no data. ScreenEventConsumer reacts by reloading the rate options.
-        EventBus.Holder.INSTANCE.post(new ExitEvent());
+        EventBus.Holder.instance.post(new ExitEvent());
     }
 }

@@ -25,7 +25,7 @@ public final class OpenSettingsListener implements DialogInterface.OnClickListen
         // From this dialog is_living is always false. is_from_camera follows the calling
         // activity's push parameters.
         intent.putExtra("is_living", false);
-        intent.putExtra("is_from_camera", activity.pushParam.isCameraLive());
+        intent.putExtra("is_from_camera", activity.getPushParam().isCameraLive());
         activity.startActivity(intent);
     }
 }

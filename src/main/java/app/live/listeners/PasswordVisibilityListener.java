@@ -26,16 +26,16 @@ public final class PasswordVisibilityListener implements View.OnTouchListener {
         if (action == 0) {
             // The caret is read before the input type changes and restored after, so the cursor
             // stays where it was.
-            int selectionStart = activity.getSecretInput().getSelectionStart();
+            int selectionStart = activity.getPushSecret().getSelectionStart();
             // Input type 1 is TYPE_CLASS_TEXT, which shows the text.
-            activity.getSecretInput().setInputType(1);
-            activity.getSecretInput().setSelection(selectionStart);
+            activity.getPushSecret().setInputType(1);
+            activity.getPushSecret().setSelection(selectionStart);
         } else if (action == 1) {
-            int selectionStart = activity.getSecretInput().getSelectionStart();
+            int selectionStart = activity.getPushSecret().getSelectionStart();
             // 129 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
             // text.
-            activity.getSecretInput().setInputType(129);
-            activity.getSecretInput().setSelection(selectionStart);
+            activity.getPushSecret().setInputType(129);
+            activity.getPushSecret().setSelection(selectionStart);
         }
         // Returning false leaves the event unconsumed, so the view's own touch handling still
         // runs.

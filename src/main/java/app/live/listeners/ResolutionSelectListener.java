@@ -2,8 +2,8 @@ package app.live.listeners;
 
 import android.view.View;
 
-import app.camera.CameraController;
-import app.camera.EncodeConfig;
+import app.live.camera.EncodeConfig;
+import com.live.camera.CameraController;
 import app.live.model.VideoRateDescription;
 import app.live.panel.adapter.PicItemAdapter;
 import e.d.d.prefs.MirrorPrefs;
@@ -25,18 +25,17 @@ public final class ResolutionSelectListener implements PicItemAdapter.OnItemClic
         int level;
         EncodeConfig encodeConfig;
         LiveCameraActivity liveCameraActivity = this.activity;
-        int requestCode = LiveCameraActivity.REQUEST_CODE;
-        int currentRateId = liveCameraActivity.currentRateId;
+        int currentRateId = liveCameraActivity.getDefaultIndex();
         int rateId = videoRateDescription.id;
         // Picking the preset that is already active does nothing, so the encoder is not
         // reconfigured.
         if (currentRateId != rateId) {
-            liveCameraActivity.currentRateId = rateId;
-            liveCameraActivity.selectedRate = videoRateDescription;
-            MirrorPrefs mirrorPrefs = liveCameraActivity.mirrorPrefs;
+            liveCameraActivity.setDefaultIndex(rateId);
+            liveCameraActivity.setSelectedRateDes(videoRateDescription);
+            MirrorPrefs mirrorPrefs = liveCameraActivity.getMirrorPrefs();
             // The id is saved before the encoder is touched, so the choice persists even when
             // there is no camera controller.
-            mirrorPrefs.videoRateId.setValue(mirrorPrefs, MirrorPrefs.properties[1], rateId);
+            mirrorPrefs.setVideoRateId(rateId);
             CameraController cameraController = liveCameraActivity.getCameraController();
             int res = videoRateDescription.res;
             // Without a controller or encode config, the encoder fields are skipped.
@@ -44,15 +43,15 @@ public final class ResolutionSelectListener implements PicItemAdapter.OnItemClic
             if (cameraController == null) {
                 encodeConfig = null;
             } else {
-                encodeConfig = cameraController.encodeConfig;
+                encodeConfig = cameraController.config;
             }
             if (encodeConfig != null) {
                 encodeConfig.frameRate = videoRateDescription.fr;
-                encodeConfig.rateControl = true;
-                encodeConfig.maxRate = videoRateDescription.vrmax;
-                encodeConfig.minRate = videoRateDescription.vrmin;
-                encodeConfig.strategy = videoRateDescription.strategy;
-                encodeConfig.videoRate = videoRateDescription.vr;
+                encodeConfig.adjustEnabled = true;
+                encodeConfig.maxLiveVideoRate = videoRateDescription.vrmax;
+                encodeConfig.minLiveVideoRate = videoRateDescription.vrmin;
+                encodeConfig.adjustStrategy = videoRateDescription.strategy;
+                encodeConfig.liveVideoRate = videoRateDescription.vr;
                 // Map the vertical resolution to the encoder's resolution level
                 if (res == 360) {
                     level = 0;
@@ -67,14 +66,14 @@ public final class ResolutionSelectListener implements PicItemAdapter.OnItemClic
                     // set above stay changed.
                     throw new IllegalArgumentException("level not support, level=" + res);
                 }
-                encodeConfig.resolutionLevel = level;
+                encodeConfig.resolution = level;
             }
             CameraController cameraControllerToApply = liveCameraActivity.getCameraController();
             if (cameraControllerToApply != null) {
                 cameraControllerToApply.applyConfig(encodeConfig);
             }
             // This runs whether or not a controller exists.
-            liveCameraActivity.applyEncodeConfig();
+            liveCameraActivity.applyRateSettings();
         }
     }
 }

@@ -10,9 +10,9 @@ class ServiceSelectListener(
     Function2<Int, ActionSheetItem, Unit> {
     override fun invoke(p1: Int, item: ActionSheetItem) {
         val title = item.title
-        // Choosing the server that was current when the sheet was built does nothing. Otherwise
-        // the choice is stored and shown in its row.
-        if (currentService != title) {
+        // Choosing the server that is current does nothing. Otherwise the choice is stored and
+        // shown in its row.
+        if (activity.selectedServer != title) {
             activity.selectedServer = title
             activity.configPushServer.value = activity.selectedServer
         }

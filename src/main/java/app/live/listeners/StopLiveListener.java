@@ -22,7 +22,6 @@ public final class StopLiveListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         Activity liveCameraActivity = this.activity;
-        int requestCode = LiveCameraActivity.REQUEST_CODE;
         Intent intent = new Intent(liveCameraActivity, LiveService.class);
         // startService delivers this action as a command to the service, starting the service
         // first if it is not running.

@@ -21,12 +21,12 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Settings2Activity settings2Activity = this.activity;
         int defaultIndex = Settings2Activity.defaultIndex;
-        LivePrefs livePrefs = settings2Activity.settings;
+        LivePrefs livePrefs = settings2Activity.getSettings();
         // The preference is saved whether or not a stream is running.
-        livePrefs.inGameAudio.setValue(livePrefs, LivePrefs.properties[9], z);
+        livePrefs.setInGameAudio(z);
         // Forward the change to the running stream
-        if (settings2Activity.isLiving) {
-            LiveService.Actions.setInGameAudio(settings2Activity, z);
+        if (settings2Activity.isLiving()) {
+            LiveService.LiveServiceCommands.INSTANCE.setInGameAudio(settings2Activity, z);
         }
     }
 }

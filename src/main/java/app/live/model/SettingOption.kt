@@ -5,10 +5,10 @@ package app.live.model
  */
 class SettingOption(
     var id: Int,
-    var order: Int,
-    var level: Int,
-    var des: String,
-    var selectDes: String,
-    var mode: Int,
-    var disableDes: String
+    var icon: Int,
+    var selectedLevel: Int,
+    var description: String,
+    var selectedDescription: String,
+    var disabledLevel: Int,
+    var disabledDescription: String
 )

@@ -32,17 +32,17 @@ class CameraMorePanelListener(private val panel: CameraMorePanel) : MorePanelAda
                 activity.isFrontCamera = !activity.isFrontCamera
                 // The front camera mirrors only in landscape; the back camera is never mirrored.
                 if (activity.isFrontCamera) {
-                    activity.getCameraController()?.setMirror(activity.isLandscapeMode())
+                    activity.getCameraController()?.setMirror(activity.isLandscape)
                 } else {
                     activity.getCameraController()?.setMirror(false)
                 }
                 // The mirror item is usable only with the front camera.
-                activity.viewBinding.morePanel.mAdapter.setItemEnabled(MorePanelAdapter.MORE_ITEM_ID_MIRROR, activity.isFrontCamera)
+                activity.viewBinding.cameraMorePanelRoot.mAdapter.setItemEnabled(MorePanelAdapter.MORE_ITEM_ID_MIRROR, activity.isFrontCamera)
                 // Flash is turned off when switching to the front camera, and the flash item's
                 // selection is flipped to match.
                 if (activity.isFrontCamera && activity.isFlashEnabled) {
                     activity.toggleFlash()
-                    activity.viewBinding.morePanel.mAdapter.toggleItemSelected(MorePanelAdapter.MORE_ITEM_ID_FLASH)
+                    activity.viewBinding.cameraMorePanelRoot.mAdapter.toggleItemSelected(MorePanelAdapter.MORE_ITEM_ID_FLASH)
                 }
                 activity.lastClickTime = System.currentTimeMillis()
             }
@@ -51,7 +51,7 @@ class CameraMorePanelListener(private val panel: CameraMorePanel) : MorePanelAda
                 // Mirror taps act only on the front camera, and the chosen value is saved to
                 // preferences.
                 if (activity.isFrontCamera) {
-                    val open = !activity.isLandscapeMode()
+                    val open = selected
                     activity.mirrorPrefs.mirrorOpen = open
                     activity.getCameraController()?.setMirror(open)
                 }

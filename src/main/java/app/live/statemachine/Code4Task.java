@@ -1,20 +1,20 @@
 package app.live.statemachine;
 
-import h.m.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * When run, passes code 4 to the callback with a null payload.
  */
 public final class Code4Task implements Runnable {
-  public final p callback;
+  public final Function2 callback;
 
-  public Code4Task(p callback) {
+  public Code4Task(Function2 callback) {
     this.callback = callback;
   }
 
   @Override
   public final void run() {
-    p callback = this.callback;
-    callback.b(4, null);
+    Function2 callback = this.callback;
+    callback.invoke(4, null);
   }
 }

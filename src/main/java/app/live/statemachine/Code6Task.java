@@ -1,20 +1,20 @@
 package app.live.statemachine;
 
-import h.m.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * When run, passes code 6 to the callback with a null payload.
  */
 public final class Code6Task implements Runnable {
-  public final p callback;
+  public final Function2 callback;
 
-  public Code6Task(p callback) {
+  public Code6Task(Function2 callback) {
     this.callback = callback;
   }
 
   @Override
   public final void run() {
-    p callback = this.callback;
-    callback.b(6, null);
+    Function2 callback = this.callback;
+    callback.invoke(6, null);
   }
 }

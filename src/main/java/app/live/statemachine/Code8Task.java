@@ -1,20 +1,20 @@
 package app.live.statemachine;
 
-import h.m.b.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * When run, passes code 8 to the callback with a null payload.
  */
 public final class Code8Task implements Runnable {
-  public final p callback;
+  public final Function2 callback;
 
-  public Code8Task(p callback) {
+  public Code8Task(Function2 callback) {
     this.callback = callback;
   }
 
   @Override
   public final void run() {
-    p callback = this.callback;
-    callback.b(8, null);
+    Function2 callback = this.callback;
+    callback.invoke(8, null);
   }
 }

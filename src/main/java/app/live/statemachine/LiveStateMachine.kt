@@ -24,7 +24,7 @@ class LiveStateMachine(context: Context) : MessageDispatcher("LiveStateMachine")
     var pushParam: PushParam? = null
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    var messageHandler: f.a.i.b_2? = null
+    var messageHandler: io.reactivex.disposables.Disposable? = null
 
     /**
      * All states must be added before the start block, because the stack size is taken from

@@ -7,7 +7,7 @@ import e.d.d.event.ErrorEvent;
 import e.d.d.event.PushEvent;
 import app.task.label.MessageDispatcher;
 
-public final class MessageConsumer implements f.a.k.c_2 {
+public final class MessageConsumer implements io.reactivex.functions.Consumer {
   public final LiveStateMachine owner;
 
   public MessageConsumer(LiveStateMachine owner) {
@@ -18,12 +18,12 @@ public final class MessageConsumer implements f.a.k.c_2 {
   public final void accept(Object it) {
     MessageDispatcher dispatcher = owner;
     PushEvent pushEvent = (PushEvent) it;
-    int type = pushEvent.type;
+    int type = pushEvent.getType();
     // Only types 0 and 1 are acted on; any other PushEvent type is ignored.
     if (type == 0) {
-      dispatcher.dispatch(3);
+      dispatcher.sendMessage(3);
     } else if (type == 1) {
-      ErrorEvent errorEvent = new ErrorEvent(pushEvent.code, pushEvent.msg);
+      ErrorEvent errorEvent = new ErrorEvent(pushEvent.getCode(), pushEvent.getMsg());
       Handler handler = dispatcher.handler;
       // With no handler, the error event is dropped rather than queued.
       if (handler != null) {

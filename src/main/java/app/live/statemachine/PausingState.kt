@@ -7,8 +7,8 @@ import android.os.HandlerThread
 import android.os.Message
 import com.jaldarix.live.basic.log.FLog
 import livepush.BackgroundPublisher
-import livepush.StreamPusher
-import livepush.stream.StreamManager
+import app.live.core.EventChannel as StreamPusher
+import app.live.core.stream.StreamManager
 
 class PausingState : BaseState() {
 
@@ -19,9 +19,9 @@ class PausingState : BaseState() {
     override fun enter() {
         val session = liveStateMachine.liveSession
         if (session != null) {
-            val engine = session.engine
+            val engine = session.pusher
             if (engine != null) {
-                val pusher = engine.pusher
+                val pusher = engine.eventChannel
                 if (pusher != null) {
                     if (pusher.status != 1) {
                         FLog.log(3, StreamPusher.TAG, "ignore pause push when is not pushing, status:" + pusher.status)
@@ -39,8 +39,8 @@ class PausingState : BaseState() {
                                 if (pusher.videoCapture != null) {
                                     val config = pusher.config
                                     var fps = config.backgroundFps
-                                    var landscapeImage: Bitmap? = config.landscapeBackground
-                                    var image: Bitmap? = config.portraitBackground
+                                    var landscapeImage: Bitmap? = config.privacyBitmapLandscape
+                                    var image: Bitmap? = config.privacyBitmapPortrait
                                     val encoderParam = pusher.encoderParam
                                     val width = encoderParam.width
                                     val height = encoderParam.height

@@ -7,7 +7,7 @@ import android.os.HandlerThread
 import android.os.Message
 import android.telephony.TelephonyManager
 import android.util.TypedValue
-import app.live.camera.CameraController
+import com.live.camera.CameraController
 import app.live.camera.EncodeConfig
 import app.live.camera.QosStartTask
 import net.obrovia.BitrateMonitor
@@ -32,10 +32,10 @@ import com.tencent.mars.xlog.Log
 
 class PushStartState : BaseState() {
     override fun enter() {
-        val pusher = stateMachine.liveSession
+        val pusher = liveStateMachine.liveSession
         if (pusher != null) {
             // Throws if the machine has a session but no push parameters.
-            val param = stateMachine.pushParam!!
+            val param = liveStateMachine.pushParam!!
             Log.d("RtmpPush", "startLive pushParam = $param")
             pusher.pushParam = param
             BitrateMonitor.getInstance().active = true
@@ -64,7 +64,7 @@ class PushStartState : BaseState() {
                 if (BitmapCache.privacyBitmapW == null) {
                     try {
                         Log.d("MaskManager", "getPrivacyBitmapW null")
-                        val resources = LiveApplication.instance.resources
+                        val resources = LiveApplication.getInstance().resources
                         val value = TypedValue()
                         resources.openRawResource(R.mipmap.bg_privacy_land, value)
                         val bitmapOptions = BitmapFactory.Options()
@@ -87,7 +87,7 @@ class PushStartState : BaseState() {
                 if (BitmapCache.privacyBitmapH == null) {
                     try {
                         Log.d("MaskManager", "getPrivacyBitmapH null")
-                        val resources = LiveApplication.instance.resources
+                        val resources = LiveApplication.getInstance().resources
                         val value = TypedValue()
                         resources.openRawResource(R.mipmap.bg_privacy_portriat, value)
                         val bitmapOptions = BitmapFactory.Options()
@@ -316,7 +316,7 @@ class PushStartState : BaseState() {
                 // The first QoS task runs 2 s after start and only when QoS is enabled.
                 if (pushConfig.isQosEnabled) {
                     qos.interval = 2000L
-                    qos.handler.postDelayed(qos.task, 2000L)
+                    qos.handler.postDelayed(qos.reportTask, 2000L)
                 }
                 controller.pushing = true
                 // QosStartTask is scheduled 2 s out whether or not QoS is enabled.
@@ -354,31 +354,38 @@ class PushStartState : BaseState() {
         }
 
         /**  start time out pump */
-        val timeoutMessage = Message.obtain(stateMachine.handler, 4, ErrorEvent(1, "Stream Time out! Please check the network, service, server and secret"))
-        stateMachine.handler?.sendMessageDelayed(timeoutMessage, 15000L)
+        val timeoutMessage = Message.obtain(liveStateMachine.handler, 4, ErrorEvent(1, "Stream Time out! Please check the network, service, server and secret"))
+        liveStateMachine.handler?.sendMessageDelayed(timeoutMessage, 15000L)
     }
 
     override fun handleMessage(msg: Message): Boolean {
         // Returns false for other messages so the caller can handle them.
         when (msg.what) {
             // Timeout or error. Removes any pending timeout, stops the push and clears ModelCache.
-            // The message is dispatched before switching to errorState.
+            // The message is deferred, so errorState handles it after the switch.
             4 -> {
-                stateMachine.handler?.removeMessages(4)
-                stateMachine.liveSession?.stopPush()
+                liveStateMachine.handler?.removeMessages(4)
+                liveStateMachine.liveSession?.stopPush()
                 ModelCache.cache.clear()
-                stateMachine.dispatchMessage(msg)
-                stateMachine.changeState(stateMachine.errorState)
+                liveStateMachine.deferMessage(msg)
+                liveStateMachine.transitionTo(liveStateMachine.errorState)
+                return true
+            }
+            // Stop while connecting: like Running, the stop is deferred to stoppedState.
+            5 -> {
+                liveStateMachine.handler?.removeMessages(4)
+                liveStateMachine.deferMessage(msg)
+                liveStateMachine.transitionTo(liveStateMachine.stoppedState)
                 return true
             }
             // Push started. Cancels the pending timeout, then reports through Code4Task on the
             // main thread.
             3 -> {
-                stateMachine.handler?.removeMessages(4)
-                stateMachine.changeState(stateMachine.runningState)
-                val callback = stateMachine.stateCallback
+                liveStateMachine.handler?.removeMessages(4)
+                liveStateMachine.transitionTo(liveStateMachine.runningState)
+                val callback = liveStateMachine.stateCallback
                 if (null != callback) {
-                    stateMachine.mainHandler.post(Code4Task(callback))
+                    liveStateMachine.mainHandler.post(Code4Task(callback))
                 }
                 return true
             }

@@ -8,11 +8,11 @@ class PushStopState : BaseState() {
      * Stops the push and clears ModelCache, then reports through Code8Task on the main thread.
      */
     override fun enter() {
-        stateMachine.liveSession?.stopPush()
+        liveStateMachine.liveSession?.stopPush()
         ModelCache.cache.clear()
-        val callback = stateMachine.stateCallback
+        val callback = liveStateMachine.stateCallback
         if (null != callback) {
-            stateMachine.mainHandler.post(Code8Task(callback))
+            liveStateMachine.mainHandler.post(Code8Task(callback))
         }
     }
 
@@ -20,7 +20,7 @@ class PushStopState : BaseState() {
         when (msg.what) {
             // Message 5 returns to prepareState.
             5 -> {
-                stateMachine.changeState(stateMachine.prepareState)
+                liveStateMachine.transitionTo(liveStateMachine.prepareState)
                 return true
             }
         }

@@ -2,8 +2,8 @@ package app.live.statemachine
 
 import android.os.Message
 import com.jaldarix.live.basic.log.FLog
-import livepush.StreamPusher
-import livepush.stream.StreamManager
+import app.live.core.EventChannel as StreamPusher
+import app.live.core.stream.StreamManager
 
 /**
  * Message 7 pauses, 8 resumes a paused pusher, and 5 stops.
@@ -30,9 +30,9 @@ class RunningState : BaseState() {
             8 -> {
                 val session = liveStateMachine.liveSession
                 if (session != null) {
-                    val engine = session.engine
+                    val engine = session.pusher
                     if (engine != null) {
-                        val pusher = engine.pusher
+                        val pusher = engine.eventChannel
                         if (pusher != null) {
                             if (pusher.status != 2) {
                                 FLog.log(3, StreamPusher.TAG,
@@ -55,13 +55,13 @@ class RunningState : BaseState() {
                                     // This restores the pusher's own mute state in place of the
                                     // mute(true) set during the pause, and registers pusher again
                                     // as the listener and audio callback.
-                                    StreamManager.instance.setMute(pusher.isMute)
+                                    StreamManager.instance.setMute(pusher.isMuted)
                                     StreamManager.instance.startRecord()
-                                    StreamManager.instance.setSampleRate(pusher.config.sampleRate)
+                                    StreamManager.instance.setSampleRate(pusher.config.soundSampleRate)
                                     StreamManager.instance.setChannelMode(0)
                                     StreamManager.instance.setEffectMode(0)
                                     StreamManager.instance.setVolume(pusher.volume)
-                                    StreamManager.instance.setMute(pusher.isMute)
+                                    StreamManager.instance.setMute(pusher.isMuted)
                                     StreamManager.instance.setListener(pusher)
                                     StreamManager.instance.setAudioCallback(pusher.audioCallback)
                                 }

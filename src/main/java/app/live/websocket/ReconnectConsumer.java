@@ -4,11 +4,11 @@ import net.elvilio.listener.WebSocketListener;
 
 import com.tencent.mars.xlog.Log;
 
-import f.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
-import h.m.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReconnectConsumer implements c_2 {
+public final class ReconnectConsumer implements Consumer {
     public final WsPubSubConnection owner;
 
     public ReconnectConsumer(WsPubSubConnection owner) {
@@ -21,17 +21,17 @@ public final class ReconnectConsumer implements c_2 {
      */
     public final void accept(Object var1) {
         WsPubSubConnection var10000 = this.owner;
-        g_2.d(var10000, "this$0");
+        Intrinsics.checkNotNullExpressionValue(var10000, "this$0");
 
-        String msg = ("reconnect listener is " + (var10000.listener ==  null ? "null" : "not null"));
+        String msg = ("reconnect listener is " + (var10000.getListener() ==  null ? "null" : "not null"));
         String TAG = "WebSocket.WsPubSubConnection";
-        g_2.d(TAG, "tag");
-        g_2.d(msg, "msg");
+        Intrinsics.checkNotNullExpressionValue(TAG, "tag");
+        Intrinsics.checkNotNullExpressionValue(msg, "msg");
         Log.d(TAG, msg);
 
-        WebSocketListener var3 = var10000.listener;
+        WebSocketListener var3 = var10000.getListener();
         if (var3 != null) {
-            var10000.connect(var10000.token, var3);
+            var10000.connect(var10000.getToken(), var3);
         }
 
     }

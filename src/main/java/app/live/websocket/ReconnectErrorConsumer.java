@@ -2,11 +2,11 @@ package app.live.websocket;
 
 import net.elvilio.listener.WebSocketListener;
 
-import f.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
-import h.m.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReconnectErrorConsumer implements c_2 {
+public final class ReconnectErrorConsumer implements Consumer {
     public final WsPubSubConnection owner;
 
     public ReconnectErrorConsumer(WsPubSubConnection owner) {
@@ -19,8 +19,8 @@ public final class ReconnectErrorConsumer implements c_2 {
      */
     public final void accept(Object it) {
         WsPubSubConnection var10000 = this.owner;
-        g_2.d(var10000, "this$0");
-        WebSocketListener var5 = var10000.listener;
+        Intrinsics.checkNotNullExpressionValue(var10000, "this$0");
+        WebSocketListener var5 = var10000.getListener();
         if (var5 != null) {
             var5.onFailure((Throwable)it, -1001);
         }

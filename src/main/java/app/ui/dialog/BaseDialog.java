@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import app.util.AppLog;
 
-import common.text.Logger;
 
 /**
  * 自定义一个dialog。BaseDialog重写了dismiss和show方法，
@@ -35,7 +34,7 @@ public class BaseDialog extends Dialog {
     			super.dismiss();
     		}
     	} catch (Exception e) {
-    		AppLog.logWarning("BaseDialog", Logger.builder("dimiss error:").append(e.getMessage())
+    		AppLog.logWarning("BaseDialog", new StringBuilder("dimiss error:").append(e.getMessage())
 					.toString());
     		e.printStackTrace();
     	}
@@ -73,7 +72,7 @@ public class BaseDialog extends Dialog {
         	if(!isShowing())
         		super.show();
         } catch (Exception e) {
-        	AppLog.logWarning("BaseDialog", Logger.builder("show error:").append(e.getMessage())
+        	AppLog.logWarning("BaseDialog", new StringBuilder("show error:").append(e.getMessage())
 					.toString());
         	e.printStackTrace();
         }

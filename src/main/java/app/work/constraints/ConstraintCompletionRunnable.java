@@ -2,16 +2,16 @@ package app.work.constraints;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import lib.ext.common.util.concurrent.Completer;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConstraintCompletionRunnable implements Runnable {
 
     public final ConstraintTrackingWorker worker;
 
-    public final Completer completer;
+    public final ListenableFuture completer;
 
     public ConstraintCompletionRunnable(ConstraintTrackingWorker worker,
-            Completer completer) {
+            ListenableFuture completer) {
         this.worker = worker;
         this.completer = completer;
     }
@@ -22,7 +22,7 @@ public class ConstraintCompletionRunnable implements Runnable {
         // can interleave with another mLock holder.
         synchronized (worker.mLock) {
             if (worker.mAreConstraintsUnmet) {
-                worker.b();
+                worker.setFutureRetry();
             } else {
                 worker.mFuture.setFuture(completer);
             }

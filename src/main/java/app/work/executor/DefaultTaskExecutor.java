@@ -3,7 +3,7 @@ package app.work.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.work.impl.utils.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 

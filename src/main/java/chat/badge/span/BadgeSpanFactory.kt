@@ -15,7 +15,7 @@ import app.render.ElementRenderer
  * Badges are drawn only as placeholder text; there is no placeholder drawable and applySpan adds
  * nothing.
  */
-class BadgeSpanFactory : ElementRenderer {
+class BadgeSpanFactory : ElementRenderer<BaseElement> {
 
   override fun getPlaceholderDrawable(context: Context, element: BaseElement): ViewAttachable? {
     return null
@@ -23,10 +23,10 @@ class BadgeSpanFactory : ElementRenderer {
 
   override fun getPlaceholderText(context: Context, element: BaseElement): CharSequence {
     val text = element as SizedTextElement
-    val dataMap = text.value?.danmakuData!!
+    val dataMap = text.item?.danmakuData!!
     val fullStr = SpannableStringBuilder();
     val placeholderText = "$ "
-    val map2 = dataMap.getExtDetail().badgeMap;
+    val map2 = dataMap.build().badges;
 
     // every badge with a known image becomes an image span over the first placeholder character
     for ((k, v) in map2) {

@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import common.text.Logger;
 import ui.binding.ActionButtonBindingImpl;
 import ui.binding.ActionTextBindingImpl;
 import ui.binding.ContactInfoBinding;
@@ -108,145 +107,145 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/action_sheet_dialog_0".equals(tag)) {
             return new LinearCardBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for action_sheet_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for action_sheet_dialog is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/action_sheet_item_0".equals(tag)) {
             return new ActionTextBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for action_sheet_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for action_sheet_item is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/action_sheet_item_button_0".equals(tag)) {
             return new ActionButtonBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for action_sheet_item_button is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for action_sheet_item_button is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/action_sheet_selector_0".equals(tag)) {
             return new ListLayoutBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for action_sheet_selector is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for action_sheet_selector is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/action_sheet_selector_item_0".equals(tag)) {
             return new ItemSelectBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for action_sheet_selector_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for action_sheet_selector_item is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_about_0".equals(tag)) {
             return new ContactInfoBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_about is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_browser_0".equals(tag)) {
             return new NavBarBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_browser is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_browser is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_danmaku_test_0".equals(tag)) {
             return new DanmakuPanelsBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_danmaku_test is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_danmaku_test is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_live_camera_0".equals(tag)) {
             return new CameraSettingsBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_live_camera is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_live_camera is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/activity_live_end_0".equals(tag)) {
             return new NavBarBinding2(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_live_end is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_live_end is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/activity_live_screen_0".equals(tag)) {
             return new PushSettingsBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_live_screen is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_live_screen is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/activity_main_0".equals(tag)) {
             return new LiveScreenBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/activity_personal_0".equals(tag)) {
             return new SettingsBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_personal is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_personal is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/activity_scanner_0".equals(tag)) {
             return new ScanBarcodeBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_scanner is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_scanner is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/activity_settings_0".equals(tag)) {
             return new OrientationSettingsBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_settings is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/activity_settings2_0".equals(tag)) {
             return new SettingsPageBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for activity_settings2 is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_settings2 is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/danmaku_panel_0".equals(tag)) {
             return new DanmakuItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for danmaku_panel is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for danmaku_panel is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/live_camera_after_live_0".equals(tag)) {
             return new DanmakuPanelBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for live_camera_after_live is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for live_camera_after_live is invalid. Received: " + tag);
         }
         case  19: {
           if ("layout/live_camera_more_panel_0".equals(tag)) {
             return new MorePanelBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for live_camera_more_panel is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for live_camera_more_panel is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/live_widget_0".equals(tag)) {
             return new LiveControlBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for live_widget is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for live_widget is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/setting_item_layout_0".equals(tag)) {
             return new SettingItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for setting_item_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for setting_item_layout is invalid. Received: " + tag);
         }
         case  22: {
           if ("layout/video_common_item_0".equals(tag)) {
             return new DanmakuItemBinding2(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for video_common_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for video_common_item is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/video_common_single_item_0".equals(tag)) {
             return new DanmakuItemBinding3(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for video_common_single_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for video_common_single_item is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/videorate_des_view_item_0".equals(tag)) {
             return new VideoRateBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(Logger.format("The tag for videorate_des_view_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for videorate_des_view_item is invalid. Received: " + tag);
         }
       }
     }

@@ -39,7 +39,7 @@ class LiveDanmakuConverter(
                         element.data = setting
                         // prepare() runs only after the item and setting are bound, so it sees the
                         // new values.
-                        element.prepare()
+                        element.updateFromConfig()
                         result.add(element)
                     }
                 }
@@ -50,24 +50,24 @@ class LiveDanmakuConverter(
                         1 -> {
                             val element = danmaku.styleConfig?.cache?.get("2") as BaseElement?
                             if (element is TextElement) {
-                                element.applyConfig(danmaku, setting)
-                                element.prepare()
+                                element.bindStyled(danmaku, setting)
+                                element.updateFromConfig()
                                 result.add(element)
                             }
                         }
                         2 -> {
                             val element = danmaku.styleConfig?.cache?.get("3") as BaseElement?
                             if (element is DrawableElement) {
-                                element.applyConfig(danmaku, setting)
-                                element.prepare()
+                                element.bindStyled(danmaku, setting)
+                                element.updateFromConfig()
                                 result.add(element)
                             }
                         }
                         3 -> {
                             val element = danmaku.styleConfig?.cache?.get("4") as BaseElement?
                             if (element is ResourceElement) {
-                                element.applyConfig(danmaku, setting)
-                                element.prepare()
+                                element.bindStyled(danmaku, setting)
+                                element.updateFromConfig()
                                 result.add(element)
                             }
                         }
@@ -77,8 +77,8 @@ class LiveDanmakuConverter(
                     val element = danmaku.styleConfig?.cache?.get("5") as BaseElement?
                     if (element is SizedTextElement) {
                         element.bindItem(danmaku, setting)
-                        element.textConfig = setting
-                        element.prepare()
+                        element.config = setting
+                        element.updateFromConfig()
                         result.add(element)
                     }
                 }

@@ -51,7 +51,7 @@ class WebSocketClientImpl : WebSocketClient {
             .url(wsUrl)
             .build()
 
-        val mWebSocketListener: net.elvilio.listener.WebSocketListener = object : net.elvilio.listener.WebSocketListener() {
+        val mWebSocketListener: okhttp3.WebSocketListener = object : okhttp3.WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 Log.i(TAG, "onOpen")
                 this@WebSocketClientImpl.webSocket = webSocket

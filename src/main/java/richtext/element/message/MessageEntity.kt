@@ -8,19 +8,25 @@ import java.util.concurrent.ConcurrentHashMap
  */
 abstract class MessageEntity {
 
+    @JvmField
     var msgId: String = ""
 
+    @JvmField
     var msgType: Int = -1
 
+    @JvmField
     var msgTime: Long = 0L
 
+    @JvmField
     var serialNum: Long = 0L
 
+    @JvmField
     var uid: String = ""
 
     /**
      * ConcurrentHashMap rejects null keys and values.
      */
+    @JvmField
     var extMap:ConcurrentHashMap<String,String> = ConcurrentHashMap()
 
     abstract fun build(): BadgeDetail

@@ -1,11 +1,15 @@
 package app.live.danmaku.socket
 
-import app.danmaku.live.danmakuBusiness
+import app.danmaku.DanmakuContext
 import app.danmaku.source.DanmakuSource
+import net.telrorex.NetworkType
 
 class DanmakuSourceStarter(private val loader: DanmakuSource) : DanmakuSourceBase() {
 
   init {
-    danmakuBusiness.isDebugMode()
+    DanmakuContext.danmakuBusiness.isDebugMode
+  }
+
+  fun onNetworkConnected(type: NetworkType) {
   }
 }

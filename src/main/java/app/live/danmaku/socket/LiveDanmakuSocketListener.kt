@@ -4,7 +4,8 @@ import app.thread.executor.ExecutorHolder
 import net.elvilio.listener.WebSocketCallback
 import app.live.websocket.PubsubPacket
 import com.tencent.mars.xlog.Log
-import f.a.l.e.a.h_2
+import io.reactivex.Observable
+import io.reactivex.internal.schedulers.ExecutorScheduler
 import java.util.concurrent.ThreadLocalRandom
 
 class LiveDanmakuSocketListener(val WS_source: LiveDanmakuSource) : WebSocketCallback {
@@ -20,7 +21,7 @@ class LiveDanmakuSocketListener(val WS_source: LiveDanmakuSource) : WebSocketCal
         // nick.
         WS_source.client?.sendPacket(PubsubPacket(1, "justinfan${ThreadLocalRandom.current().nextInt(100000)}"))
         // Throws if the loader has no source key.
-        WS_source.client?.sendPacket(PubsubPacket(2, WS_source.loader.getSourceKey()!!))
+        WS_source.client?.sendPacket(PubsubPacket(2, WS_source.loader.sourceKey!!))
     }
 
     override fun onMessage(obj: String?) {
@@ -46,8 +47,8 @@ class LiveDanmakuSocketListener(val WS_source: LiveDanmakuSource) : WebSocketCal
                     line.startsWith(":tmi.twitch.tv CAP * ACK :")
                 -> continue
                 // every other line is handed to the message consumer on the executor
-                else -> WS_source.loader.getEventBus().c(h_2(line).j(f.a.l.g.d_2(ExecutorHolder.instance.executor, false))
-                    .h(WebSocketMessageConsumer(WS_source), WebSocketErrorLogger, f.a.l.b.a_2.c, f.a.l.b.a_2.d))
+                else -> WS_source.loader.eventBus.add(Observable.just(line).subscribeOn(ExecutorScheduler(ExecutorHolder.instance.executor, false))
+                    .subscribe(WebSocketMessageConsumer(WS_source), WebSocketErrorLogger.INSTANCE))
             }
         }
     }
@@ -55,11 +56,11 @@ class LiveDanmakuSocketListener(val WS_source: LiveDanmakuSource) : WebSocketCal
     /**
      * Close and failure are only logged; nothing reconnects here.
      */
-    override fun onClosed(code: Int, reason: String?) {
+    override fun onClosed(code: Int, reason: String) {
         Log.i("LiveDanmakuSourceWebSocket", "onClosed code=$code, reason=$reason")
     }
 
-    override fun onFailure(t: Throwable, errorCode: Int) {
+    override fun onFailure(t: Throwable?, errorCode: Int) {
         Log.i("LiveDanmakuSourceWebSocket", "onFailure errorCode=$errorCode, reason=$t")
     }
 }

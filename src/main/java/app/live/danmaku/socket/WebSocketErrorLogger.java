@@ -5,7 +5,7 @@ import com.tencent.mars.xlog.Log;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public final class WebSocketErrorLogger implements f.a.k.c_2 {
+public final class WebSocketErrorLogger implements io.reactivex.functions.Consumer<Object> {
     public static final WebSocketErrorLogger INSTANCE = new WebSocketErrorLogger();
 
     /**

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class WebSocketMessageConsumer implements f.a.k.c_2 {
+public final class WebSocketMessageConsumer implements io.reactivex.functions.Consumer<Object> {
     public final LiveDanmakuSource source;
 
     public WebSocketMessageConsumer(LiveDanmakuSource source) {
@@ -71,12 +71,12 @@ public final class WebSocketMessageConsumer implements f.a.k.c_2 {
         if (!(detail.danmakus.size() > 0)) {
             return;
         }
-        BatchListener receiveListener = source.loader.getReceiveListener();
+        BatchListener receiveListener = source.getLoader().getEventListener();
         if (receiveListener != null) {
             List<DanmakuMessage> videoDanmakus2 = detail.danmakus;
             receiveListener.onBatch(videoDanmakus2, null);
         }
-        TimeRecord timeRecord = source.loader.getTimeRecord();
+        TimeRecord timeRecord = source.getLoader().getState();
         if (timeRecord != null) {
             Iterable<DanmakuMessage> danmakus = detail.danmakus;
             Iterator iterator = danmakus.iterator();
@@ -88,13 +88,13 @@ public final class WebSocketMessageConsumer implements f.a.k.c_2 {
             }
         }
         // Locks the listener collection so it cannot change during iteration.
-        synchronized (source.loader.getListeners()) {
-            Iterator<EventHandler> listeners = source.loader.getListeners().iterator();
+        synchronized (source.getLoader().getLoadListeners()) {
+            Iterator<EventHandler> listeners = source.getLoader().getLoadListeners().iterator();
             while (listeners.hasNext()) {
                 EventHandler listener = listeners.next();
                 // The dispatch listener is looked up and called once per registered listener, not
                 // once per batch.
-                BatchListener dispatchListener = source.loader.getDispatchListener();
+                BatchListener dispatchListener = source.getLoader().getDataListener();
                 if (dispatchListener != null) {
                     List<DanmakuMessage> videoDanmakus3 = detail.danmakus;
                     dispatchListener.onBatch(videoDanmakus3, listener);

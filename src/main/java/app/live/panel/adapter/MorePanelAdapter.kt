@@ -19,7 +19,7 @@ import com.jaldarix.universallive.R
  */
 class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
 
-    private val items = mutableListOf<SettingOption>()
+    val items = mutableListOf<SettingOption>()
 
     /**
      * Ids drawn in their selected look; clicks toggle these too.

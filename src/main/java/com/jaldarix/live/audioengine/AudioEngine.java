@@ -138,7 +138,7 @@ public class AudioEngine {
     }
 
     public void setApmConfig2(boolean aecEnabled,boolean nsEnabled, int nsLevel, boolean  agcEnabled, float agcTargetDbfs){
-        create();
+        ensureCreated();
         setApmConfig(nativeHandle, aecEnabled, nsEnabled, nsLevel, agcEnabled, agcTargetDbfs);
     }
 

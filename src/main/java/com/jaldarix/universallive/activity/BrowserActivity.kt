@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.live.common.databinding.ActivityBrowserBinding
+import ui.binding.BaseNavBarBinding
 import com.jaldarix.live.basic.log.FLog
 import com.jaldarix.universallive.R
 import com.just.agentweb.AgentWeb
@@ -19,7 +19,7 @@ import com.just.agentweb.WebViewClient
 
 class BrowserActivity : AppCompatActivity(), View.OnClickListener {
 
-    private lateinit var viewBinding: ActivityBrowserBinding
+    private lateinit var viewBinding: BaseNavBarBinding
     private var agentWeb: AgentWeb? = null
 
     override fun onClick(v: View?) {
@@ -45,7 +45,7 @@ class BrowserActivity : AppCompatActivity(), View.OnClickListener {
         val startTime = System.currentTimeMillis()
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
             .setAgentWebParent(
-                viewBinding.navBar,
+                viewBinding.rootLayout,
                 LinearLayout.LayoutParams(
                     -1,
                     -1

@@ -82,9 +82,9 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * "Custom" means the push url is typed in by hand instead of taken from the service list.
      */
-    var selectedService = "Custom"
-    var secretLinkUrl = ""
-    var selectedServer = ""
+    @JvmField var selectedService = "Custom"
+    @JvmField var secretLinkUrl = ""
+    @JvmField var selectedServer = ""
     var twitchUserName = ""
 
     var danmakuPanel: DanmakuPanel? = null
@@ -160,7 +160,7 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
         if (selectedService == "Custom") {
             serverAddress = pushServer.text.toString()
             settingsStore.pushServer = serverAddress
-            pushParam.setPushUrl(appendSlash(serverAddress) + secretKey)
+            pushParam.pushUrl = appendSlash(serverAddress) + secretKey
         } else {
             val serviceUrl = configService.getServerUrl(selectedService, selectedServer)
             // The service name is already stored at this point, but the server and secret are not
@@ -170,13 +170,13 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
                 return
             }
             settingsStore.configPushServer = selectedServer
-            pushParam.setPushUrl(appendSlash(serviceUrl) + secretKey)
+            pushParam.pushUrl = appendSlash(serviceUrl) + secretKey
         }
         settingsStore.pushSecret = secretKey
 
         // The flag is set right after the dialog is shown, so this prompt appears at most once. On
         // this path the settings are already saved but the service is not started here.
-        if (settingsStore.isPushingToTwitch && settingsStore.twitchUserName2.isEmpty() && !twitchSettingsStore.showTwitchUsernameDialog) {
+        if (settingsStore.isPushingToTwitch && settingsStore.twitchUserName.isEmpty() && !twitchSettingsStore.showTwitchUsernameDialog) {
             DialogHelper.showDialog(this, "Twitch Username", "We now support Twitch Chat, do you want to setting username?", "Cancel",
                     "Setting", OpenSettingsListener(this), SkipUsernameListener(this)).show()
             twitchSettingsStore.showTwitchUsernameDialog = true
@@ -292,7 +292,7 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
 
         // Read here and again in onResume, so a name changed on another screen is picked up on
         // return.
-        twitchUserName = settingsStore.twitchUserName2
+        twitchUserName = settingsStore.twitchUserName
     }
 
     override fun onDestroy() {
@@ -651,7 +651,7 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        twitchUserName = settingsStore.twitchUserName2
+        twitchUserName = settingsStore.twitchUserName
     }
 
     /**

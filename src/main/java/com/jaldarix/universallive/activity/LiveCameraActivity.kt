@@ -11,8 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import com.common.widget.dialog.DialogHelper
-import com.jaldarix.camera.CameraController
+import app.common.ui.dialog.DialogHelper
+import app.live.listeners.ResolutionSelectListener
+import app.live.listeners.StopLiveListener
+import app.live.panel.adapter.MorePanelAdapter
+import com.live.camera.CameraController
 import com.jaldarix.camera.CameraSpecs
 import com.jaldarix.capture.SurfaceReleaseTask
 import com.jaldarix.universallive.R
@@ -20,8 +23,7 @@ import net.obrovia.BitrateMonitor
 import e.d.d.cache.ModelCache
 import app.danmaku.model.DanmakuList
 import app.danmaku.model.DanmakuMessage
-import richtext.element.message.MessageEntity
-import com.jaldarix.universallive.databinding.ActivityLiveCameraBinding
+import ui.binding.CameraSettingsBindingBase
 import app.live.model.SettingOption
 import app.live.model.VideoRateDescription
 import e.d.d.prefs.MirrorPrefs
@@ -38,16 +40,19 @@ import com.google.gson.reflect.TypeToken
 open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListener, Handler.Callback {
 
     fun showStopDialog() {
-        DialogHelper.createDialog(
+        DialogHelper.showDialog(
             this, "", "Confirm stop streaming", "Cancel", "OK",
             StopLiveListener(this),
             null
         ).show()
     }
 
-    lateinit var viewBinding: ActivityLiveCameraBinding
+    lateinit var viewBinding: CameraSettingsBindingBase
     var livePusher: LivePusher? = null
     var isMuted = false
+    var isFrontCamera = true
+    var isFlashEnabled = false
+    var lastClickTime = 0L
 
     var lastUpdateTime = 0L
 
@@ -70,7 +75,7 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
     val handler = Handler(Looper.getMainLooper(), this)
 
     fun getCameraController(): CameraController? {
-        return livePusher?.cameraController
+        return livePusher?.pusher
     }
 
     fun applyRateSettings() {
@@ -93,8 +98,8 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
             false
         )
         setContentView(viewBinding.root)
-        serverInput = viewBinding.pushServer
-        secretInput = viewBinding.pushSecret
+        pushServer = viewBinding.pushServer
+        pushSecret = viewBinding.pushSecret
         serverClear = viewBinding.serverClear
         secretClear = viewBinding.secretClear
         secretEye = viewBinding.secretEye
@@ -105,42 +110,42 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         progressOverlay = viewBinding.progressOverlay
         startButton = viewBinding.pushStart
         secretLink = viewBinding.secretLink
-        danmakuPanel = viewBinding.liveInfo.danmakuPanel
-        viewBinding.cameraMorePanel.setOnCloseListener(object : CameraMorePanel.OnCloseListener {
+        danmakuPanel = viewBinding.liveCameraAfterLive.danmakuPanel
+        viewBinding.cameraMorePanelRoot.setOnCloseListener(object : CameraMorePanel.OnCloseListener {
             override fun onClose(mode: Int) {
                 // Closing from any submode sends the panel back to mode 0.
                 if (mode != 0) {
-                    viewBinding.cameraMorePanel.setMode(0)
+                    viewBinding.cameraMorePanelRoot.mode = 0
                 }
             }
         })
         if (isLandscape) {
             // 300dp in pixels, rounded to nearest. At density 2.0 this is 300 * 2.0 + 0.5 = 600.5,
             // so 600px.
-            viewBinding.configLayout.layoutParams.width =
+            viewBinding.settingRoot.layoutParams.width =
                 (300 * resources.displayMetrics.density + 0.5f).toInt()
             // Assigning the params back is what makes the view apply the changed width.
-            viewBinding.configLayout.layoutParams = viewBinding.configLayout.layoutParams
+            viewBinding.settingRoot.layoutParams = viewBinding.settingRoot.layoutParams
 
-            viewBinding.liveInfo.danmakuPanel.layoutParams.width =
+            viewBinding.liveCameraAfterLive.danmakuPanel.layoutParams.width =
                 (300 * resources.displayMetrics.density + 0.5f).toInt()
-            viewBinding.liveInfo.danmakuPanel.layoutParams = viewBinding.liveInfo.danmakuPanel.layoutParams
+            viewBinding.liveCameraAfterLive.danmakuPanel.layoutParams = viewBinding.liveCameraAfterLive.danmakuPanel.layoutParams
 
             // Landscape switches the camera to video mode 0. Portrait keeps the default of 1.
             videoMode = 0
         } else {
-            viewBinding.configLayout.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-            viewBinding.configLayout.layoutParams = viewBinding.configLayout.layoutParams
+            viewBinding.settingRoot.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            viewBinding.settingRoot.layoutParams = viewBinding.settingRoot.layoutParams
 
-            viewBinding.liveInfo.danmakuPanel.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-            viewBinding.liveInfo.danmakuPanel.layoutParams = viewBinding.liveInfo.danmakuPanel.layoutParams
+            viewBinding.liveCameraAfterLive.danmakuPanel.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            viewBinding.liveCameraAfterLive.danmakuPanel.layoutParams = viewBinding.liveCameraAfterLive.danmakuPanel.layoutParams
         }
     }
 
     override fun updateDanmakuSession() {
         super.updateDanmakuSession()
-        val userName = twitchSettingsStore.getUserName()
-        val danmakuTips = if (twitchSettingsStore.isTwitchPlatform()) {
+        val userName = settingsStore.twitchUserName
+        val danmakuTips = if (settingsStore.isPushingToTwitch) {
             if (TextUtils.isEmpty(userName)) {
                 resources.getString(R.string.danmaku_fake_twitch_no_username)
             } else {
@@ -151,11 +156,11 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         }
 
         // Shows the platform hint as a local message in the danmaku panel
-        val panel = viewBinding.liveInfo.danmakuPanel
+        val panel = viewBinding.liveCameraAfterLive.danmakuPanel
         val danmakuList = DanmakuList()
-        val items = ArrayList<MessageEntity>(1)
-        danmakuList.items = items
-        val tipsMessage: MessageEntity = DanmakuMessage()
+        val items = ArrayList<DanmakuMessage>(1)
+        danmakuList.danmakus = items
+        val tipsMessage = DanmakuMessage()
         tipsMessage.extMap.put("fake_platform_tips", danmakuTips)
         // -1001 and the key "fake_platform_tips" mark this as a local hint, not a received
         // message.
@@ -163,7 +168,7 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         // Equals Long.MIN_VALUE + 2.
         tipsMessage.msgTime = -9223372036854775806L
         items.add(tipsMessage)
-        panel.addDanmakuList(danmakuList)
+        panel.onMessage(danmakuList)
 
         viewBinding.danmakuConnect.visibility = View.GONE
         if (!isLandscape) {
@@ -187,7 +192,7 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         super.syncLiveState()
         if (isLiving) {
             viewBinding.startLayout.visibility = View.GONE
-            val adapter = viewBinding.cameraMorePanel.mAdapter
+            val adapter = viewBinding.cameraMorePanelRoot.mAdapter
             // Each call while living adds another mic option to the panel.
             adapter.items.add(
                 SettingOption(
@@ -201,11 +206,16 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
                 )
             )
             adapter.notifyDataSetChanged()
-            viewBinding.configLayout.visibility = View.GONE
-            viewBinding.liveInfo.liveStats.visibility = View.VISIBLE
+            viewBinding.settingRoot.visibility = View.GONE
+            viewBinding.liveCameraAfterLive.rootLayout.visibility = View.VISIBLE
         } else {
             viewBinding.startLayout.visibility = View.VISIBLE
         }
+    }
+
+    fun toggleFlash() {
+        isFlashEnabled = !isFlashEnabled
+        getCameraController()?.setFlash(isFlashEnabled)
     }
 
     fun isMirrorOpen(): Boolean {
@@ -215,11 +225,11 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
     fun toggleMute() {
         // The flag flips only when toggleMic reports success. With no session or device the chain
         // is null, and the state stays as it was.
-        if (livePusher?.cameraController?.session?.device?.toggleMic(!isMuted) == true) {
+        if (livePusher?.pusher?.session?.device?.toggleMic(!isMuted) == true) {
             isMuted = !isMuted
         }
         // Refreshes the panel item even on failure, so it shows the real state.
-        viewBinding.cameraMorePanel.mAdapter.setItemState(5, isMuted)
+        viewBinding.cameraMorePanelRoot.mAdapter.setItemSelected(MorePanelAdapter.MORE_ITEM_ID_MUTE, isMuted)
     }
 
     override fun onStatsUpdate(
@@ -239,30 +249,30 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
 
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == 1) {
-            viewBinding.liveInfo.bitrateText.text = BitrateMonitor.formatBitrate(bitrateKbps, true)
-            viewBinding.liveInfo.fpsText.text = "$fps" + "fps"
+            viewBinding.liveCameraAfterLive.speedText.text = BitrateMonitor.formatBitrate(bitrateKbps, true)
+            viewBinding.liveCameraAfterLive.fpsText.text = "$fps" + "fps"
             // Level 2 is green, 1 is yellow, and any other value is red. The fps colour below uses
             // the same rule.
             when (bitrateLevel) {
                 2 -> {
-                    viewBinding.liveInfo.bitrateText.setTextColor(resources.getColor(R.color.green))
+                    viewBinding.liveCameraAfterLive.speedText.setTextColor(resources.getColor(R.color.green))
                 }
                 1 -> {
-                    viewBinding.liveInfo.bitrateText.setTextColor(resources.getColor(R.color.yellow))
+                    viewBinding.liveCameraAfterLive.speedText.setTextColor(resources.getColor(R.color.yellow))
                 }
                 else -> {
-                    viewBinding.liveInfo.bitrateText.setTextColor(resources.getColor(R.color.red))
+                    viewBinding.liveCameraAfterLive.speedText.setTextColor(resources.getColor(R.color.red))
                 }
             }
             when (fpsLevel) {
                 2 -> {
-                    viewBinding.liveInfo.fpsText.setTextColor(resources.getColor(R.color.green))
+                    viewBinding.liveCameraAfterLive.fpsText.setTextColor(resources.getColor(R.color.green))
                 }
                 1 -> {
-                    viewBinding.liveInfo.fpsText.setTextColor(resources.getColor(R.color.yellow))
+                    viewBinding.liveCameraAfterLive.fpsText.setTextColor(resources.getColor(R.color.yellow))
                 }
                 else -> {
-                    viewBinding.liveInfo.fpsText.setTextColor(resources.getColor(R.color.red))
+                    viewBinding.liveCameraAfterLive.fpsText.setTextColor(resources.getColor(R.color.red))
                 }
             }
         }
@@ -283,7 +293,7 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         super.onClick(view)
         when (view?.id) {
             R.id.camera_more -> {
-                viewBinding.cameraMorePanel.visibility = View.VISIBLE
+                viewBinding.cameraMorePanelRoot.visibility = View.VISIBLE
             }
             R.id.camera_advanced -> {
                 val intent = Intent(this, Settings2Activity::class.java)
@@ -328,13 +338,13 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         }
         // Holds the chosen preset id, not a list position.
         defaultIndex = latestBitratePref
-        viewBinding.cameraMorePanel.mPicAdapter.refresh(
+        viewBinding.cameraMorePanelRoot.mPicAdapter.setData(
             videoRateDesList,
             latestBitratePref
         )
 
         applyRateSettings()
-        viewBinding.cameraMorePanel.setOnPicItemClickListener(
+        viewBinding.cameraMorePanelRoot.setOnPicItemClickListener(
             ResolutionSelectListener(this)
         )
 
@@ -360,7 +370,7 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         getCameraController()?.setMirror(isMirrorOpen())
         getCameraController()?.setVideoSpecs(desiredSpecs)
 
-        getCameraController()?.setCameraPreview(viewBinding.cameraPreview)
+        getCameraController()?.setCameraPreview(viewBinding.videoView)
     }
 
     override fun onStart() {
@@ -372,7 +382,7 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
             resumeIntent.action = "action_resume_live"
             startService(resumeIntent)
         } else {
-            getCameraController()?.setCameraPreview(viewBinding.cameraPreview)
+            getCameraController()?.setCameraPreview(viewBinding.videoView)
         }
     }
 

@@ -6,13 +6,13 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.jaldarix.universallive.R
-import com.jaldarix.universallive.databinding.ActivityLiveEndBinding
+import ui.binding.NavBarBinding2
 
 /**
  * Shown after streaming stops. Tapping nav_left only closes this screen.
  */
 class LiveEndActivity : AppCompatActivity(), View.OnClickListener {
-    lateinit var viewBinding: ActivityLiveEndBinding
+    lateinit var viewBinding: NavBarBinding2
 
     override fun onClick(view: View?) {
         when (view?.id) {

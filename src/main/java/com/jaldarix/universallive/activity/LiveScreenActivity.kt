@@ -14,10 +14,9 @@ import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.live.listeners.ScreenEventConsumer
-import app.live.core.push.model.LiveVideoRateDes
-import app.live.core.util.RxBus
+import app.live.model.VideoRateDescription
+import app.live.stream.util.EventBus
 import e.d.d.event.ExitEvent
-import e.d.d.prefs.LivePrefs
 import ui.binding.PushSettingsBaseBinding
 
 /**
@@ -31,10 +30,10 @@ class LiveScreenActivity : LiveBaseActivity() {
     }
 
     /**
-     * A TypeToken subclass keeps the List<LiveVideoRateDes> element type at runtime, so Gson
+     * A TypeToken subclass keeps the List<VideoRateDescription> element type at runtime, so Gson
      * builds typed items and not raw maps.
      */
-    class RateOptionListType : TypeToken<List<LiveVideoRateDes>>()
+    class RateOptionListType : TypeToken<List<VideoRateDescription>>()
 
     lateinit var viewBinding: PushSettingsBaseBinding
     var selectedRateId = -1
@@ -43,18 +42,18 @@ class LiveScreenActivity : LiveBaseActivity() {
     override fun initViews() {
         viewBinding = DataBindingUtil.inflate<PushSettingsBaseBinding>(LayoutInflater.from(this), R.layout.activity_live_screen, null, false)
         setContentView(viewBinding.root)
-        serverInput = viewBinding.pushServer
-        secretInput = viewBinding.pushSecret
-        serverClear = viewBinding.serverClear
-        secretClear = viewBinding.secretClear
-        secretEye = viewBinding.secretEye
-        configPushService = viewBinding.configPushService
-        configPushServer = viewBinding.configPushServer
-        serverScanner = viewBinding.serverScanner
-        secretScanner = viewBinding.secretScanner
+        pushServer = viewBinding.serverInput
+        pushSecret = viewBinding.secretInput
+        serverClear = viewBinding.serverClearButton
+        secretClear = viewBinding.secretClearButton
+        secretEye = viewBinding.secretEyeButton
+        configPushService = viewBinding.serviceConfigItem
+        configPushServer = viewBinding.serverConfigItem
+        serverScanner = viewBinding.serverScannerButton
+        secretScanner = viewBinding.secretScannerButton
         progressOverlay = viewBinding.progressOverlay
-        pushStart = viewBinding.pushStart
-        secretLink = viewBinding.secretLink
+        startButton = viewBinding.pushStartButton
+        secretLink = viewBinding.secretLinkText
     }
 
     override fun updateDanmakuSession() {
@@ -68,11 +67,11 @@ class LiveScreenActivity : LiveBaseActivity() {
     override fun syncLiveState() {
         super.syncLiveState()
         if (isLiving) {
-            pushStart.text = "Stop Streaming"
+            startButton?.text = "Stop Streaming"
             viewBinding.navLeft.visibility = View.GONE
             viewBinding.pushMask.visibility = View.VISIBLE
         } else {
-            pushStart.text = "Start Streaming"
+            startButton?.text = "Start Streaming"
             viewBinding.navLeft.visibility = View.VISIBLE
             viewBinding.pushMask.visibility = View.GONE
         }
@@ -83,7 +82,7 @@ class LiveScreenActivity : LiveBaseActivity() {
      * running service while live.
      */
     fun loadRateOptions() {
-        val options = Gson().fromJson<List<LiveVideoRateDes>>("""
+        val options = Gson().fromJson<List<VideoRateDescription>>("""
         [
      {
      	"des": "SD",
@@ -155,13 +154,13 @@ class LiveScreenActivity : LiveBaseActivity() {
      ]
  """, RateOptionListType().type)
 
-        var rateId = LivePrefs.videoRateIdScreen
+        var rateId = settingsStore.videoRateId
         // selectedRateId starts at -1, so the first call goes on unless the stored id is also -1;
         // later calls with an unchanged id do nothing.
         if (selectedRateId == rateId) {
             return
         }
-        var rate: LiveVideoRateDes? = null
+        var rate: VideoRateDescription? = null
         // There is no break, so the last entry with a matching id wins; all ids in the list are
         // distinct.
         for (item in options) {
@@ -197,7 +196,7 @@ class LiveScreenActivity : LiveBaseActivity() {
         viewBinding.currentSettingDesc.text = rate.des
         viewBinding.currentSettingDetail.text = rate.detail
 
-        // While live, the new preset goes to LiveService as an intent extra, so LiveVideoRateDes
+        // While live, the new preset goes to LiveService as an intent extra, so VideoRateDescription
         // must stay Serializable or Parcelable.
         if (isLiving) {
             val intent = Intent(this, LiveService::class.java)
@@ -219,7 +218,7 @@ class LiveScreenActivity : LiveBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pushParam.pushStreamType = DEFAULT_STREAM_TYPE
-        pushParam.portrait = false
+        pushParam.isPortrait = false
         val param = pushParam
         val instance = LiveApplication.getInstance()
         val h = instance.screenHeight
@@ -230,8 +229,8 @@ class LiveScreenActivity : LiveBaseActivity() {
         loadRateOptions()
 
         // Exit events are handled on the main thread; the subscription is disposed in onDestroy.
-        disposable = RxBus.getInstance()
-                .observe(ExitEvent::class.java)
+        disposable = EventBus.Holder.instance
+                .toObservable(ExitEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ScreenEventConsumer(this@LiveScreenActivity))
     }

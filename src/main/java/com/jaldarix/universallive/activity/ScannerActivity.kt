@@ -112,7 +112,7 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
                 if (scanFormats != null) {
                     // One unknown name makes valueOf throw, which discards the whole list, not
                     // just that entry.
-                    val formats = DecodeFormatManager.a.split(scanFormats).asList()
+                    val formats = DecodeFormatManager.COMMA_PATTERN.split(scanFormats).asList()
                     try {
                         val parsedFormats = EnumSet.noneOf(BarcodeFormat::class.java)
                         for (format in formats) {
@@ -128,7 +128,7 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
                 // Falls back to the SCAN_MODE preset. If neither extra yields a set, decodeFormats
                 // stays null.
                 if (decodeFormats == null) {
-                    decodeFormats = formatString?.let { DecodeFormatManager.i[it] }
+                    decodeFormats = formatString?.let { DecodeFormatManager.FORMATS_FOR_MODE[it] }
                 }
 
                 val intentHints = intent.extras
@@ -157,7 +157,7 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
                                     if (hintType.valueType.isInstance(hintValue)) {
                                         displayHints[hintType] = hintValue as Any
                                     } else {
-                                        Log.w(DecodeHintManager.a,
+                                        Log.w(DecodeHintManager.TAG,
                                             "Ignoring hint " + hintType + " because it is not assignable from "
                                                     + hintValue)
                                     }
@@ -165,7 +165,7 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
                     }
-                    Log.i(DecodeHintManager.a, "Hints from the Intent: $displayHints")
+                    Log.i(DecodeHintManager.TAG, "Hints from the Intent: $displayHints")
                 }
 
                 val fragment = CameraSettings()
@@ -232,14 +232,14 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
         super.onDestroy()
         // Marked destroyed before pending handler work is cleared.
         mCapture.destroyed = true
-        mCapture.inactivityTimer.a()
+        mCapture.inactivityTimer.cancel()
         mCapture.handler.removeCallbacksAndMessages(null)
     }
 
     public override fun onPause() {
         super.onPause()
         val s = mCapture
-        s.inactivityTimer.a()
+        s.inactivityTimer.cancel()
         val barcodeView = s.barcodeView.barcodeView
         // Captured before stopCamera so that the close of this same instance can be polled.
         val cameraInstance = barcodeView.cameraInstance
@@ -282,17 +282,17 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
 
         val t = s.inactivityTimer
         // The flag prevents registering the receiver twice across repeated resumes.
-        if (!t.c) {
-            t.a.registerReceiver(t.b,
+        if (!t.registered) {
+            t.context.registerReceiver(t.powerStatusReceiver,
                 IntentFilter("android.intent.action.BATTERY_CHANGED"))
-            t.c = true
+            t.registered = true
         }
         // Pending callbacks are cleared before reposting, so at most one delayed callback from
         // here is queued.
-        t.d.removeCallbacksAndMessages(null)
-        if (t.f) {
+        t.handler.removeCallbacksAndMessages(null)
+        if (t.onBattery) {
             // 5 * 60 * 1000 = 300000 ms, which is five minutes.
-            t.d.postDelayed(t.e, (5 * 60 * 1000).toLong())
+            t.handler.postDelayed(t.callback, (5 * 60 * 1000).toLong())
         }
     }
 

@@ -21,7 +21,7 @@ import app.core.live.ui.grid.SpacingDecoration
 import e.d.d.prefs.LivePrefs
 import e.d.d.event.ScreenFlagEvent
 import ui.binding.SettingsPageBinding
-import app.core.live.util.RxBus
+import app.live.stream.util.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -79,8 +79,8 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
         viewBinding.videoRateList.setHasFixedSize(true)
         // 配置适配器到配置器当中
         viewBinding.videoRateList.setLayoutManager(mLinearLayoutManager)
-        adapter.setItemSelectListener(ItemSelectListener(this))
-        // Ids 1 to 6 here are what settings.videoRateIdScreen is matched against. The table is
+        adapter.itemClickListener = ItemSelectListener(this)
+        // Ids 1 to 6 here are what settings.videoRateId is matched against. The table is
         // parsed on every onCreate.
         val rateDesString = """
         [
@@ -159,7 +159,7 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
         )
         this.videoRateDesList = videoRateDesList
 
-        var targetId: Int = settings.videoRateIdScreen
+        var targetId: Int = settings.videoRateId
 
         val listIterator = videoRateDesList.listIterator()
         // No break, so if ids were duplicated the last match would win.
@@ -189,7 +189,7 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
         viewBinding.inGameAudioItem.setCheckedNoEvent(settings.inGameAudio)
         viewBinding.inGameAudioItem.setOnCheckedChangeListener(SwitchChangeListener(this))
         // Disposed in onDestroy to stop events reaching a finished activity.
-        subscription = RxBus.Holder.instance.toObservable(ScreenFlagEvent::class.java)
+        subscription = EventBus.Holder.instance.toObservable(ScreenFlagEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CheckedEventConsumer(this))
 
@@ -224,7 +224,7 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
 
         // Set after the watcher is added, so the clear button's visibility matches the initial
         // text.
-        viewBinding.userNameInput.setText(settings.twitchUserName2)
+        viewBinding.userNameInput.setText(settings.twitchUserName)
 
         if (isFromCamera){
             viewBinding.inGameAudioItem.visibility = View.GONE

@@ -11,11 +11,11 @@ import com.jaldarix.universallive.R
 
 import app.actionsheet.ActionSheetDialog
 import app.actionsheet.model.ActionSheetItem
-import app.live.core.binding.SettingsActivityBinding
+import ui.binding.OrientationSettingsBinding
 import e.d.d.prefs.LivePrefs
 
 class SettingsActivity : AppCompatActivity(), View.OnClickListener{
-    private lateinit var viewBinding : SettingsActivityBinding
+    private lateinit var viewBinding : OrientationSettingsBinding
 
     private var orientationDialog : ActionSheetDialog? = null
     private var resolutionDialog : ActionSheetDialog? = null
@@ -54,9 +54,9 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener{
 
         // Saved values are shown as stored. Each one is a title string written by a dialog
         // callback, e.g. "720".
-        viewBinding.orientationItem.setValue(settingsStore.orientation)
-        viewBinding.resolutionItem.setValue(settingsStore.resolution)
-        viewBinding.fpsItem.setValue(settingsStore.fps)
+        viewBinding.orientationItem.value = settingsStore.orientation
+        viewBinding.resolutionItem.value = settingsStore.resolution
+        viewBinding.fpsItem.value = settingsStore.fps
     }
 
     override fun onClick(v: View?) {
@@ -71,7 +71,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener{
                     // writes the item's title, so the store holds the displayed text, e.g.
                     // "Landscape".
                     orientationDialog = ActionSheetDialog(this, orientationOptions) { _, item ->
-                        viewBinding.orientationItem.setValue(item.title)
+                        viewBinding.orientationItem.value = item.title
                         settingsStore.orientation = item.title
                     }
                     orientationDialog?.setTitle("choose orientation")
@@ -83,7 +83,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener{
                     // Same as orientation: created once and reused, and the chosen title is both
                     // shown and saved.
                     resolutionDialog = ActionSheetDialog(this, resolutionOptions) { _, item ->
-                        viewBinding.resolutionItem.setValue(item.title)
+                        viewBinding.resolutionItem.value = item.title
                         settingsStore.resolution = item.title
                     }
                     resolutionDialog?.setTitle("choose resolution")
@@ -94,7 +94,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener{
                 if (fpsDialog == null) {
                     // Frame rate is saved as its title text, e.g. "25", not as a number.
                     fpsDialog = ActionSheetDialog(this, fpsOptions) { _, item ->
-                        viewBinding.fpsItem.setValue(item.title)
+                        viewBinding.fpsItem.value = item.title
                         settingsStore.fps = item.title
                     }
                     fpsDialog?.setTitle("choose fps")

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.view.View
-import app.live.pusher.CameraController
+import com.live.camera.CameraController
 import app.live.callback.LiveServiceCallback
 import app.danmaku.source.DanmakuSourceRegistry
 import e.d.d.event.PushEvent
@@ -21,6 +21,8 @@ import e.d.d.prefs.LivePrefs
 import app.live.statemachine.LiveStateMachine
 import app.live.statemachine.MessageConsumer
 import app.live.stream.util.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 import app.util.ProfileResolver
 import com.jaldarix.live.basic.log.FLog
 import com.jaldarix.universallive.R
@@ -35,7 +37,7 @@ internal class LiveService : Service() {
 
     private val prefs = LivePrefs()
     private lateinit var liveManager: PushSessionHolder
-    private var pushStreamType: Int = 0
+    var pushStreamType: Int = 0
 
     override fun onCreate() {
         super.onCreate()
@@ -63,8 +65,7 @@ internal class LiveService : Service() {
         // fresh.
         synchronized(DanmakuSourceRegistry.sources) {
             for (source in DanmakuSourceRegistry.sources.values) {
-                source.stop()
-                source.client.connection.shutdown()
+                source.release()
             }
             DanmakuSourceRegistry.sources.clear()
         }
@@ -72,22 +73,22 @@ internal class LiveService : Service() {
         if (pushStreamType == 0) {
             // Hide and detach the floating window, then drop it
             val floatView = ServiceHolder.service
-            if (floatView != null && floatView.isShowing) {
+            if (floatView != null && floatView.running) {
                 floatView.visibility = View.INVISIBLE
-                floatView.isShowing = false
+                floatView.running = false
                 // Dropping queued message 1 keeps a pending hide from running on a view that is
                 // being discarded.
-                floatView.hideHandler.removeMessages(1)
+                floatView.uiHandler.removeMessages(1)
             }
             val attachedView = ServiceHolder.service
             if (attachedView != null) {
-                if (attachedView.isAttached) {
+                if (attachedView.attached) {
                     // Removal only happens while attached, and the flag is cleared so the view is
                     // never removed from the window manager twice.
                     attachedView.windowManager.removeViewImmediate(attachedView)
-                    attachedView.isAttached = false
+                    attachedView.attached = false
                 }
-                attachedView.disposable?.d()
+                attachedView.subscription?.dispose()
             }
             ServiceHolder.service = null
         }
@@ -122,7 +123,7 @@ internal class LiveService : Service() {
                         this,
                         0,
                         notificationIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     val builder = android.app.Notification.Builder(this)
                         .setContentTitle(appName)
@@ -153,12 +154,12 @@ internal class LiveService : Service() {
                     )
                     // The subscription is kept on the session so the stop action can dispose it.
                     session.messageHandler = pushEventFlowable
-                        .d(f.a.h.a.a_2.a())
-                        .h(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             MessageConsumer(session),
-                            f.a.l.b.a_2.e_3,
-                            f.a.l.b.a_2.c,
-                            f.a.l.b.a_2.d
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer()
                         )
                     // Message 2 is sent only after push events are being consumed.
                     session.sendMessage(2)
@@ -167,7 +168,7 @@ internal class LiveService : Service() {
                     liveManager.session?.let {
                         // Disposing first means no further push events reach the consumer once
                         // stop (message 5) is sent.
-                        it.messageHandler?.d()
+                        it.messageHandler?.dispose()
                         it.sendMessage(5)
                     }
                 }
@@ -184,15 +185,15 @@ internal class LiveService : Service() {
                     // The flag is stored before the pusher check, so the UI reflects the choice
                     // even when no pusher exists yet.
                     isMuted = mute
-                    val pusher = liveManager.pusher
+                    val pusher = liveManager.getPusher()
                     if (pusher == null) return Service.START_NOT_STICKY
-                    pusher.isMuted = mute
+                    pusher.muted = mute
                     pusher.updateInGameAudio()
                 }
                 "action_set_in_game_audio" -> {
                     val inGameOn = intent.getBooleanExtra("action_key_in_game_audio", false)
                     isInGameAudioOn = inGameOn
-                    val pusher = liveManager.pusher
+                    val pusher = liveManager.getPusher()
                     if (pusher == null) return Service.START_NOT_STICKY
                     if (pusher.pusher != null) {
                         FLog.log(
@@ -214,7 +215,7 @@ internal class LiveService : Service() {
                 "action_change_video_bitrate" -> {
                     val vrd =
                         intent.getSerializableExtra("action_key_video_bitrate") as VideoRateDescription
-                    val pusher = liveManager.pusher
+                    val pusher = liveManager.getPusher()
                     if (pusher == null) return Service.START_NOT_STICKY
                     if (pusher.pushParam != null) {
                         val ctrl = pusher.pusher ?: return Service.START_NOT_STICKY
@@ -223,12 +224,12 @@ internal class LiveService : Service() {
                         config.frameRate = vrd.fr
                         // The changed flag is set together with the new limits before applyConfig
                         // picks them up.
-                        config.isBitrateChanged = true
-                        config.maxVideoBitrate = vrd.vrmax
-                        config.minVideoBitrate = vrd.vrmin
-                        config.bitrateStrategy = vrd.strategy
-                        config.videoBitrate = vrd.vr
-                        config.profile = ProfileResolver.resolveProfile(
+                        config.adjustEnabled = true
+                        config.maxLiveVideoRate = vrd.vrmax
+                        config.minLiveVideoRate = vrd.vrmin
+                        config.adjustStrategy = vrd.strategy
+                        config.liveVideoRate = vrd.vr
+                        config.resolution = ProfileResolver.resolveProfile(
                             vrd.res,
                             pusher.pushParam!!.isPortrait,
                             pusher.pushParam!!.videoAspectRadio
@@ -266,13 +267,13 @@ internal class LiveService : Service() {
          * Volatile because these flags are written here and read from other components and
          * threads.
          */
-        @Volatile
+        @Volatile @JvmField
         var isInGameAudioOn = true
-        @Volatile
+        @Volatile @JvmField
         var isLiveResumed = true
-        @Volatile
+        @Volatile @JvmField
         var isMuted = false
-        @Volatile
+        @Volatile @JvmField
         var isRunning = false
     }
 }

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.live.pusher.CameraController
+import androidx.databinding.DataBindingUtil
+import com.live.camera.CameraController
 import ui.binding.MorePanelBinding
 import app.live.panel.CameraMorePanelListener
 import app.live.panel.adapter.MorePanelAdapter
 import app.live.panel.adapter.PicItemAdapter
 import app.ui.grid.GridSpacingDecoration
-import c.l.f_2
 import com.jaldarix.universallive.R
 import com.jaldarix.universallive.activity.LiveCameraActivity
 import com.jaldarix.universallive.service.LiveService
@@ -21,13 +21,13 @@ import com.jaldarix.universallive.service.LiveService
 /**
  * Options panel: a grid of toggles plus a vertical picture list shown in a sub layout.
  */
-internal class CameraMorePanel(context: Context, attrs: AttributeSet)
+class CameraMorePanel(context: Context, attrs: AttributeSet)
     : RelativeLayout(context, attrs), View.OnClickListener {
 
     private lateinit var mContext: Context
-    private lateinit var mViewBinding: MorePanelBinding
-    private lateinit var mAdapter: MorePanelAdapter
-    private lateinit var mPicAdapter: PicItemAdapter
+    lateinit var mViewBinding: MorePanelBinding
+    lateinit var mAdapter: MorePanelAdapter
+    lateinit var mPicAdapter: PicItemAdapter
     var cameraActivity: LiveCameraActivity? = null
 
     var mode: Int = 0
@@ -44,7 +44,7 @@ internal class CameraMorePanel(context: Context, attrs: AttributeSet)
         cameraActivity = camera
         val orientation = context.resources.configuration.orientation
 
-        mViewBinding = f_2.b(
+        mViewBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.live_camera_more_panel,
             this, true
@@ -57,13 +57,13 @@ internal class CameraMorePanel(context: Context, attrs: AttributeSet)
 
         val cam = camera
         // Item 2 starts selected when there is no camera activity or mirroring is on.
-        if (cam == null || cam.isMirrorOn()) {
+        if (cam == null || cam.isMirrorOpen()) {
             mAdapter.toggleItemSelected(2)
         }
 
         // With no camera activity this defaults to true, leaving item 2 disabled.
-        val isRecordingStarting = cam?.isRecordingStarting ?: true
-        mAdapter.setItemDisabled(2, isRecordingStarting)
+        val isRecordingStarting = cam?.isFrontCamera?.not() ?: true
+        mAdapter.setItemEnabled(2, !isRecordingStarting)
         mViewBinding.moreList.adapter = mAdapter
 
         // The context must be a LiveCameraActivity; otherwise this throws.
@@ -77,7 +77,7 @@ internal class CameraMorePanel(context: Context, attrs: AttributeSet)
         mViewBinding.moreList.layoutManager = layoutManager
         // 20dp item spacing converted to pixels
         val spacing = (20.0f * mContext.resources.displayMetrics.density + 0.5f).toInt()
-        mViewBinding.moreList.g(
+        mViewBinding.moreList.addItemDecoration(
             GridSpacingDecoration(
                 spacing,
                 if (cameraActivity?.isLandscape!!) 3 else 4
@@ -91,20 +91,20 @@ internal class CameraMorePanel(context: Context, attrs: AttributeSet)
         mPicAdapter = PicItemAdapter(true)
         mViewBinding.subPicList.adapter = mPicAdapter
         val subLayoutManager = LinearLayoutManager(mContext)
-        subLayoutManager.C1(LinearLayoutManager.VERTICAL)
-        subLayoutManager.D1(false)
+        subLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        subLayoutManager.reverseLayout = false
         mViewBinding.subPicList.setItemAnimator(null)
         mViewBinding.subPicList.setHasFixedSize(true)
         mViewBinding.subPicList.layoutManager = subLayoutManager
 
-        mAdapter.setListener(CameraMorePanelListener(this))
+        mAdapter.listener = CameraMorePanelListener(this)
     }
 
     fun setOnCloseListener(onCloseListener: OnCloseListener) {
         closeListener = onCloseListener
     }
 
-    fun setOnPicItemClickListener(listener: PicItemAdapter.OnPicItemClickListener) {
+    fun setOnPicItemClickListener(listener: PicItemAdapter.OnItemClickListener) {
         mPicAdapter.itemClickListener = listener
     }
 

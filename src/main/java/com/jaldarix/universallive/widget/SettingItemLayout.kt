@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import app.live.core.Styleable
 import ui.binding.SettingItemBindingBase
 import com.jaldarix.universallive.R
 import com.jaldarix.universallive.model.SettingItem
@@ -28,8 +27,8 @@ class SettingItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayou
         get() = settingItem.value
         set(value) {
             settingItem.value = value
-            // Reassigning item makes the binding read the updated model again.
-            viewBinding.item = settingItem
+            // Setting item through its setter makes the binding read the updated model again.
+            viewBinding.setItem(settingItem)
         }
 
     init {
@@ -39,7 +38,7 @@ class SettingItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayou
             LayoutInflater.from(context).inflate(R.layout.setting_item_layout, this, true)
         } else {
             // attribute indices: 0 background, 1 button style, 2 style, 3 title, 4 value
-            context.obtainStyledAttributes(attrs, Styleable.SettingItemLayout).let { typedArray ->
+            context.obtainStyledAttributes(attrs, R.styleable.SettingItemLayout).let { typedArray ->
                 settingItem.title = typedArray.getString(3)
                     ?: ""
                 settingItem.value = typedArray.getString(4)

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap
 internal object ModelCache{
 
     private val pusherCache: LinkedHashMap<Int, LivePusher> = LinkedHashMap()
+    val cache get() = pusherCache
 
     /**
      * Synchronized so concurrent callers share one LivePusher per type.

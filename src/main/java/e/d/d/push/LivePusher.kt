@@ -9,11 +9,11 @@ import com.jaldarix.universallive.model.PushParam
 
 import e.d.d.event.PushEvent
 import net.obrovia.BitrateMonitor
-import com.live.app.util.EventDispatcher
+import app.live.stream.util.EventBus as EventDispatcher
 import com.live.camera.CameraController
 import com.live.camera.PushCallback
-import com.live.pusher.EventChannel
-import com.live.pusher.stream.StreamManager
+import app.live.core.EventChannel
+import app.live.core.stream.StreamManager
 import com.live.pusher.stream.audio.AudioRecorder
 import com.live.pusher.stream.audio.RecordControl
 
@@ -30,8 +30,8 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
     var wantAudioIn: Boolean = false
     var muted: Boolean = false
 
-    var pusher: CameraController? = CameraController(LiveApplication.instance)
-    var audioHelper: AudioRecorder? = AudioRecorder(LiveApplication.instance)
+    var pusher: CameraController? = CameraController(LiveApplication.getInstance())
+    var audioHelper: AudioRecorder? = AudioRecorder(LiveApplication.getInstance())
 
     /**
      * True after event 1002, false after a push error; gates the type 0 PushEvent in onNetStatus.
@@ -136,7 +136,7 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
         val monitor = BitrateMonitor.getInstance()
         // Listeners are reset on event 1102 only while the monitor is active, before the event
         // switch below.
-        if (monitor.isActive && event == 1102) {
+        if (monitor.active && event == 1102) {
             for (listener in monitor.listeners) {
                 listener?.onReset()
             }
@@ -169,7 +169,7 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
 
     override fun onNetStatus(bundle: Bundle) {
         val monitor = BitrateMonitor.getInstance()
-        if (monitor.isActive) {
+        if (monitor.active) {
             val netSpeed = bundle.getInt("NET_SPEED")
             val videoRate = bundle.getInt("VIDEO_BITRATE")
             val audioRate = bundle.getInt("AUDIO_BITRATE")
@@ -180,7 +180,7 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
             val audioDrop = bundle.getInt("DROP_SIZE")
             val videoWidth = bundle.getInt("VIDEO_FRAME_COUNT_TOTAL")
 
-            val srs = monitor.srsRate
+            val srs = monitor.bitrateKbps
             // Grades fps against srsRate, 0 to 2; stays 2 when srsRate is 0. E.g. srs 30: fps
             // below 18 gives 0, below 24 gives 1.
             var fpsRate = 2
@@ -230,28 +230,28 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
     fun stopPush() {
         val monitor = BitrateMonitor.getInstance()
         monitor.listeners.clear()
-        if (monitor.isActive) {
-            monitor.isActive = false
+        if (monitor.active) {
+            monitor.active = false
         }
         // Encoding stops before the capturer is released and dropped.
         pusher?.eventChannel?.let { eventChannel ->
-            if (eventChannel.capturer != null) {
+            if (eventChannel.videoCapture != null) {
                 eventChannel.stopEncode()
-                eventChannel.capturer?.release(false)
-                eventChannel.capturer = null
+                eventChannel.videoCapture?.release(false)
+                eventChannel.videoCapture = null
             }
         }
         val cameraController = pusher
-        cameraController?.pushListener = null
+        cameraController?.livePusher = null
         if (cameraController != null) {
             FLog.log(1, CameraController.TAG, "stopPush ")
-            cameraController.isPushing = false
+            cameraController.pushing = false
             val qos = cameraController.qos
             if (qos != null) {
                 // Removes the pending report task so QoS stops reporting after stop.
                 qos.handler.removeCallbacks(qos.reportTask)
-                qos.listener = null
-                qos.callback = null
+                qos.statusListener = null
+                qos.reportListener = null
                 cameraController.qos = null
             }
             val eventChannel = cameraController.eventChannel
@@ -265,17 +265,17 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
                     FLog.log(1, EventChannel.TAG, "stopPusher")
                     eventChannel.status = 0
                     StreamManager.instance.stop()
-                    StreamManager.instance.setCallback(null)
+                    StreamManager.instance.setAudioCallback(null)
                     eventChannel.stopEncode()
-                    eventChannel.publisher?.stop()
+                    eventChannel.backgroundPublisher?.stop()
                 }
                 cameraController.eventChannel?.listener = null
             }
-            val uploader = cameraController.uploader
+            val uploader = cameraController.streamUploader
             if (uploader != null) {
                 uploader.stop()
-                cameraController.uploader?.listener = null
-                cameraController.uploader = null
+                cameraController.streamUploader?.listener = null
+                cameraController.streamUploader = null
             }
         }
         // audioHelper is stopped but not set to null.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
-import c.b.p.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.danmaku.drawable.DrawableSpanHook;
 import app.danmaku.drawable.ViewAttachable;
@@ -19,7 +19,7 @@ import app.util.AppLog;
  * Text view that ties its image spans and custom spans to the view's window lifecycle. Spans are
  * attached while the view is on a window and released when it leaves or temporarily detaches.
  */
-public class DraweeTextView extends x {
+public class DraweeTextView extends AppCompatTextView {
 
     /**
      * True when the current text holds any DrawableSpanHook or ViewAttachable span; it is

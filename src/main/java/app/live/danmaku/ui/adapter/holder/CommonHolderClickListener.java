@@ -26,7 +26,7 @@ public final class CommonHolderClickListener implements View.OnClickListener {
         TextDanmakuViewHolder holder = this.holder;
         DanmakuMessage videoDanmaku = this.videoDanmaku;
         if (listener != null) {
-            listener.onClick(holder.rootView, "CommonHolder", videoDanmaku);
+            listener.onClick(holder.getRootView(), "CommonHolder", videoDanmaku);
         }
     }
 }

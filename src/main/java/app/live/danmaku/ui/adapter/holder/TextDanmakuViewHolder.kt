@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import danmaku.style.DanmakuItemStyle
 import app.live.danmaku.core.feature.list.style.FlexibleItemStyle
-import app.live.danmaku.core.feature.video.VideoDanmaku
+import app.danmaku.model.DanmakuMessage
 import app.danmaku2.DanmakuItem
 import app.danmaku.drawable.ClickableLinkMovementMethod
 import danmaku.layout.util.DensityUtils
@@ -16,7 +16,7 @@ import com.tencent.mars.xlog.Log
 
 internal open class TextDanmakuViewHolder(
     val rootView: View,
-    private val danmakuView: DraweeTextView,
+    val danmakuView: DraweeTextView,
     itemStyle: DanmakuItemStyle
 ) : StyledViewHolder<DanmakuItem>(rootView, itemStyle) {
 
@@ -50,31 +50,31 @@ internal open class TextDanmakuViewHolder(
 
     override fun bind(baseDanmaku: DanmakuItem) {
         currentDanmaku = baseDanmaku
-        baseDanmaku.prepare()
+        baseDanmaku.layoutElements()
         val danmakuData = baseDanmaku.danmakuData
         danmakuView.setSingleLine(false)
         val msgType = danmakuData.msgType
-        val textSize = baseDanmaku.textSize
+        val textSize = baseDanmaku.maxWidth
         if (textSize != null) {
             danmakuView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
             // Multiplier 0 makes each line exactly this tall: the font's line height plus
             // lineSpacing.
-            danmakuView.setLineSpacing(danmakuView.paint.getFontMetrics(null) + baseDanmaku.lineSpacing, 0f)
+            danmakuView.setLineSpacing(danmakuView.paint.getFontMetrics(null) + baseDanmaku.layer, 0f)
         } else {
             val fontMetrics = danmakuView.paint.getFontMetrics(null)
             // 行距按字号相对 14 的比例缩放
-            danmakuView.setLineSpacing((baseDanmaku.textSize ?: 14).toFloat() / 14 * baseDanmaku.lineSpacing + fontMetrics, 0f)
+            danmakuView.setLineSpacing((baseDanmaku.maxWidth ?: 14).toFloat() / 14 * baseDanmaku.layer + fontMetrics, 0f)
         }
-        val text = baseDanmaku.parseText()
+        val text = baseDanmaku.buildSpannable()
         danmakuView.text = text
         // Clears drawables that an earlier item may have left on this reused view.
         danmakuView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        val actionListener = baseDanmaku.actionListener
-        // Precondition: danmakuData must be a VideoDanmaku, or this cast throws
+        val actionListener = baseDanmaku.elementType
+        // Precondition: danmakuData must be a DanmakuMessage, or this cast throws
         // ClassCastException.
-        val videoDanmaku = baseDanmaku.danmakuData as VideoDanmaku
+        val videoDanmaku = baseDanmaku.danmakuData as DanmakuMessage
         danmakuView.movementMethod = ClickableLinkMovementMethod
-        danmakuView.setOnClickListener(DanmakuClickListener(actionListener, this, videoDanmaku))
+        danmakuView.setOnClickListener(CommonHolderClickListener(actionListener, this, videoDanmaku))
         // setOnClickListener turns clickable on, so this reset must come after it.
         danmakuView.isClickable = false
         danmakuView.isLongClickable = false
@@ -86,7 +86,7 @@ internal open class TextDanmakuViewHolder(
 
     override fun recycle() {
         // Releases the item last passed to bind; does nothing if bind never ran.
-        currentDanmaku?.recycle()
+        currentDanmaku?.clearElements()
     }
 
     companion object {

@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingUtil
 import com.jaldarix.universallive.R
 
 import ui.binding.DanmakuPanelsBindingBase
-import app.live.core.danmaku.business.source.DanmakuSession
-import app.live.core.danmaku.business.source.DanmakuSessionRegistry
+import app.danmaku.source.DanmakuSourceRegistry
+import app.danmaku.source.WebSocketDanmakuSource
 
 class DanmakuTestActivity: Activity() {
     private lateinit var mViewBinding: DanmakuPanelsBindingBase
-    private var danmakuSession: DanmakuSession? = null
+    private var danmakuSession: WebSocketDanmakuSource? = null
     private var channelName = "demochannel"
 
     override fun onBackPressed() {
@@ -28,7 +28,7 @@ class DanmakuTestActivity: Activity() {
 
         setContentView(mViewBinding.root)
 
-        DanmakuSessionRegistry.also {
+        DanmakuSourceRegistry.also {
             danmakuSession = it.getOrCreateSource(channelName)
             // All four panels are added as load listeners before start, so each receives the first
             // load.

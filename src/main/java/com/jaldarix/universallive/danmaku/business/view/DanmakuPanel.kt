@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaldarix.universallive.R
 import com.jaldarix.universallive.danmaku.business.view.widget.DanmakuLayoutManager
 
-import app.live.core.Styleables
 import ui.binding.ListPanelBinding
 import app.danmaku.DanmakuContext
 import app.danmaku.factory.LazyLists
@@ -34,14 +33,13 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
     EventHandler {
     private var touchListener: (() -> Unit)? = null
 
-    private var newDanmakuCount: Int = 0
+    var newDanmakuCount: Int = 0
     var allDanmakuCount = 0
-        private set
 
     lateinit var mDanmakuPanelViewModel: BadgeLiveSizes
-    private lateinit var mViewBinding: ListPanelBinding
+    lateinit var mViewBinding: ListPanelBinding
 
-    private val lazyLists = LazyLists()
+    private val lazyLists = LazyLists
 
     private var showMoreTips = true
     private var scrollEnabled = true
@@ -74,12 +72,14 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
 
     companion object {
         private val FAKE_COUNT = 0
+        @JvmField
+        var sharedState = 0
     }
 
     init {
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            Styleables.DanmakuPanel
+            R.styleable.DanmakuPanel
         );
 
         // 默认间隔 6dp 转为像素
@@ -106,25 +106,25 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
 
 
         mDanmakuPanelViewModel = BadgeLiveSizes(context, displayType)
-        mDanmakuPanelViewModel.size1.f(
+        mDanmakuPanelViewModel.size1.set(
             typedArray.getDimensionPixelSize(
                 6,
                 0
             )
         )
-        mDanmakuPanelViewModel.size2.f(
+        mDanmakuPanelViewModel.size2.set(
             typedArray.getDimensionPixelSize(
                 5,
                 0
             )
         )
-        mDanmakuPanelViewModel.size3.f(
+        mDanmakuPanelViewModel.size3.set(
             typedArray.getDimensionPixelSize(
                 9,
                 0
             )
         )
-        mDanmakuPanelViewModel.size4.f(
+        mDanmakuPanelViewModel.size4.set(
             typedArray.getDimensionPixelSize(
                 8,
                 0
@@ -138,12 +138,12 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
         mLayoutManager = DanmakuLayoutManager(context)
 
         mLayoutManager.apply {
-            B = true
-            C1(1)
-            D1(false)
+            recycleChildrenOnDetach = true
+            orientation = 1
+            reverseLayout = false
         }
 
-        mViewBinding.danmakuList.apply {
+        mViewBinding.itemList.apply {
             // layoutParams is non-null here because the layout was inflated into this parent.
             this.layoutParams.height = layoutHeight
             this.layoutManager = this@DanmakuPanel.mLayoutManager
@@ -155,7 +155,7 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
 
         mDanmakuListAdapter = DanmakuListAdapter(
             context,
-            mViewBinding.danmakuList,
+            mViewBinding.itemList,
             displayType,
             isSingleMode
         )
@@ -165,9 +165,9 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
             lineIndex = lineHeight
         }
 
-        mViewBinding.danmakuList.adapter = mDanmakuListAdapter
+        mViewBinding.itemList.adapter = mDanmakuListAdapter
 
-        mViewBinding.danmakuList.g(
+        mViewBinding.itemList.addItemDecoration(
             ItemSpacingDecoration(
                 msgSpace,
                 displayType
@@ -179,24 +179,24 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
          */
         if (isSingleMode) {
         } else {
-            mViewBinding.danmakuList.h(DanmakuScrollListener(this))
+            mViewBinding.itemList.addOnScrollListener(DanmakuScrollListener(this))
         }
 
         if (displayType == 1) {
             val layoutParams =
-                mViewBinding.danmakuList.layoutParams as RelativeLayout.LayoutParams
+                mViewBinding.itemList.layoutParams as RelativeLayout.LayoutParams
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            mViewBinding.danmakuList.layoutParams = layoutParams
+            mViewBinding.itemList.layoutParams = layoutParams
         }
 
         //点击显示更多弹幕
         mViewBinding.titleText.setOnClickListener(this)
 
-        mViewBinding.danmakuList.setPadding(0, 0, 0, 0)
+        mViewBinding.itemList.setPadding(0, 0, 0, 0)
         mLayoutManager.scrollEnabled = scrollEnabled
         mViewBinding.setItems(mDanmakuPanelViewModel)
-        mViewBinding.g()
+        mViewBinding.executePendingBindings()
     }
 
     /**
@@ -205,8 +205,8 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
     override fun onMessage(detail: DanmakuList) {
         // Empty batches are ignored. The counters grow by the number actually inserted, which is
         // the adapter's return value.
-        if (detail.videoDanmakus.size > 0) {
-            var insertCount = mDanmakuListAdapter.addDanmakus(detail.videoDanmakus, 0)
+        if (detail.danmakus.size > 0) {
+            var insertCount = mDanmakuListAdapter.addDanmakus(detail.danmakus, 0)
             allDanmakuCount += insertCount
             // Unread count grows only while the list is away from the bottom.
             if (!mDanmakuListAdapter.isAtBottom) {
@@ -242,7 +242,7 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
 
 
     fun getRecycleView(): RecyclerView {
-        return mViewBinding.danmakuList
+        return mViewBinding.itemList
     }
 
 

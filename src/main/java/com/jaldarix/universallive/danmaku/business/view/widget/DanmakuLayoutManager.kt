@@ -3,7 +3,7 @@ package com.jaldarix.universallive.danmaku.business.view.widget
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.util.log.support.Logger
+import app.util.AppLog
 
 class DanmakuLayoutManager(context: Context) : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
 
@@ -24,8 +24,7 @@ class DanmakuLayoutManager(context: Context) : LinearLayoutManager(context, Line
         super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
             // Layout errors are only logged, not rethrown
-            Logger.log("DanmakuLayoutManager", "tag", "danmaku IndexOutOfBoundsException", "msg",
-                "DanmakuLayoutManager", "danmaku IndexOutOfBoundsException")
+            AppLog.logWarning("DanmakuLayoutManager", "danmaku IndexOutOfBoundsException")
         }
     }
 

@@ -1,0 +1,7 @@
+package app.core.scan
+
+import com.google.zxing.Result
+
+interface CaptureCallback {
+    fun barcodeResult(result: Result)
+}

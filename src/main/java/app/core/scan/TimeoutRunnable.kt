@@ -1,0 +1,5 @@
+package app.core.scan
+
+class TimeoutRunnable(private val capture: CaptureManager) : Runnable {
+    override fun run() = capture.returnResultTimeout()
+}

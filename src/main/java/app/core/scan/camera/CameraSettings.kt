@@ -1,0 +1,5 @@
+package app.core.scan.camera
+
+class CameraSettings {
+    var requestedCameraId = -1
+}

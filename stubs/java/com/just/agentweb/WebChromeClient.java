@@ -1,0 +1,5 @@
+// Stands in for AgentWeb's WebChromeClient (not served): Android's own client.
+package com.just.agentweb;
+
+public class WebChromeClient extends android.webkit.WebChromeClient {
+}

@@ -1,0 +1,5 @@
+// Stands in for AgentWeb's WebViewClient (not served): Android's own client.
+package com.just.agentweb;
+
+public class WebViewClient extends android.webkit.WebViewClient {
+}
