@@ -1,5 +1,4 @@
-/* Stand-in for the native audio engine behind AudioEngine: it keeps the state the Java side sets
-   and reads it back. Handle 0 (no engine created yet) addresses a default engine. */
+/* Stand-in for the native audio engine behind AudioEngine: keeps the state Java sets and reads it back; handle 0 = default engine. */
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>

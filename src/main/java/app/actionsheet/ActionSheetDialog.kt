@@ -109,7 +109,8 @@ open class ActionSheetDialog(
     class ItemClickListener(private var sheet: ActionSheetDialog, private var index: Int, private var item: ActionSheetItem) : View.OnClickListener {
         override fun onClick(v: View?) {
             sheet.itemClickListener.invoke(index, item)
-            sheet.dismiss()
+            // Button rows (type other than 0, e.g. permissions) keep the sheet open
+            if (item.type == 0) sheet.dismiss()
         }
 
     }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -35,8 +36,8 @@ public class CameraSettingsBinding extends CameraSettingsBindingBase {
     public long dirtyFlags = -1;
 
     public CameraSettingsBinding(DataBindingComponent bindingComponent, View root) {
-        // 24 slots: the root at 0, the include at 1, and ids 2 to 23.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, includedLayouts, viewsWithIds));
+        // 27 slots: the root at 0, the include at 1, and ids 2 to 26.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27, includedLayouts, viewsWithIds));
     }
     private CameraSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field; id 0 is the included binding, which onFieldChange handles.
@@ -64,6 +65,9 @@ public class CameraSettingsBinding extends CameraSettingsBindingBase {
             , (ImageView) bindings[11]
             , (ConstraintLayout) bindings[6]
             , (FVideoView) bindings[2]
+            , (LinearLayout) bindings[24]
+            , (TextView) bindings[25]
+            , (LinearLayout) bindings[26]
         );
         // link the included layout back to this binding
         if (this.liveCameraAfterLive != null) { this.liveCameraAfterLive.mContainingBinding = this; }
@@ -130,7 +134,7 @@ public class CameraSettingsBinding extends CameraSettingsBindingBase {
     }
 
     static {
-        includedLayouts = new ViewDataBinding.IncludedLayouts(24);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(27);
         // Index 0 means the include sits inside slot 0 (the root); indexes gives its own slot, 1.
         includedLayouts.layouts[0] = new String[] {"live_camera_after_live"};
         includedLayouts.indexes[0] = new int[] {1};
@@ -159,5 +163,8 @@ public class CameraSettingsBinding extends CameraSettingsBindingBase {
         viewsWithIds.put(R.id.camera_more_panel_root, 21);
         viewsWithIds.put(R.id.progress_overlay, 22);
         viewsWithIds.put(R.id.progress, 23);
+        viewsWithIds.put(R.id.bottom_layout, 24);
+        viewsWithIds.put(R.id.danmaku_connect, 25);
+        viewsWithIds.put(R.id.start_layout, 26);
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import com.jaldarix.universallive.view.CameraMorePanel;
 import com.jaldarix.universallive.widget.SettingItemLayout;
 
 /**
- * Base for the camera settings screen. The constructor takes 23 arguments but stores 19; navLeft,
+ * Base for the camera settings screen. The constructor takes 26 arguments but stores 22; navLeft,
  * navTitle, progress and pushRoot are accepted and not kept.
  */
 public abstract class CameraSettingsBindingBase extends ViewDataBinding {
@@ -43,6 +44,9 @@ public abstract class CameraSettingsBindingBase extends ViewDataBinding {
     public final ImageView serverScanner;
     public final ConstraintLayout settingRoot;
     public final FVideoView videoView;
+    public final LinearLayout bottomLayout;
+    public final TextView danmakuConnect;
+    public final LinearLayout startLayout;
     public CameraSettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView CameraAdvanced, DanmakuPanelBinding liveCameraAfterLive
             , ImageView cameraMore, CameraMorePanel cameraMorePanelRoot
@@ -52,7 +56,8 @@ public abstract class CameraSettingsBindingBase extends ViewDataBinding {
             , ConstraintLayout pushRoot, EditText pushSecret, EditText pushServer
             , Button pushStart, ImageView secretClear, ImageView secretEye
             , TextView secretLink, ImageView secretScanner, ImageView serverClear
-            , ImageView serverScanner, ConstraintLayout settingRoot, FVideoView videoView) {
+            , ImageView serverScanner, ConstraintLayout settingRoot, FVideoView videoView
+            , LinearLayout bottomLayout, TextView danmakuConnect, LinearLayout startLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cameraAdvanced = CameraAdvanced;
         this.liveCameraAfterLive = liveCameraAfterLive;
@@ -73,5 +78,8 @@ public abstract class CameraSettingsBindingBase extends ViewDataBinding {
         this.serverScanner = serverScanner;
         this.settingRoot = settingRoot;
         this.videoView = videoView;
+        this.bottomLayout = bottomLayout;
+        this.danmakuConnect = danmakuConnect;
+        this.startLayout = startLayout;
     }
 }

@@ -13,15 +13,23 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 public class AppCompatActivity extends Activity implements LifecycleOwner, ViewModelStoreOwner {
     private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
-    private final ViewModelStore mViewModelStore = new ViewModelStore();
+    private ViewModelStore mViewModelStore;
     private final OnBackPressedDispatcher mOnBackPressedDispatcher =
             new OnBackPressedDispatcher(AppCompatActivity.super::onBackPressed);
 
     @Override
     public Lifecycle getLifecycle() { return mLifecycle; }
 
+    /** Kept across a configuration change, as the ViewModels in it are. */
     @Override
-    public ViewModelStore getViewModelStore() { return mViewModelStore; }
+    public ViewModelStore getViewModelStore() {
+        if (mViewModelStore == null) mViewModelStore = (ViewModelStore) getLastNonConfigurationInstance();
+        if (mViewModelStore == null) mViewModelStore = new ViewModelStore();
+        return mViewModelStore;
+    }
+
+    @Override
+    public final Object onRetainNonConfigurationInstance() { return mViewModelStore; }
 
     public final OnBackPressedDispatcher getOnBackPressedDispatcher() { return mOnBackPressedDispatcher; }
 
@@ -61,7 +69,7 @@ public class AppCompatActivity extends Activity implements LifecycleOwner, ViewM
     @Override
     protected void onDestroy() {
         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        if (!isChangingConfigurations()) mViewModelStore.clear();
+        if (mViewModelStore != null && !isChangingConfigurations()) mViewModelStore.clear();
         super.onDestroy();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.LinearLayoutManager: one column of items, top-down (optionally stacked from the end).
+// Stand-in for androidx.recyclerview.widget.LinearLayoutManager: one column of items, top-down.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -7,32 +7,35 @@ import android.view.View;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL, VERTICAL = RecyclerView.VERTICAL;
     private int mOrientation;
-    private boolean mStackFromEnd;
+    private boolean mReverseLayout, mRecycleChildrenOnDetach;
 
     public LinearLayoutManager(Context context) { this(context, VERTICAL, false); }
 
     /** Only top-down layouts are made; callers pass reverseLayout false. */
-    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) { mOrientation = orientation; }
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        mOrientation = orientation;
+        mReverseLayout = reverseLayout;
+    }
 
     public int getOrientation() { return mOrientation; }
 
     public void setOrientation(int orientation) { mOrientation = orientation; }
 
-    public void setReverseLayout(boolean reverseLayout) {
-    }
+    public boolean getReverseLayout() { return mReverseLayout; }
 
-    public void setStackFromEnd(boolean stackFromEnd) { mStackFromEnd = stackFromEnd; }
+    public void setReverseLayout(boolean reverseLayout) { mReverseLayout = reverseLayout; }
 
-    /** Holders are never recycled here, so there is nothing to recycle on detach. */
-    public void setRecycleChildrenOnDetach(boolean recycleChildrenOnDetach) {
-    }
+    /** Holders are never recycled here, so the flag is only kept. */
+    public boolean getRecycleChildrenOnDetach() { return mRecycleChildrenOnDetach; }
+
+    public void setRecycleChildrenOnDetach(boolean recycleChildrenOnDetach) { mRecycleChildrenOnDetach = recycleChildrenOnDetach; }
 
     @Override
     public boolean canScrollVertically() { return mOrientation == VERTICAL; }
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (mRecyclerView != null) mRecyclerView.layoutItems(spans(), mStackFromEnd);
+        if (mRecyclerView != null) mRecyclerView.layoutItems(spans());
     }
 
     public int findLastCompletelyVisibleItemPosition() {

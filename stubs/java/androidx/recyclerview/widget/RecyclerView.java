@@ -147,12 +147,12 @@ public class RecyclerView extends ViewGroup {
         if (mPendingPosition != NO_POSITION) applyPendingScroll();
     }
 
-    /** Places the items in rows of spans columns, from the top (or the bottom when stackFromEnd). */
-    void layoutItems(int spans, boolean stackFromEnd) {
+    /** Places the items in rows of spans columns, from the top. */
+    void layoutItems(int spans) {
         int avail = getHeight() - getPaddingTop() - getPaddingBottom();
         mScrollY = Math.max(0, Math.min(mScrollY, mContentHeight - avail));
         int colWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / spans;
-        int y = getPaddingTop() - mScrollY + (stackFromEnd && mContentHeight < avail ? avail - mContentHeight : 0);
+        int y = getPaddingTop() - mScrollY;
         int row = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -23,6 +23,7 @@ import com.facebook.imagepipeline.request.ImageRequest
  */
 class ImageSpanDrawable(private val url: String?) : DrawableSpanHook(), Drawable.Callback {
     var size = 0
+    @JvmField
     val drawableHolder = ForwardingDrawable(ColorDrawable(Color.TRANSPARENT))
     @JvmField
     var dataSource: DataSource<CloseableReference<CloseableImage>>? = null

@@ -16,8 +16,8 @@ import app.danmaku.loader.DanmakuCacheSetter
 import app.danmaku.loader.ErrorLogger
 import app.danmaku.loader.LocalDanmakuLoader
 import app.render.RenderUtils
-import app.live.common.image.fresco.FrescoExecutorSupplier
-import app.live.common.image.fresco.ImagePipelineConfigUtils
+import app.imagecache.BitmapCacheConfig
+import app.imagecache.ImageExecutorSupplier
 import app.chat.TwitchChatSource
 import app.util.AppLog
 import com.facebook.cache.disk.DiskCacheConfig
@@ -40,7 +40,7 @@ import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class LiveApplication : Application() {
+open class LiveApplication : Application() {
 
     companion object {
         private lateinit var instance: LiveApplication
@@ -79,14 +79,14 @@ class LiveApplication : Application() {
         screenWidth = metrics.x
         screenHeight = metrics.y
         mainHandler = Handler(Looper.getMainLooper())
-        DanmakuContext.danmakuClient = instance
-        DanmakuContext.danmakuBusiness = TwitchChatSource.instance
+        DanmakuContext.application = instance
+        DanmakuContext.danmakuBusiness = TwitchChatSource
 
-        RenderUtils.buildDrawable["Badge"] = BadgeSpanFactory()
+        RenderUtils.renderers["Badge"] = BadgeSpanFactory()
         // concat subscribes to BadgeFetcher only after LocalDanmakuLoader completes. An error from
         // the loader goes to ErrorLogger and BadgeFetcher never runs.
-        Observable.concat(Observable.create(LocalDanmakuLoader), Observable.create(BadgeFetcher))
-            .subscribe(DanmakuCacheSetter, ErrorLogger)
+        Observable.concat(Observable.create(LocalDanmakuLoader.INSTANCE), Observable.create(BadgeFetcher.INSTANCE))
+            .subscribe(DanmakuCacheSetter.INSTANCE, ErrorLogger.INSTANCE)
 
 
         //fresco
@@ -94,11 +94,11 @@ class LiveApplication : Application() {
 
         // The config is built once and reused if already present, so a second onCreate in the same
         // process keeps the first config.
-        if (ImagePipelineConfigUtils.imagePipelineConfig == null) {
-            val maxHeapSize = ImagePipelineConfigUtils.bitmapCacheSize
+        if (BitmapCacheConfig.memoryCache == null) {
+            val maxHeapSize = BitmapCacheConfig.bitmapCacheSize
             // Integer division truncates, so 67,000,000 bytes logs as "63M".
             AppLog.logInfo("ImagePipelineConfigUtils", "fresco memory size=" + maxHeapSize / (1024 * 1024) + "M")
-            val maxSmallHeapSize = ImagePipelineConfigUtils.smallCacheSize
+            val maxSmallHeapSize = BitmapCacheConfig.smallCacheSize
             // Both entry-count limits are Int.MAX_VALUE, so only byte sizes bound the cache. One
             // entry may be up to 6 MiB (6 * 1024 * 1024), and the limits are re-read every 5
             // minutes.
@@ -120,7 +120,7 @@ class LiveApplication : Application() {
             // both disk caches end up in the same base directory, under different names
             val smallImageDiskConfig: DiskCacheConfig = DiskCacheConfig.newBuilder(this)
                 .setBaseDirectoryPath(applicationContext.cacheDir)
-                .setBaseDirectoryPathSupplier(Suppliers.of(File(StoragePaths.imageCacheDir)))
+                .setBaseDirectoryPathSupplier(Suppliers.of(File(StoragePaths.frescoDir)))
                 .setBaseDirectoryName("ImagePipelineCacheSmall")
                 .setMaxCacheSize(100 * 1024 * 1024L)
                 .setMaxCacheSizeOnLowDiskSpace(60 * 1024 * 1024L)
@@ -131,14 +131,14 @@ class LiveApplication : Application() {
             // external-storage path here is never used, and neither is cacheDir above.
             val mainDiskCacheConfig: DiskCacheConfig = DiskCacheConfig.newBuilder(this)
                 .setBaseDirectoryPath(Environment.getExternalStorageDirectory().absoluteFile)
-                .setBaseDirectoryPathSupplier(Suppliers.of(File(StoragePaths.imageCacheDir)))
+                .setBaseDirectoryPathSupplier(Suppliers.of(File(StoragePaths.frescoDir)))
                 .setBaseDirectoryName("ImagePipelineCacheDefault")
                 .setMaxCacheSize(100 * 1024 * 1024L)
                 .setMaxCacheSizeOnLowDiskSpace(60 * 1024 * 1024L)
                 .setMaxCacheSizeOnVeryLowDiskSpace(20 * 1024 * 1024L)
                 .setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance())
                 .build()
-            val executorSupplier = FrescoExecutorSupplier()
+            val executorSupplier = ImageExecutorSupplier()
             val bucketSizes = SparseIntArray()
             // 64 buffers of 16 KiB (16 * 1024) each. The pool soft-caps at 1 MiB and hard-caps at
             // 8 MiB.
@@ -159,9 +159,9 @@ class LiveApplication : Application() {
                 setPoolFactory(poolFactory)
                 experiment().setWebpSupportEnabled(true)
             }
-            ImagePipelineConfigUtils.imagePipelineConfig = configBuilder.build()
+            BitmapCacheConfig.memoryCache = configBuilder.build()
         }
-        val imagePipelineConfig: ImagePipelineConfig? = ImagePipelineConfigUtils.imagePipelineConfig
+        val imagePipelineConfig: ImagePipelineConfig? = BitmapCacheConfig.memoryCache
 
         // Must run after the config block so Fresco picks up the custom config.
         Fresco.initialize(this, imagePipelineConfig, draweeConfig)

@@ -1,6 +1,6 @@
 package e.e.a;
 
-import e.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdSize;
 
 @Deprecated
 public final class c_2 {
@@ -13,13 +13,13 @@ public final class c_2 {
     public static final c_2 e = new c_2(468, 60);
     public static final c_2 f = new c_2(728, 90);
     public static final c_2 g = new c_2(160, 600);
-    public final f_2 a;
+    public final AdSize a;
 
     public c_2(int width, int height) {
-        this(new f_2(width, height));
+        this(new AdSize(width, height));
     }
 
-    public c_2(f_2 a) {
+    public c_2(AdSize a) {
         this.a = a;
     }
 
@@ -41,7 +41,7 @@ public final class c_2 {
 
     @Override
     public final String toString() {
-        // Returns field c of the wrapped value.
-        return this.a.c;
+        // Returns the wrapped value's format string.
+        return this.a.toString();
     }
 }

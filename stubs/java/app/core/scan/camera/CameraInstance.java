@@ -11,6 +11,10 @@ import com.google.zxing.RGBLuminanceSource;
 
 import e.d.d.prefs.ConfigPrefs;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 public class CameraInstance {
     public interface PreviewCallback {
         void onPreview(LuminanceSource frame);
@@ -47,7 +51,13 @@ public class CameraInstance {
     }
 
     private LuminanceSource readFrame() {
-        Bitmap bitmap = BitmapFactory.decodeFile(new ConfigPrefs().getScanFrameImage());
+        byte[] data;
+        try {
+            data = Files.readAllBytes(new File(new ConfigPrefs().getScanFrameImage()).toPath());
+        } catch (IOException e) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (bitmap == null) return null;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -94,11 +94,11 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var icon: ImageView = itemView.findViewById(com.jaldarix.universallive.R.id.more_panel_item_img)
+        var icon: ImageView = itemView.findViewById<ImageView>(com.jaldarix.universallive.R.id.more_panel_item_img)!!
 
-        var description: TextView = itemView.findViewById(com.jaldarix.universallive.R.id.more_panel_item_des)
+        var description: TextView = itemView.findViewById<TextView>(com.jaldarix.universallive.R.id.more_panel_item_des)!!
 
-        var root: View = itemView.findViewById(com.jaldarix.universallive.R.id.more_panel_root)
+        var root: View = itemView.findViewById<View>(com.jaldarix.universallive.R.id.more_panel_root)!!
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -33,7 +33,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
      * result.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        AppUpdater.getInstance().onActivityResult(requestCode, resultCode)
+        AppUpdater.onActivityResult(requestCode, resultCode)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         viewBinding.adView.loadAd(AdRequest.Builder().build())
         viewBinding.adView.adListener = AdStatusListener()
 
-        AppUpdater.getInstance().checkUpdate(this, false)
+        AppUpdater.checkUpdate(this, false)
     }
 
     class AdStatusListener : AdListener() {
@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         super.onResume()
         // Runs on every resume so an update that finished downloading while the screen was away
         // can still be completed.
-        AppUpdater.getInstance().completeUpdate(this)
+        AppUpdater.completeUpdate(this)
     }
 
     fun requestCameraPermission(permissionRequest: Int): Boolean {

@@ -18,7 +18,7 @@ class PersonalActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var viewBinding: SettingBaseBinding
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        AppUpdater.getInstance().onActivityResult(requestCode, resultCode)
+        AppUpdater.onActivityResult(requestCode, resultCode)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -30,7 +30,7 @@ class PersonalActivity : AppCompatActivity(), View.OnClickListener {
         } else if (v?.id == R.id.update) {
             // This manual check passes true, while the check at startup in MainActivity passes
             // false.
-            AppUpdater.getInstance().checkUpdate(this, true)
+            AppUpdater.checkUpdate(this, true)
         }
     }
 
@@ -49,6 +49,6 @@ class PersonalActivity : AppCompatActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // As in MainActivity, this completes a pending update on every resume.
-        AppUpdater.getInstance().completeUpdate(this)
+        AppUpdater.completeUpdate(this)
     }
 }

@@ -92,7 +92,7 @@ class CameraMorePanel(context: Context, attrs: AttributeSet)
         mViewBinding.subPicList.adapter = mPicAdapter
         val subLayoutManager = LinearLayoutManager(mContext)
         subLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        subLayoutManager.reverseLayout = false
+        subLayoutManager.setReverseLayout(false)
         mViewBinding.subPicList.setItemAnimator(null)
         mViewBinding.subPicList.setHasFixedSize(true)
         mViewBinding.subPicList.layoutManager = subLayoutManager

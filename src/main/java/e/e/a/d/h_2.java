@@ -2,7 +2,7 @@ package e.e.a.d;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 
-public final class h_2 implements e.e.b.b.a.c0.b_2 {
+public final class h_2 implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
 	public final AbstractAdViewAdapter a;
 

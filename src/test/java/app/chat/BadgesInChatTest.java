@@ -1,0 +1,59 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+
+import app.config.StyleConfig;
+import app.danmaku.drawable.ImageSpanDrawable;
+import app.danmaku.loader.BadgeCatalogJson;
+import app.danmaku.model.DanmakuMessage;
+import app.danmaku.source.DanmakuSourceRegistry;
+import app.danmaku2.DanmakuElementList;
+import app.render.RenderUtils;
+import chat.badge.model.BadgeCatalog;
+import chat.badge.span.BadgeSpanFactory;
+import danmaku.render.factory.LiveDanmakuConverter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14: a badge found in the catalog becomes an image span placed before the user name. */
+@RunWith(RobolectricTestRunner.class)
+public class BadgesInChatTest {
+
+    @Test
+    public void catalogBadgeBecomesImageSpanBeforeName() {
+        BadgeCatalog catalog = new BadgeCatalog();
+        BadgeCatalog.BadgeSet set = new BadgeCatalog.BadgeSet();
+        set.getVersions().put("1", new BadgeCatalog.Version("http://127.0.0.1:1/broadcaster-1.png"));
+        catalog.getSets().put("broadcaster", set);
+        BadgeCatalogJson.catalogCache = catalog;
+        RenderUtils.renderers.put("Badge", new BadgeSpanFactory());
+
+        DanmakuMessage msg = new DanmakuMessage();
+        msg.msgType = 0;
+        msg.extMap.put("nick", "Alice: ");
+        msg.extMap.put("content", "hi");
+        msg.extMap.put("color_key", "#1E90FF");
+        msg.extMap.put("KEY_BADGE_START_broadcaster", "1");
+        msg.extMap.put("KEY_BADGE_START_unknown", "9");
+
+        DanmakuElementList item = new DanmakuElementList(RuntimeEnvironment.getApplication(), 0, msg);
+        item.setTextConfig(new LiveDanmakuConverter(new StyleConfig(
+                DanmakuConfigCache.INSTANCE.createEventById(0), DanmakuConfigCache.INSTANCE.createEventOfType(0))));
+        item.setStyleConfig(DanmakuSourceRegistry.INSTANCE.getSharedCache());
+        item.layoutElements();
+        Spanned text = (Spanned) item.buildSpannable();
+
+        assertEquals("$ Alice: hi", text.toString());
+        ImageSpanDrawable[] spans = text.getSpans(0, text.length(), ImageSpanDrawable.class);
+        assertEquals(1, spans.length);
+        assertEquals(0, text.getSpanStart(spans[0]));
+        assertEquals("http://127.0.0.1:1/broadcaster-1.png", spans[0].getCurrentKey());
+        assertTrue(spans[0].getDrawable().getBounds().width() > 0);
+    }
+}

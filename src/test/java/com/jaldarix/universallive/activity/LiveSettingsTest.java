@@ -1,0 +1,59 @@
+package com.jaldarix.universallive.activity;
+
+import static com.jaldarix.universallive.activity.ScreenViews.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.live.model.VideoRateDescription;
+import com.jaldarix.universallive.R;
+import com.jaldarix.universallive.service.LiveService;
+
+import e.d.d.prefs.LivePrefs;
+import java.util.List;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J9 and J10: a chosen preset or setting is saved and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSettingsTest {
+  @After
+  public void reset() {
+    RxJavaPlugins.reset();
+    LiveService.isRunning = false;
+  }
+
+  @Test
+  public void chosenPresetIsSavedShownAndSentToTheRunningStream() {
+    loadConfigInPlace();
+    LiveService.isRunning = true;
+    LiveScreenActivity live = Robolectric.buildActivity(LiveScreenActivity.class).setup().get();
+    Settings2Activity settings = Robolectric.buildActivity(Settings2Activity.class).setup().get();
+    idle();
+    tap(settings.findViewById(R.id.video_rate_list), "720p, 60fps");
+    assertEquals(5, new LivePrefs().getVideoRateId());
+    assertEquals("720p, 60fps", ((TextView) live.findViewById(R.id.current_setting_detail)).getText().toString());
+    List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+    Intent change = sent.get(sent.size() - 1);
+    assertEquals("action_change_video_bitrate", change.getAction());
+    assertEquals(4800, ((VideoRateDescription) change.getSerializableExtra("action_key_video_bitrate")).vr);
+  }
+
+  @Test
+  public void chosenResolutionIsSavedAndShownInItsRow() {
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    settings.findViewById(R.id.resolution).performClick();
+    tapInDialog("1080");
+    assertEquals("1080", new LivePrefs().getResolution());
+    assertNotNull(findText(settings.findViewById(R.id.resolution), "1080"));
+  }
+}
