@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.danmaku.factory.FakeMessageFactory;
 
 import com.jaldarix.universallive.R;
 import com.jaldarix.universallive.danmaku.business.activity.DanmakuTestActivity;
@@ -83,6 +89,29 @@ public class ChatDemoScreenTest {
         RecyclerView single = ((DanmakuPanel) controller.get().findViewById(R.id.danmaku_panel_single)).getRecycleView();
         assertEquals(1, single.getChildCount());
         assertEquals("Bob: second line", rowText(single, 0));
+        controller.destroy();
+    }
+
+    @Test
+    public void localTipRowAndMoreMessagesTip() {
+        ActivityController<DanmakuTestActivity> controller = Robolectric.buildActivity(DanmakuTestActivity.class).setup();
+        DanmakuPanel panel = controller.get().findViewById(R.id.danmaku_panel);
+        panel.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, "Set your Twitch user name"));
+        Spanned row = (Spanned) ((TextView) ((ViewGroup) panel.getRecycleView().getChildAt(0)).getChildAt(0)).getText();
+        assertEquals("Set your Twitch user name", row.toString());
+        assertEquals(Color.RED, row.getSpans(0, row.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+
+        // away from the bottom, new lines count into the tip; a tap on it goes back down
+        panel.getDanmakuListAdapter().setAtBottom(false);
+        panel.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, "one"));
+        panel.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, "two"));
+        TextView tip = panel.findViewById(R.id.container_more_danmaku);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("2 new messages", tip.getText().toString());
+        tip.performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertTrue(panel.getDanmakuListAdapter().isAtBottom());
+        assertEquals(3, panel.getRecycleView().getChildCount());
         controller.destroy();
     }
 
