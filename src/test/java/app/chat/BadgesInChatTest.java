@@ -3,6 +3,13 @@ package app.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.text.SpannableString;
 import android.text.Spanned;
 
 import app.config.StyleConfig;
@@ -14,10 +21,18 @@ import app.danmaku2.DanmakuElementList;
 import app.render.RenderUtils;
 import chat.badge.model.BadgeCatalog;
 import chat.badge.span.BadgeSpanFactory;
+import com.jaldarix.universallive.danmaku.view.DraweeTextView;
 import danmaku.render.factory.LiveDanmakuConverter;
+
+import java.io.ByteArrayOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,5 +70,29 @@ public class BadgesInChatTest {
         assertEquals(0, text.getSpanStart(spans[0]));
         assertEquals("http://127.0.0.1:1/broadcaster-1.png", spans[0].getCurrentKey());
         assertTrue(spans[0].getDrawable().getBounds().width() > 0);
+    }
+
+    @Test
+    public void badgeImageIsLoadedThroughFrescoWhenShown() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray())));
+        server.start();
+        ImageSpanDrawable span = new ImageSpanDrawable(server.url("/broadcaster-1.png").toString());
+        SpannableString text = new SpannableString("$ Alice: ");
+        text.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DraweeTextView view = new DraweeTextView(activity, null);
+        activity.setContentView(view);
+        view.setText(text);
+        for (int i = 0; i < 100 && span.currentDrawable == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(span.currentDrawable instanceof BitmapDrawable);
+        server.shutdown();
     }
 }
