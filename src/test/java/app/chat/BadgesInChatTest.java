@@ -18,9 +18,7 @@ import app.danmaku.loader.BadgeCatalogJson;
 import app.danmaku.model.DanmakuMessage;
 import app.danmaku.source.DanmakuSourceRegistry;
 import app.danmaku2.DanmakuElementList;
-import app.render.RenderUtils;
 import chat.badge.model.BadgeCatalog;
-import chat.badge.span.BadgeSpanFactory;
 import com.jaldarix.universallive.danmaku.view.DraweeTextView;
 import danmaku.render.factory.LiveDanmakuConverter;
 
@@ -35,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J14: a badge found in the catalog becomes an image span placed before the user name. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding
 public class BadgesInChatTest {
 
     @Test
@@ -47,7 +47,6 @@ public class BadgesInChatTest {
         set.getVersions().put("1", new BadgeCatalog.Version("http://127.0.0.1:1/broadcaster-1.png"));
         catalog.getSets().put("broadcaster", set);
         BadgeCatalogJson.catalogCache = catalog;
-        RenderUtils.renderers.put("Badge", new BadgeSpanFactory());
 
         DanmakuMessage msg = new DanmakuMessage();
         msg.msgType = 0;

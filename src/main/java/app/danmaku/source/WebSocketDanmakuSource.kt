@@ -117,7 +117,7 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
             val client = PubsubClient(DanmakuContext.danmakuBusiness.appId)
             source.client = client
             val qgListener = LiveDanmakuSocketListener(source)
-            // The packet listener is attached before open(), so it is already in place when the
+            // The packet listener is attached before connect(), so it is already in place when the
             // connection starts.
             client.pubsubManager.listener = qgListener
             client.connection.connect("", PubsubPacketDispatch(qgListener, client))
@@ -125,7 +125,7 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
     }
 
     /**
-     * A null wsClient skips the socket teardown, but the rest of the cleanup still runs.
+     * A null client skips the socket teardown, but the rest of the cleanup still runs.
      */
     override fun release() {
         val client = wsManager.client
@@ -137,7 +137,7 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
             dispatch.callbacks.clear()
             dispatch.scheduler.clear()
             val pubsubClient = client.connection
-            // Reconnect is turned off before close(), so closing is not followed by a reconnect.
+            // Reconnect is turned off before disconnect(), so closing is not followed by a reconnect.
             pubsubClient.status.needReConnect = false
             pubsubClient.disconnect()
         }
