@@ -111,14 +111,12 @@ public class ScreenStreamingTest {
       assertEquals(1, channel.status);
 
       send("action_pause_live");
-      waitFor(() -> channel.status == 2);
+      waitFor(() -> channel.status == 2 && StreamManager.instance.muted);
       assertTrue(channel.backgroundPublisher.isStarted);
-      assertTrue(StreamManager.instance.muted);
       send("action_pause_live"); // unhandled while paused: dropped
       send("action_resume_live");
-      waitFor(() -> channel.status == 1);
+      waitFor(() -> channel.status == 1 && !StreamManager.instance.muted);
       assertFalse(channel.backgroundPublisher.isStarted);
-      assertFalse(StreamManager.instance.muted);
 
       send("action_stop_live");
       assertNotNull(await("action_live_stopped"));
