@@ -64,6 +64,7 @@ public class FloatingWidgetTest {
       waitFor(() -> LiveService.isRunning && ServiceHolder.INSTANCE.getService() != null);
       LiveWidget widget = ServiceHolder.INSTANCE.getService();
       assertTrue(((ShadowWindowManagerImpl) Shadow.extract(widget.windowManager)).getViews().contains(widget));
+      assertEquals(android.view.View.VISIBLE, widget.binding.stateNormal.getVisibility());
       EventChannel channel = ModelCache.INSTANCE.getOrCreate(1).getPusher().eventChannel;
       waitFor(() -> widget.binding.speed.getText().toString().equals(param.getFps() + "fps"));
       assertTrue(widget.binding.fps.getText().toString().endsWith("b/s"));

@@ -81,6 +81,7 @@ public class ChatDemoScreenTest {
         int[] panels = {R.id.danmaku_panel, R.id.danmaku_panel_beauty, R.id.danmaku_panel_widget};
         for (int id : panels) {
             RecyclerView list = ((DanmakuPanel) controller.get().findViewById(id)).getRecycleView();
+            assertTrue("panel has room on screen", controller.get().findViewById(id).getHeight() > 0);
             waitForRows(list, 2);
             assertEquals("Alice: hello world", rowText(list, 0));
             assertEquals("Bob: second line", rowText(list, 1));

@@ -1,4 +1,4 @@
-// Stand-in for the streaming SDK's screen-capture session of a push (no MediaProjection on this host).
+// Stand-in for the streaming SDK's capture session (screen or camera) of a push (no MediaProjection on this host).
 package app.live.core;
 
 import camera.ActionEvent;

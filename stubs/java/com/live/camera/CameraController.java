@@ -79,6 +79,8 @@ public class CameraController {
 
   public void setCameraPreview(View view) {
     videoView = (FVideoView) view;
+    // The opened camera's capture session: it takes the switch-camera actions posted on the channel's bus.
+    if (eventChannel.eventBus == null) eventChannel.eventBus = new app.live.core.StreamEventBus(pushUrl, streamName);
   }
 
   /** Transport and QoS settings of a push. */

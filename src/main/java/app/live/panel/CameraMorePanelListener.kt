@@ -30,9 +30,9 @@ class CameraMorePanelListener(private val panel: CameraMorePanel) : MorePanelAda
                 // Flipped after the action event is posted; the checks below see the newly chosen
                 // camera.
                 activity.isFrontCamera = !activity.isFrontCamera
-                // The front camera mirrors only in landscape; the back camera is never mirrored.
+                // The front camera gets the saved mirror choice back; the back camera is never mirrored.
                 if (activity.isFrontCamera) {
-                    activity.getCameraController()?.setMirror(activity.isLandscape)
+                    activity.getCameraController()?.setMirror(activity.isMirrorOpen())
                 } else {
                     activity.getCameraController()?.setMirror(false)
                 }

@@ -95,7 +95,7 @@ public class FStreamUploader {
     PushCallback callback = callback();
     if (callback != null) {
       Bundle bundle = new Bundle();
-      bundle.putString("EVT_MSG", "Network disconnected (" + code + ") from " + url);
+      bundle.putString("EVT_MSG", "Network disconnected (" + code + ")");
       callback.onEvent(-1307, bundle);
     }
   }

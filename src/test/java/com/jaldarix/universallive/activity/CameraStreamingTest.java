@@ -80,8 +80,14 @@ public class CameraStreamingTest {
     assertFalse(camera.flashOn);
     tap(panel, "Switch");
     assertFalse(camera.mirror);
+    assertFalse(camera.frontCamera);
     tap(panel, "Flash Off");
     assertTrue(camera.flashOn);
+    activity.setLastClickTime(0);
+    tap(panel, "Switch");
+    assertTrue(camera.frontCamera);
+    assertTrue(camera.mirror);
+    assertFalse(camera.flashOn);
     tap(panel, "Quality");
     tap(panel, "540p, 20fps");
     assertEquals(1, camera.config.resolution);

@@ -3,9 +3,11 @@ package com.jaldarix.universallive.activity;
 import static com.jaldarix.universallive.activity.ScreenViews.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import app.live.model.VideoRateDescription;
@@ -39,6 +41,7 @@ public class LiveSettingsTest {
     LiveScreenActivity live = Robolectric.buildActivity(LiveScreenActivity.class).setup().get();
     Settings2Activity settings = Robolectric.buildActivity(Settings2Activity.class).setup().get();
     idle();
+    assertTrue(live.findViewById(R.id.push_start).getGlobalVisibleRect(new Rect())); // the mask leaves Stop on screen
     tap(settings.findViewById(R.id.video_rate_list), "720p, 60fps");
     assertEquals(5, new LivePrefs().getVideoRateId());
     assertEquals("720p, 60fps", ((TextView) live.findViewById(R.id.current_setting_detail)).getText().toString());
