@@ -35,8 +35,25 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     public boolean setVariable(int variableId, Object value) { return false; }
 
+    private boolean mIsExecutingPendingBindings;
+
+    /** An included binding hands the pass to the binding that contains it, as androidx does. */
     public void executePendingBindings() {
-        if (hasPendingBindings()) executeBindings();
+        if (mContainingBinding != null) mContainingBinding.executePendingBindings();
+        else executeBindingsInternal();
+    }
+
+    private void executeBindingsInternal() {
+        if (mIsExecutingPendingBindings) { requestRebind(); return; }
+        if (!hasPendingBindings()) return;
+        mIsExecutingPendingBindings = true;
+        executeBindings();
+        mIsExecutingPendingBindings = false;
+    }
+
+    /** Runs an included binding's own pass from inside the containing binding's pass. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
     }
 
     /** Runs the bindings later on the main looper (as androidx does on the next frame). */

@@ -10,12 +10,12 @@ public class WidgetStatsListener implements BitrateListener {
     }
 
     @Override
-    public void onStatsUpdate(int kbps, int br1, int fpsLevel, int bitrateLevel) {
+    public void onStatsUpdate(int kbps, int fps, int bitrateLevel, int fpsLevel) {
         LiveWidget liveWidget = this.owner;
         liveWidget.kbps = kbps;
-        liveWidget.fps = br1;
-        liveWidget.fpsLevel = bitrateLevel;
-        liveWidget.bitrateLevel = fpsLevel;
+        liveWidget.fps = fps;
+        liveWidget.fpsLevel = fpsLevel;
+        liveWidget.bitrateLevel = bitrateLevel;
         liveWidget.uiHandler.sendEmptyMessage(1);
     }
 

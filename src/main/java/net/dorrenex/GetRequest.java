@@ -1,12 +1,14 @@
 package net.dorrenex;
 
 import app.util.AppLog;
+import net.privirix.FileParam;
 import net.privirix.KeyValue;
 import net.rentarex.RequestSettings;
 
 import okhttp3.Request;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class GetRequest extends BaseRequest {
 
@@ -24,14 +26,14 @@ public class GetRequest extends BaseRequest {
     if (fileParams != null && fileParams.size() >= 1) {
       StringBuilder sb = new StringBuilder(url).append("?");
       try {
-        if (false) {
-          throw (UnsupportedEncodingException) null;
-        }
-        // FileParam holds no key, so building the first pair always ends in a NullPointerException
+        // Each pair is key=value with the value URL-encoded; pairs are joined with '&'.
         StringBuilder pair = new StringBuilder();
-        pair.setLength(0);
-        pair.append((String) null).append("=");
-        throw new NullPointerException();
+        for (FileParam param : fileParams) {
+          pair.setLength(0);
+          pair.append(param.key).append("=").append(URLEncoder.encode(param.value, "UTF-8"));
+          sb.append(pair).append("&");
+        }
+        sb.setLength(sb.length() - 1);
       } catch (UnsupportedEncodingException e) {
         AppLog.logWarning("BaseRequest", "getUrlWithParams: Error --> " + e.getMessage());
         e.printStackTrace();

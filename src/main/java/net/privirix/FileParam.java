@@ -1,7 +1,9 @@
 package net.privirix;
 
 /**
- * Declares no fields, so an instance carries no key or value.
+ * One query parameter of a GET request.
  */
 public class FileParam {
+  public String key;
+  public String value;
 }

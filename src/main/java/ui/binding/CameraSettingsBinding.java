@@ -84,7 +84,7 @@ public class CameraSettingsBinding extends CameraSettingsBindingBase {
             this.dirtyFlags = 0;
         }
         // The included layout's bindings run as part of this pass.
-        liveCameraAfterLive.executePendingBindings();
+        executeBindingsOn(liveCameraAfterLive);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.widget.TextView;
 
 import app.config.StyleConfig;
+import app.danmaku.drawable.ComposedShapeBackground;
+import app.danmaku.drawable.ComposedShapeDrawData;
 import app.danmaku.drawable.ImageSpanDrawable;
 import app.danmaku.loader.BadgeCatalogJson;
 import app.danmaku.model.DanmakuMessage;
@@ -93,5 +100,13 @@ public class BadgesInChatTest {
         }
         assertTrue(span.currentDrawable instanceof BitmapDrawable);
         server.shutdown();
+    }
+
+    @Test
+    public void rowBackgroundKeepsItsGradientBorderWithoutAnImage() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        new ComposedShapeBackground(new ComposedShapeDrawData("#000000", null, "#FF0000", "#00FF00", 2, 4, null, null)).attach(view);
+        GradientDrawable border = (GradientDrawable) ((LayerDrawable) view.getBackground()).getDrawable(0);
+        assertArrayEquals(new int[] {Color.RED, Color.GREEN}, border.getColors());
     }
 }

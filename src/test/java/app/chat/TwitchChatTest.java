@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import app.danmaku.source.DanmakuSourceRegistry;
 import app.danmaku.source.WebSocketDanmakuSource;
+import app.live.websocket.WsPubSubConnection;
 
 import e.d.d.prefs.ConfigPrefs;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: a chat session whose connection drops joins again after the first retry delay (3 s). */
+/** J13: a dropped chat connection joins again after the first retry delay (3 s); a restart replaces it. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitchChatTest {
 
@@ -59,6 +61,79 @@ public class TwitchChatTest {
         assertTrue(System.nanoTime() - dropped >= TimeUnit.MILLISECONDS.toNanos(2900));
         assertEquals(2, server.getRequestCount());
         source.release();
+        server.shutdown();
+    }
+
+    @Test
+    public void secondStartClosesTheFirstConnection() throws Exception {
+        BlockingQueue<String> frames = new LinkedBlockingQueue<>();
+        CountDownLatch firstClosed = new CountDownLatch(1);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                frames.add(text);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                firstClosed.countDown();
+                webSocket.close(1000, null);
+            }
+        }));
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                frames.add(text);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+        }));
+        server.start();
+        new ConfigPrefs().setChatServerUrl("ws://127.0.0.1:" + server.getPort() + "/");
+
+        WebSocketDanmakuSource source = DanmakuSourceRegistry.getOrCreateSource("OtherUser");
+        source.start(null, null);
+        assertEquals("JOIN #OtherUser", poll(frames, "JOIN "));
+        source.start(null, null);
+        assertEquals("JOIN #OtherUser", poll(frames, "JOIN "));
+        assertTrue(firstClosed.await(10, TimeUnit.SECONDS));
+        source.release();
+        server.shutdown();
+    }
+
+    @Test
+    public void openedConnectionGetsItsRetriesBack() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                webSocket.cancel();
+            }
+        }));
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+        }));
+        server.start();
+        CountDownLatch opened = new CountDownLatch(2);
+        WsPubSubConnection connection = new WsPubSubConnection("ws://127.0.0.1:" + server.getPort() + "/");
+        connection.getStatus().setReconnectCount(5); // five retries used up earlier in the session
+        connection.connect("", new net.elvilio.listener.WebSocketListener() {
+            @Override public void onOpen() { opened.countDown(); connection.getClient().send("PING"); }
+            @Override public void onClosing(int code, String reason) {}
+            @Override public void onClosed(int code, String reason) {}
+            @Override public void onFailure(Throwable t, int code) {}
+            @Override public void onMessage(String text) {}
+            @Override public void onBinaryMessage(byte[] bytes) {}
+        });
+        assertTrue(opened.await(15, TimeUnit.SECONDS));
+        connection.disconnect();
         server.shutdown();
     }
 

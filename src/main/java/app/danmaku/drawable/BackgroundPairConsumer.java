@@ -41,8 +41,8 @@ public final class BackgroundPairConsumer implements io.reactivex.functions.Cons
         kotlin.Pair pair = (kotlin.Pair) obj;
         CloseableReference first = (CloseableReference) pair.getFirst();
         CloseableReference second = (CloseableReference) pair.getSecond();
-        // Returns without any work unless the first reference passes its check and holds an image
-        // of the expected type.
+        // Does no work, and closes both references, unless the first reference passes its check
+        // and holds an image of the expected type.
         if (first != null && first.isValid()) {
             CloseableStaticBitmap cover = null;
             CloseableStaticBitmap image = null;
@@ -96,7 +96,11 @@ public final class BackgroundPairConsumer implements io.reactivex.functions.Cons
                 Observable prefetechInMain = prefetech.subscribeOn(new ExecutorScheduler(ioScheduler, false)).observeOn(AndroidSchedulers.mainThread());
                 // Errors go to NoOpErrorConsumer, which only logs.
                 span.prefetchDisposable = prefetechInMain.subscribe(new NinePatchBackgroundApplier(span, image, first, second), NoOpErrorConsumer.INSTANCE);
+                return;
             }
         }
+        // Nothing is built from the references, so both are closed here.
+        CloseableReference.closeSafely(first);
+        CloseableReference.closeSafely(second);
     }
 }

@@ -206,15 +206,17 @@ internal class ComposedShapeBackground(drawData: ComposedShapeDrawData) : ViewAt
                 } ?: layerDrawable)
             }
         } ?: run {
+            // Without an image the stroke gradient, if any, still lies beneath the base shape.
+            val shape = strokeDrawable?.let { LayerDrawable(arrayOf(it, baseDrawable)) } ?: baseDrawable
             (paddingRect?.let { padding ->
                 InsetDrawable(
-                    baseDrawable,
+                    shape,
                     padding.left,
                     padding.top,
                     padding.right,
                     padding.bottom
                 )
-            } ?: baseDrawable)
+            } ?: shape)
         }
 
         // Kept so that release() can reach the drawable now in use.

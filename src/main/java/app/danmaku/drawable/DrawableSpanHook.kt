@@ -10,13 +10,13 @@ open class DrawableSpanHook : DynamicDrawableSpan {
     constructor(verticalAlignment: Int) : super(verticalAlignment)
 
     /**
-     * No drawable by default. Subclasses supply one and may override the click and release hooks.
+     * No drawable by default. Subclasses supply one and may override the attach and release hooks.
      */
     override fun getDrawable(): Drawable? {
         return null
     }
 
-    open fun onSpanClick(view: View) {
+    open fun onAttach(view: View) {
 
     }
 

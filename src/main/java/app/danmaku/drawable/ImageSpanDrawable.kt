@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import com.facebook.imagepipeline.request.ImageRequest
 
 /**
- * Inline image span loaded through Fresco. DraweeTextView attaches it (onSpanClick) when the view
+ * Inline image span loaded through Fresco. DraweeTextView attaches it (onAttach) when the view
  * is on a window and releases it (onRelease) when the view leaves; the loaded bitmap replaces the
  * transparent placeholder inside drawableHolder.
  */
@@ -40,7 +40,7 @@ class ImageSpanDrawable(private val url: String?) : DrawableSpanHook(), Drawable
 
     override fun getDrawable(): Drawable = drawableHolder
 
-    override fun onSpanClick(view: View) {
+    override fun onAttach(view: View) {
         if (attached) return
         attached = true
         attachedView = view

@@ -43,10 +43,10 @@ object BadgeCatalogJson {
         val file = File(cachePath)
         // An existing file is overwritten with the raw JSON, not the parsed catalog.
         if (!file.exists()) file.parentFile.mkdirs()
-        val writer = BufferedWriter(FileWriter(cachePath))
-        writer.write(json.toString())
-        writer.flush()
-        writer.close()
+        BufferedWriter(FileWriter(cachePath)).use { writer ->
+          writer.write(json.toString())
+          writer.flush()
+        }
       }
 
       return result;

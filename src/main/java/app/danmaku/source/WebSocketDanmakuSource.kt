@@ -88,9 +88,9 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
 
 
     override fun start(startEventListener: BatchListener?, startDataListener: BatchListener?) {
-        // Each start clears both listener slots and replaces the TimeRecord with a zeroed one.
-        eventListener = null
-        dataListener = null
+        // Each start takes the given listeners and replaces the TimeRecord with a zeroed one.
+        eventListener = startEventListener
+        dataListener = startDataListener
         state = TimeRecord()
         danmakuSource = wsManager
 
@@ -114,6 +114,8 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
             //初始化webSocket客户端并连接
             val source = wsManager
             Log.i("LiveDanmakuSourceWebSocket", "initWsClient")
+            // A client from an earlier start is closed, without reconnecting, before it is replaced.
+            source.client?.connection?.apply { status.needReConnect = false; disconnect() }
             val client = PubsubClient(DanmakuContext.danmakuBusiness.appId)
             source.client = client
             val qgListener = LiveDanmakuSocketListener(source)

@@ -187,6 +187,7 @@ public class GpuFilter {
             int fragmentId = GlUtils.loadShader(fragmentShader, GLES20.GL_FRAGMENT_SHADER);
             if (fragmentId == 0) {
                 programHandle = 0;
+                GLES20.glDeleteShader(vertexId);
                 FLog.log(1, "Load Program", "Fragment Shader Failed");
             } else {
                 // 创建一个OpenGL程序
@@ -199,6 +200,9 @@ public class GpuFilter {
                 GLES20.glLinkProgram(programHandle);
                 GLES20.glGetProgramiv(programHandle, GLES20.GL_LINK_STATUS, link, 0);
                 if (link[0] <= 0) {
+                    GLES20.glDeleteProgram(programHandle);
+                    GLES20.glDeleteShader(vertexId);
+                    GLES20.glDeleteShader(fragmentId);
                     programHandle = 0;
                     FLog.log(1, "Load Program", "Linking Failed");
                 } else {
@@ -440,8 +444,10 @@ public class GpuFilter {
     }
 
     public void runPendingTasks() {
-        while (!runOnDraw.isEmpty()) {
-            runOnDraw.removeFirst().run();
+        synchronized (runOnDraw) {
+            while (!runOnDraw.isEmpty()) {
+                runOnDraw.removeFirst().run();
+            }
         }
     }
 

@@ -41,6 +41,7 @@ public final class ConfigLoader implements ObservableOnSubscribe<ConfigService> 
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
+            bufferedReader.close();
 
             String str = sb.toString();
 

@@ -66,7 +66,7 @@ class PushStartState : BaseState() {
                         Log.d("MaskManager", "getPrivacyBitmapW null")
                         val resources = LiveApplication.getInstance().resources
                         val value = TypedValue()
-                        resources.openRawResource(R.mipmap.bg_privacy_land, value)
+                        resources.openRawResource(R.mipmap.bg_privacy_land, value).close()
                         val bitmapOptions = BitmapFactory.Options()
                         // The target density equals the resource's own density, so decodeResource
                         // does not rescale the image.
@@ -89,7 +89,7 @@ class PushStartState : BaseState() {
                         Log.d("MaskManager", "getPrivacyBitmapH null")
                         val resources = LiveApplication.getInstance().resources
                         val value = TypedValue()
-                        resources.openRawResource(R.mipmap.bg_privacy_portriat, value)
+                        resources.openRawResource(R.mipmap.bg_privacy_portriat, value).close()
                         val bitmapOptions = BitmapFactory.Options()
                         bitmapOptions.inTargetDensity = value.density
                         BitmapCache.privacyBitmapH = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_portriat, bitmapOptions)

@@ -29,7 +29,7 @@ class PubsubClient(val wsUrl: String) {
             4 -> pubsubPacket.data.toString()
             else -> pubsubPacket.data
         }
-        // Dropped without notice when no socket is open yet.
+        // Dropped without notice when no connect has started; queued while the socket opens.
         conn.client?.send(msg)
     }
 

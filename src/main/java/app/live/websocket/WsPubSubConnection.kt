@@ -32,8 +32,7 @@ class WsPubSubConnection(private val wsUrl: String) {
     }
 
     /**
-     * Shared by connect, reconnect and disconnect; reconnectCount is never reset inside this
-     * class.
+     * Shared by connect, reconnect and disconnect; reconnectCount is reset when a connection opens.
      */
     class ConnectionStatus {
         var state: ConnectionState = ConnectionState.IDLE
@@ -84,6 +83,7 @@ class WsPubSubConnection(private val wsUrl: String) {
                 // SUBSCRIBING is passed through at once; no subscribe step happens here.
                 status.switchStatus(ConnectionState.SUBSCRIBING)
                 status.switchStatus(ConnectionState.CONNECT)
+                status.reconnectCount = 0
                 this@WsPubSubConnection.listener?.onOpen()
             }
 

@@ -9,8 +9,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
     public int spanCount;
     /**
-     * Set by a first-column item so the next item is treated as column 2. This assumes items in a
-     * row are decorated in position order.
+     * Set by a first-column item and cleared by the others. Column 2 is told from the position, as
+     * an item can be decorated alone.
      */
     public boolean wasLeftColumn = false;
 
@@ -43,7 +43,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             wasLeftColumn = false;
             outRect.right = 0;
             outRect.left = column;
-        } else if (wasLeftColumn) { // item is in column 2
+        } else if (position % spanCount == 1) { // item is in column 2
             wasLeftColumn = false;
             outRect.left = spacing - column;
 

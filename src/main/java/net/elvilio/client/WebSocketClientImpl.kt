@@ -16,8 +16,8 @@ class WebSocketClientImpl : WebSocketClient {
     }
 
     /**
-     * Set only once onOpen fires, so send returns false and close2 does nothing before the
-     * handshake completes.
+     * Set when connect starts, so a close2 before the handshake completes closes the socket once
+     * it opens.
      */
     private var webSocket: WebSocket? = null
     private var listener: WebSocketListener? = null
@@ -82,6 +82,6 @@ class WebSocketClientImpl : WebSocketClient {
                 this@WebSocketClientImpl.listener?.onBinaryMessage(bytes.toByteArray())
             }
         }
-        newClient.newWebSocket(request, mWebSocketListener)
+        webSocket = newClient.newWebSocket(request, mWebSocketListener)
     }
 }

@@ -435,7 +435,7 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
                             Toast.makeText(LiveApplication.getInstance(), "streaming url can not be empty", Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        if (configPushService.value.isEmpty() ) {
+                        if (configPushServer.value.isEmpty() ) {
                             configPass = false
                             Toast.makeText(LiveApplication.getInstance(), "Streaming Server can not be empty", Toast.LENGTH_SHORT).show()
                         }

@@ -88,6 +88,10 @@ public class CameraStreamingTest {
     assertTrue(camera.frontCamera);
     assertTrue(camera.mirror);
     assertFalse(camera.flashOn);
+    tap(panel, "Mirror On");
+    assertFalse(camera.mirror);
+    tap(panel, "Mirror Off");
+    assertTrue(camera.mirror);
     tap(panel, "Quality");
     tap(panel, "540p, 20fps");
     assertEquals(1, camera.config.resolution);
@@ -102,5 +106,13 @@ public class CameraStreamingTest {
     assertEquals(LiveEndActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void aRebindPassRunsTheIncludedPanelBindings() {
+    LiveCameraActivity activity = Robolectric.buildActivity(LiveCameraActivity.class).create().get();
+    activity.viewBinding.invalidateAll();
+    activity.viewBinding.executePendingBindings();
+    assertFalse(activity.viewBinding.liveCameraAfterLive.hasPendingBindings());
   }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.live.model.VideoRateDescription;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J9 and J10: a chosen preset or setting is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,14 @@ public class LiveSettingsTest {
     tapInDialog("1080");
     assertEquals("1080", new LivePrefs().getResolution());
     assertNotNull(findText(settings.findViewById(R.id.resolution), "1080"));
+  }
+
+  @Test
+  public void twitchUserNameIsSavedOnLeavingAndShownOnReturn() {
+    ActivityController<Settings2Activity> first = Robolectric.buildActivity(Settings2Activity.class).setup();
+    ((EditText) first.get().findViewById(R.id.twitch_user_name)).setText("SomeUser");
+    first.pause();
+    Settings2Activity again = Robolectric.buildActivity(Settings2Activity.class).setup().get();
+    assertEquals("SomeUser", ((EditText) again.findViewById(R.id.twitch_user_name)).getText().toString());
   }
 }

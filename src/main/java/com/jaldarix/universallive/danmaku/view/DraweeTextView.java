@@ -67,7 +67,7 @@ public class DraweeTextView extends AppCompatTextView {
         DrawableSpanHook[] imageSpans = getImages();
         if (imageSpans != null) {
             for (DrawableSpanHook span : imageSpans) {
-                span.onSpanClick(this);
+                span.onAttach(this);
             }
         }
         ViewAttachable[] custumSpans = getCustomSpanViewLifes();
