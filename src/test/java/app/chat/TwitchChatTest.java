@@ -38,17 +38,7 @@ public class TwitchChatTest {
                 if (text.startsWith("JOIN ")) webSocket.cancel();
             }
         }));
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                frames.add(text);
-            }
-
-            @Override
-            public void onClosing(WebSocket webSocket, int code, String reason) {
-                webSocket.close(1000, null);
-            }
-        }));
+        server.enqueue(recordingSocket(frames, new CountDownLatch(1)));
         server.start();
         new ConfigPrefs().setChatServerUrl("ws://127.0.0.1:" + server.getPort() + "/");
 
@@ -69,29 +59,8 @@ public class TwitchChatTest {
         BlockingQueue<String> frames = new LinkedBlockingQueue<>();
         CountDownLatch firstClosed = new CountDownLatch(1);
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                frames.add(text);
-            }
-
-            @Override
-            public void onClosing(WebSocket webSocket, int code, String reason) {
-                firstClosed.countDown();
-                webSocket.close(1000, null);
-            }
-        }));
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                frames.add(text);
-            }
-
-            @Override
-            public void onClosing(WebSocket webSocket, int code, String reason) {
-                webSocket.close(1000, null);
-            }
-        }));
+        server.enqueue(recordingSocket(frames, firstClosed));
+        server.enqueue(recordingSocket(frames, new CountDownLatch(1)));
         server.start();
         new ConfigPrefs().setChatServerUrl("ws://127.0.0.1:" + server.getPort() + "/");
 
@@ -114,12 +83,7 @@ public class TwitchChatTest {
                 webSocket.cancel();
             }
         }));
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override
-            public void onClosing(WebSocket webSocket, int code, String reason) {
-                webSocket.close(1000, null);
-            }
-        }));
+        server.enqueue(recordingSocket(new LinkedBlockingQueue<>(), new CountDownLatch(1)));
         server.start();
         CountDownLatch opened = new CountDownLatch(2);
         WsPubSubConnection connection = new WsPubSubConnection("ws://127.0.0.1:" + server.getPort() + "/");
@@ -135,6 +99,22 @@ public class TwitchChatTest {
         assertTrue(opened.await(15, TimeUnit.SECONDS));
         connection.disconnect();
         server.shutdown();
+    }
+
+    /** A server-side socket that records what the client sends and answers a close. */
+    private static MockResponse recordingSocket(BlockingQueue<String> frames, CountDownLatch closing) {
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                frames.add(text);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                closing.countDown();
+                webSocket.close(1000, null);
+            }
+        });
     }
 
     private static String poll(BlockingQueue<String> frames, String prefix) throws InterruptedException {
