@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ui.binding.ActionButtonBindingImpl;
 import ui.binding.ActionTextBindingImpl;
-import ui.binding.ContactInfoBinding;
+import ui.binding.AboutBindingImpl;
 import ui.binding.DanmakuItemBinding;
 import ui.binding.DanmakuItemBinding2;
 import ui.binding.DanmakuItemBinding3;
@@ -22,8 +22,8 @@ import ui.binding.LiveControlBinding;
 import ui.binding.LiveScreenBinding;
 import ui.binding.ListLayoutBindingImpl;
 import ui.binding.MorePanelBindingImpl;
-import ui.binding.NavBarBinding;
-import ui.binding.NavBarBinding2;
+import ui.binding.BrowserBindingImpl;
+import ui.binding.LiveEndBindingImpl;
 import ui.binding.OrientationSettingsBindingImpl;
 import ui.binding.PushSettingsBinding;
 import ui.binding.ScanBarcodeBindingImpl;
@@ -135,13 +135,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if ("layout/activity_about_0".equals(tag)) {
-            return new ContactInfoBinding(bindingComponent, view);
+            return new AboutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_browser_0".equals(tag)) {
-            return new NavBarBinding(bindingComponent, view);
+            return new BrowserBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_browser is invalid. Received: " + tag);
         }
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/activity_live_end_0".equals(tag)) {
-            return new NavBarBinding2(bindingComponent, view);
+            return new LiveEndBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_live_end is invalid. Received: " + tag);
         }

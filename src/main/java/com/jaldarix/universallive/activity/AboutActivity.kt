@@ -11,13 +11,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import ui.binding.ContactInfoBinding
+import ui.binding.AboutBindingImpl
 import com.jaldarix.universallive.LiveApplication
 import com.jaldarix.universallive.R
 
 class AboutActivity : AppCompatActivity(), View.OnClickListener {
 
-    lateinit var viewBinding: ContactInfoBinding
+    lateinit var viewBinding: AboutBindingImpl
 
     override fun onClick(v: View?) {
         // A null view matches no branch, so nothing happens.

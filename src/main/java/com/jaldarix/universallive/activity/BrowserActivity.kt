@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import ui.binding.BaseNavBarBinding
+import ui.binding.BrowserBinding
 import com.jaldarix.live.basic.log.FLog
 import com.jaldarix.universallive.R
 import com.just.agentweb.AgentWeb
@@ -19,7 +19,7 @@ import com.just.agentweb.WebViewClient
 
 class BrowserActivity : AppCompatActivity(), View.OnClickListener {
 
-    private lateinit var viewBinding: BaseNavBarBinding
+    private lateinit var viewBinding: BrowserBinding
     private var agentWeb: AgentWeb? = null
 
     override fun onClick(v: View?) {

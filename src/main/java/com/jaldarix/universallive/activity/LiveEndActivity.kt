@@ -6,13 +6,13 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.jaldarix.universallive.R
-import ui.binding.NavBarBinding2
+import ui.binding.LiveEndBindingImpl
 
 /**
  * Shown after streaming stops. Tapping nav_left only closes this screen.
  */
 class LiveEndActivity : AppCompatActivity(), View.OnClickListener {
-    lateinit var viewBinding: NavBarBinding2
+    lateinit var viewBinding: LiveEndBindingImpl
 
     override fun onClick(view: View?) {
         when (view?.id) {

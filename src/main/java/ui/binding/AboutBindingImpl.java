@@ -15,7 +15,7 @@ import com.jaldarix.universallive.R;
  * Binding for a layout with nine id-matched views and no variables, so executeBindings has nothing
  * to set and only clears the dirty flag.
  */
-public class ContactInfoBinding extends TextGridBinding {
+public class AboutBindingImpl extends AboutBinding {
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root and has no id entry.
@@ -28,12 +28,12 @@ public class ContactInfoBinding extends TextGridBinding {
      */
     public long dirtyFlags = -1;
 
-    public ContactInfoBinding(DataBindingComponent bindingComponent, View root) {
+    public AboutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 10 slots: the root at 0 plus the nine ids below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewsWithIds));
     }
-    private ContactInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow TextGridBinding's parameter order, not slot order. Each cast must match
+    private AboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow AboutBinding's parameter order, not slot order. Each cast must match
         // the view the id map puts at that slot.
         super(bindingComponent, root, 0
             , (TextView) bindings[9]

@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
  * Stores none of its views; every constructor argument is discarded. The root is reachable only
  * through ViewDataBinding.
  */
-public abstract class TextGridBinding extends ViewDataBinding {
+public abstract class AboutBinding extends ViewDataBinding {
 
-  public TextGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView aspectRatio0, TextView aspectRatio1, TextView aspectRatio2, TextView aspectRatio3,
-      TextView aspectRatioInvert, TextView clearAnchorPoint, ConstraintLayout grid, ImageView icon,
-      TextView title) {
+  public AboutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView copyDiscord, TextView copyEmail, TextView discordUrl, TextView hint1,
+      TextView hint2, TextView hint3, ConstraintLayout navBar, ImageView navLeft,
+      TextView navTitle) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 }

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the navigation bar binding. Only the binding component, root and field count are passed
+ * Base for the live end screen binding. Only the binding component, root and field count are passed
  * on to ViewDataBinding.
  */
-public abstract class NavBarBaseBinding extends ViewDataBinding {
+public abstract class LiveEndBinding extends ViewDataBinding {
 
-    public NavBarBaseBinding(Object bindingComponent, View root, int localFieldCount,
+    public LiveEndBinding(Object bindingComponent, View root, int localFieldCount,
             ConstraintLayout navBarLayout, ImageView navLeft, TextView navTitle) {
         super(bindingComponent, root, localFieldCount);
     }

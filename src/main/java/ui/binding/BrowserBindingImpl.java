@@ -16,7 +16,7 @@ import com.jaldarix.universallive.R;
  * Binding with no variables. Its only pending work is the initial flag, which executeBindings
  * clears.
  */
-public class NavBarBinding extends BaseNavBarBinding {
+public class BrowserBindingImpl extends BrowserBinding {
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -25,11 +25,11 @@ public class NavBarBinding extends BaseNavBarBinding {
      */
     public long dirtyFlags = -1;
 
-    public NavBarBinding(DataBindingComponent bindingComponent, View root) {
+    public BrowserBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0, then the three ids below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewsWithIds));
     }
-    private NavBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BrowserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
             , (ConstraintLayout) bindings[1]

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the nav-bar layout. It keeps only the root and title; navBar and navLeft are accepted
+ * Base for the browser layout. It keeps only the root and title; navBar and navLeft are accepted
  * but not stored.
  */
-public abstract class BaseNavBarBinding extends ViewDataBinding {
+public abstract class BrowserBinding extends ViewDataBinding {
 
     public final LinearLayout rootLayout;
     public final TextView navTitle;
-    public BaseNavBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    public BrowserBinding(Object _bindingComponent, View _root, int _localFieldCount,
         LinearLayout rootLayout, ConstraintLayout navBar, ImageView navLeft, TextView navTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
