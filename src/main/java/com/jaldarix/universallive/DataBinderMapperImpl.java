@@ -19,7 +19,7 @@ import ui.binding.CameraSettingsBinding;
 import ui.binding.ItemSelectBindingImpl;
 import ui.binding.LinearCardBindingImpl;
 import ui.binding.LiveControlBinding;
-import ui.binding.LiveScreenBinding;
+import ui.binding.MainBindingImpl;
 import ui.binding.ListLayoutBindingImpl;
 import ui.binding.MorePanelBindingImpl;
 import ui.binding.BrowserBindingImpl;
@@ -28,7 +28,7 @@ import ui.binding.OrientationSettingsBindingImpl;
 import ui.binding.PushSettingsBinding;
 import ui.binding.ScanBarcodeBindingImpl;
 import ui.binding.SettingItemBinding;
-import ui.binding.SettingsBinding;
+import ui.binding.PersonalBindingImpl;
 import ui.binding.SettingsPageBindingImpl;
 import ui.binding.VideoRateBinding;
 
@@ -171,13 +171,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new LiveScreenBinding(bindingComponent, view);
+            return new MainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/activity_personal_0".equals(tag)) {
-            return new SettingsBinding(bindingComponent, view);
+            return new PersonalBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_personal is invalid. Received: " + tag);
         }

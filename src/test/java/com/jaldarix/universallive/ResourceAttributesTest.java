@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ui.binding.DanmakuPanelsBindingBase;
-import ui.binding.SettingBaseBinding;
+import ui.binding.PersonalBinding;
 import ui.binding.SettingItemBindingBase;
 import ui.binding.SettingsPageBinding;
 
@@ -44,7 +44,7 @@ public class ResourceAttributesTest {
     @Test
     public void settingRowsShowTitleAndButtonStyleFromTheLayout() {
         SettingsPageBinding page = DataBindingUtil.inflate(inflater, R.layout.activity_settings2, null, false);
-        SettingBaseBinding personal = DataBindingUtil.inflate(inflater, R.layout.activity_personal, null, false);
+        PersonalBinding personal = DataBindingUtil.inflate(inflater, R.layout.activity_personal, null, false);
         shadowOf(Looper.getMainLooper()).idle();
         SettingItemBindingBase audio = page.inGameAudioItem.viewBinding;
         assertEquals("In-game audio", audio.titleView.getText().toString());

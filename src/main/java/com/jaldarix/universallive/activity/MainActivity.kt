@@ -19,14 +19,14 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.tencent.mars.xlog.Log
-import ui.binding.AdBaseBinding
+import ui.binding.MainBinding
 
 /**
  * Entry screen: it asks for storage and phone permissions, shows the banner ad, checks for updates
  * and opens the streaming screens.
  */
 class MainActivity : AppCompatActivity(), View.OnClickListener {
-    lateinit var viewBinding: AdBaseBinding
+    lateinit var viewBinding: MainBinding
 
     /**
      * The result goes to AppUpdater before super, so update flows started from here see their
@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = DataBindingUtil.inflate<AdBaseBinding>(LayoutInflater.from(this),
+        viewBinding = DataBindingUtil.inflate<MainBinding>(LayoutInflater.from(this),
                 R.layout.activity_main, null, false)
         setContentView(viewBinding.root)
 

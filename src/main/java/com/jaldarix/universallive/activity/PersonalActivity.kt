@@ -9,13 +9,13 @@ import androidx.databinding.DataBindingUtil
 import app.live.core.AppConfig
 import app.update.AppUpdater
 import com.jaldarix.universallive.R
-import ui.binding.SettingBaseBinding
+import ui.binding.PersonalBinding
 
 /**
  * Settings screen with about, manual update check and the displayed version.
  */
 class PersonalActivity : AppCompatActivity(), View.OnClickListener {
-    lateinit var viewBinding: SettingBaseBinding
+    lateinit var viewBinding: PersonalBinding
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         AppUpdater.onActivityResult(requestCode, resultCode)
@@ -36,7 +36,7 @@ class PersonalActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = DataBindingUtil.inflate<SettingBaseBinding>(LayoutInflater.from(this),
+        viewBinding = DataBindingUtil.inflate<PersonalBinding>(LayoutInflater.from(this),
                 R.layout.activity_personal, null, false)
         setContentView(viewBinding.root)
 

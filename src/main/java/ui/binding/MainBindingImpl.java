@@ -5,29 +5,29 @@ import android.view.View;
 
 import com.jaldarix.universallive.R;
 
-public class LiveScreenBinding extends AdBaseBinding{
-    public static final SparseIntArray liveViewIds = new SparseIntArray();
+public class MainBindingImpl extends MainBinding{
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        liveViewIds.put(R.id.nav_bar, 1);
-        liveViewIds.put(R.id.nav_title, 2);
-        liveViewIds.put(R.id.nav_right, 3);
-        liveViewIds.put(R.id.live_screen, 4);
-        liveViewIds.put(R.id.live_camera, 5);
-        liveViewIds.put(R.id.live_land_camera, 6);
-        liveViewIds.put(R.id.adView, 7);
-        liveViewIds.put(R.id.adViewDebug, 8);
+        viewsWithIds.put(R.id.nav_bar, 1);
+        viewsWithIds.put(R.id.nav_title, 2);
+        viewsWithIds.put(R.id.nav_right, 3);
+        viewsWithIds.put(R.id.live_screen, 4);
+        viewsWithIds.put(R.id.live_camera, 5);
+        viewsWithIds.put(R.id.live_land_camera, 6);
+        viewsWithIds.put(R.id.adView, 7);
+        viewsWithIds.put(R.id.adViewDebug, 8);
     }
     // views
-    public final androidx.constraintlayout.widget.ConstraintLayout liveRootLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public LiveScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public MainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 9 is the root plus the eight mapped ids.
-        this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 9, null, liveViewIds));
+        this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 9, null, viewsWithIds));
     }
 
-    private LiveScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    private MainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
-        // Arguments follow AdBaseBinding's parameter order. The ad views are slots 7 and 8. The
+        // Arguments follow MainBinding's parameter order. The ad views are slots 7 and 8. The
         // buttons arrive as 5, 6 and 4, so live_screen (slot 4) is passed last of the three.
         super(bindingComponent, root, localFieldCount, (com.google.android.gms.ads.AdView) bindings[7]
                 , (com.google.android.gms.ads.AdView) bindings[8]
@@ -39,12 +39,12 @@ public class LiveScreenBinding extends AdBaseBinding{
                 , (android.widget.TextView) bindings[2]
         );
         // Slot 0 is the root layout, held here rather than in the base.
-        this.liveRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.liveRootLayout.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 // This is set under the same lock that hasPendingBindings() and executeBindings() use.
-                liveDirtyFlags = 1;
+                dirtyFlags = 1;
         }
         requestRebind();
     }
@@ -52,7 +52,7 @@ public class LiveScreenBinding extends AdBaseBinding{
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                liveDirtyFlags = 1;
+                dirtyFlags = 1;
         }
         requestRebind();
     }
@@ -60,7 +60,7 @@ public class LiveScreenBinding extends AdBaseBinding{
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (liveDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
             return false;
@@ -75,9 +75,9 @@ public class LiveScreenBinding extends AdBaseBinding{
     @Override
     public void executeBindings() {
         synchronized(this) {
-            liveDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
     // dirty flag
-    public  long liveDirtyFlags = 0xffffffffffffffffL;
+    public  long dirtyFlags = 0xffffffffffffffffL;
 }

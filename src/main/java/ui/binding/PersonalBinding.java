@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jaldarix.universallive.widget.SettingItemLayout;
 
-public abstract class SettingBaseBinding extends ViewDataBinding {
+public abstract class PersonalBinding extends ViewDataBinding {
     public final com.jaldarix.universallive.widget.SettingItemLayout updateItem;
 
     /**
      * aboutItem and updateItem are both SettingItemLayouts at opposite ends of the list, so a swap
      * would still compile.
      */
-    public SettingBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    public PersonalBinding(Object _bindingComponent, View _root, int _localFieldCount,
             SettingItemLayout aboutItem, ConstraintLayout navBarLayout, ImageView navLeft,
             TextView navTitle,
             SettingItemLayout updateItem) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.AdView;
 
-public abstract class AdBaseBinding extends ViewDataBinding {
+public abstract class MainBinding extends ViewDataBinding {
 
     // views
     public final com.google.android.gms.ads.AdView adView;
@@ -19,9 +19,9 @@ public abstract class AdBaseBinding extends ViewDataBinding {
 
     /**
      * adView and adViewDebug share a type, as do the three buttons. Their order must match the
-     * casts in LiveScreenBinding.
+     * casts in MainBindingImpl.
      */
-    public AdBaseBinding(Object bindingComponent, View root, int localFieldCount, AdView adView, AdView adViewDebug, Button liveCameraButton, Button liveLandCameraButton, Button liveScreenButton, ConstraintLayout navBarLayout, ImageView navRight, TextView navTitle) {
+    public MainBinding(Object bindingComponent, View root, int localFieldCount, AdView adView, AdView adViewDebug, Button liveCameraButton, Button liveLandCameraButton, Button liveScreenButton, ConstraintLayout navBarLayout, ImageView navRight, TextView navTitle) {
         super(bindingComponent, root, localFieldCount);
         this.adView = adView;
         this.adViewDebug = adViewDebug;

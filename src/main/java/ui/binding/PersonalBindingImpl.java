@@ -6,30 +6,30 @@ import android.view.View;
 import com.jaldarix.universallive.R;
 import com.jaldarix.universallive.widget.SettingItemLayout;
 
-public class SettingsBinding extends SettingBaseBinding {
+public class PersonalBindingImpl extends PersonalBinding {
 
-    public static final SparseIntArray settingsViewIds = new SparseIntArray();
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
 
     static {
         // Slot 0 is the root. about and update take slots 4 and 5.
-        settingsViewIds.put(R.id.nav_bar, 1);
-        settingsViewIds.put(R.id.nav_left, 2);
-        settingsViewIds.put(R.id.nav_title, 3);
-        settingsViewIds.put(R.id.about, 4);
-        settingsViewIds.put(R.id.update, 5);
+        viewsWithIds.put(R.id.nav_bar, 1);
+        viewsWithIds.put(R.id.nav_left, 2);
+        viewsWithIds.put(R.id.nav_title, 3);
+        viewsWithIds.put(R.id.about, 4);
+        viewsWithIds.put(R.id.update, 5);
     }
     // views
-    public final androidx.constraintlayout.widget.ConstraintLayout settingsRootLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public PersonalBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 6 is the root plus five mapped ids.
         this(bindingComponent, root, 0,
                 mapBindings(bindingComponent, root, 6, null,
-                        settingsViewIds));
+                        viewsWithIds));
     }
 
-    private SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    private PersonalBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         // Slot 4 (about) goes first and slot 5 (update) goes last. Both are SettingItemLayouts, so
         // swapping them compiles but binds the wrong item.
@@ -40,12 +40,12 @@ public class SettingsBinding extends SettingBaseBinding {
                 , (android.widget.TextView) bindings[3],
                 (SettingItemLayout) bindings[5]
         );
-        this.settingsRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.settingsRootLayout.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Replaces the all-ones starting value with 1 before requestRebind() runs.
         synchronized (this) {
-            settingsDirtyFlags = 1;
+            dirtyFlags = 1;
         }
         requestRebind();
     }
@@ -53,7 +53,7 @@ public class SettingsBinding extends SettingBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            settingsDirtyFlags = 1;
+            dirtyFlags = 1;
         }
         requestRebind();
     }
@@ -61,7 +61,7 @@ public class SettingsBinding extends SettingBaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (settingsDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
             return false;
@@ -76,10 +76,10 @@ public class SettingsBinding extends SettingBaseBinding {
     @Override
     public void executeBindings() {
         synchronized (this) {
-            settingsDirtyFlags = 0;
+            dirtyFlags = 0;
         }
     }
 
     // dirty flag
-    public long settingsDirtyFlags = 0xffffffffffffffffL;
+    public long dirtyFlags = 0xffffffffffffffffL;
 }
