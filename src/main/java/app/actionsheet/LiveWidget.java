@@ -13,7 +13,7 @@ import net.obrovia.BitrateMonitor;
 import app.danmaku.factory.FakeMessageFactory;
 import app.danmaku.source.DanmakuSourceRegistry;
 import app.danmaku.source.WebSocketDanmakuSource;
-import ui.binding.LiveControlBindingBase;
+import ui.binding.LiveControlBinding;
 import e.d.d.event.ScreenFlagEvent;
 import e.d.d.prefs.LivePrefs;
 import app.live.stream.util.EventBus;
@@ -35,8 +35,8 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
 
         // The layout is inflated attached to this view. The binding gets this widget as its state
         // source before the first draw.
-        LiveControlBindingBase binding =
-                (LiveControlBindingBase) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.live_widget, this, true);
+        LiveControlBinding binding =
+                (LiveControlBinding) androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.live_widget, this, true);
 
         this.binding = binding;
         this.binding.setLiveState(this);
@@ -98,7 +98,7 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
      * height.
      */
     public int windowState = -2147483647;
-    public LiveControlBindingBase binding = null;
+    public LiveControlBinding binding = null;
     public Disposable subscription = null;
     public LivePrefs userSession = new LivePrefs();
 

@@ -9,8 +9,8 @@ import com.jaldarix.universallive.activity.LiveScreenActivity;
 import com.jaldarix.universallive.service.LiveService;
 
 import app.actionsheet.LiveWidget;
+import ui.binding.LiveControlBindingImpl;
 import ui.binding.LiveControlBinding;
-import ui.binding.LiveControlBindingBase;
 import e.d.d.prefs.LivePrefs;
 import app.util.ToastUtils;
 
@@ -33,9 +33,9 @@ public final class LiveControlListener implements View.OnClickListener {
     public void onClick(View view) {
         LiveControlHost liveControlHost = this.host;
         int action = this.action;
-        // The host must be a LiveControlBinding, or this cast throws ClassCastException. A null
+        // The host must be a LiveControlBindingImpl, or this cast throws ClassCastException. A null
         // host passes the cast and then fails the requireNonNull check below.
-        LiveControlBindingBase liveControlBindingBase = (LiveControlBinding) liveControlHost;
+        LiveControlBinding liveControlBindingBase = (LiveControlBindingImpl) liveControlHost;
         Objects.requireNonNull(liveControlBindingBase);
         switch (action) {
             case 1: {

@@ -1,6 +1,5 @@
 package ui.binding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,121 +9,70 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
-import com.jaldarix.universallive.R;
 import com.jaldarix.universallive.widget.SettingItemLayout;
 
-public class PushSettingsBinding extends PushSettingsBaseBinding {
-    public static final SparseIntArray pushViewIds = new SparseIntArray();
+/**
+ * Base binding for the push settings screen. It holds the views the screen code reads, all fixed
+ * at construction.
+ */
+public abstract class PushSettingsBinding extends ViewDataBinding {
+    public final com.jaldarix.universallive.widget.SettingItemLayout serverConfigItem;
+    public final com.jaldarix.universallive.widget.SettingItemLayout serviceConfigItem;
+    public final TextView currentSettingDesc;
+    public final TextView currentSettingDetail;
+    public final ImageView navLeft;
+    public final FrameLayout progressOverlay;
+    public final View pushMask;
+    public final EditText secretInput;
+    public final EditText serverInput;
+    public final Button pushStartButton;
+    public final ImageView secretClearButton;
+    public final ImageView secretEyeButton;
+    public final TextView secretLinkText;
+    public final ImageView secretScannerButton;
+    public final ImageView serverClearButton;
+    public final ImageView serverScannerButton;
 
-    static {
-        // Slot numbers here decide which entry of the mapped array each cast reads. Slot 0 is kept
-        // for the root.
-        pushViewIds.put(R.id.nav_bar, 1);
-        pushViewIds.put(R.id.nav_title, 2);
-        pushViewIds.put(R.id.nav_left, 3);
-        pushViewIds.put(R.id.push_root, 4);
-        pushViewIds.put(R.id.config_push_service, 5);
-        pushViewIds.put(R.id.config_push_server, 6);
-        pushViewIds.put(R.id.push_server, 7);
-        pushViewIds.put(R.id.server_scanner, 8);
-        pushViewIds.put(R.id.server_clear, 9);
-        pushViewIds.put(R.id.secret_link, 10);
-        pushViewIds.put(R.id.push_secret, 11);
-        pushViewIds.put(R.id.secret_scanner, 12);
-        pushViewIds.put(R.id.secret_eye, 13);
-        pushViewIds.put(R.id.secret_clear, 14);
-        pushViewIds.put(R.id.push_mask, 15);
-        pushViewIds.put(R.id.current_setting_des, 16);
-        pushViewIds.put(R.id.current_setting_detail, 17);
-        pushViewIds.put(R.id.advance_settings, 18);
-        pushViewIds.put(R.id.push_start, 19);
-        pushViewIds.put(R.id.progress_overlay, 20);
-        pushViewIds.put(R.id.progress, 21);
+    /**
+     * Parameters are positional and many share a type: three SettingItemLayouts, two EditTexts and
+     * five ImageViews. Swapping two of the same type still compiles and binds the wrong view, so
+     * this order must match the casts in PushSettingsBindingImpl.
+     */
+    public PushSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            com.jaldarix.universallive.widget.SettingItemLayout advanceSettingsItem,
+            com.jaldarix.universallive.widget.SettingItemLayout serverConfigItem,
+            com.jaldarix.universallive.widget.SettingItemLayout serviceConfigItem,
+            TextView currentSettingDesc, TextView currentSettingDetail,
+            ConstraintLayout navBarLayout, ImageView navLeft, TextView navTitle, ProgressBar progress,
+            FrameLayout progressOverlay,
+            View pushMask,
+            ConstraintLayout pushRootLayout,
+            EditText secretInput, EditText serverInput,
+            Button pushStartButton,
+            ImageView secretClearButton, ImageView secretEyeButton, TextView secretLinkText,
+            ImageView secretScannerButton,
+            ImageView serverClearButton, ImageView serverScannerButton) {
+        // Only the component, root and field count go to ViewDataBinding. The view fields are
+        // assigned afterwards.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.serverConfigItem = serverConfigItem;
+        this.serviceConfigItem = serviceConfigItem;
+        this.currentSettingDesc = currentSettingDesc;
+        this.currentSettingDetail = currentSettingDetail;
+        this.navLeft = navLeft;
+        this.progressOverlay = progressOverlay;
+        this.pushMask = pushMask;
+        this.secretInput = secretInput;
+        this.serverInput = serverInput;
+        this.pushStartButton = pushStartButton;
+        this.secretClearButton = secretClearButton;
+        this.secretEyeButton = secretEyeButton;
+        this.secretLinkText = secretLinkText;
+        this.secretScannerButton = secretScannerButton;
+        this.serverClearButton = serverClearButton;
+        this.serverScannerButton = serverScannerButton;
     }
 
-    // views
-    public final androidx.constraintlayout.widget.ConstraintLayout pushRootLayout;
-
-    public PushSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // 22 slots are the root plus the 21 mapped ids, with slot 21 being progress.
-        this(bindingComponent, root, 0,
-                mapBindings(bindingComponent, root, 22, null,
-                        pushViewIds)
-        );
-    }
-
-    private PushSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
-            Object[] bindings) {
-        // Arguments follow the base constructor's parameter order, not slot order.
-        // advance_settings (slot 18) goes first and server_scanner (slot 8) goes last. Any slot
-        // change in pushViewIds must be mirrored here.
-        super(bindingComponent, root, localFieldCount,
-                (SettingItemLayout) bindings[18]
-                , (SettingItemLayout) bindings[6]
-                , (SettingItemLayout) bindings[5]
-                , (TextView) bindings[16]
-                , (TextView) bindings[17]
-                , (ConstraintLayout) bindings[1]
-                , (ImageView) bindings[3]
-                , (TextView) bindings[2]
-                , (ProgressBar) bindings[21]
-                , (FrameLayout) bindings[20]
-                , (View) bindings[15]
-                , (ConstraintLayout) bindings[4]
-                , (EditText) bindings[11]
-                , (EditText) bindings[7]
-                , (Button) bindings[19]
-                , (ImageView) bindings[14]
-                , (ImageView) bindings[13]
-                , (TextView) bindings[10]
-                , (ImageView) bindings[12]
-                , (ImageView) bindings[9],
-                (ImageView) bindings[8]
-        );
-        // Slot 0 is the root view itself. It is held on this class rather than on the base.
-        this.pushRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.pushRootLayout.setTag(null);
-        // Keeps this binding on the root view under the dataBinding key.
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        synchronized (this) {
-            pushDirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            // Each call re-marks the binding dirty before requestRebind() runs.
-            pushDirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (pushDirtyFlags != 0) {
-                return true;
-            }
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-        // localFieldCount is 0, so there is nothing observed to report.
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized (this) {
-            pushDirtyFlags = 0;
-        }
-    }
-
-    // dirty flag
-    public long pushDirtyFlags = 0xffffffffffffffffL;
 }

@@ -1,73 +1,34 @@
 package ui.binding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.jaldarix.universallive.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
-public class VideoRateBinding extends VideoRateBaseBinding{
+/**
+ * Base for one video rate row. Unlike the other bases, it stores the root layout itself, as
+ * videoRateRootLayout.
+ */
+public abstract class VideoRateBinding extends ViewDataBinding {
 
-    public static final android.util.SparseIntArray videoRateViewIds = new android.util.SparseIntArray();
-    static {
-        // These ids take slots 1 to 3. Slot 0 is the root layout, which goes to the base as
-        // videoRateRootLayout.
-        videoRateViewIds.put(R.id.videorate_des, 1);
-        videoRateViewIds.put(R.id.videorate_detail, 2);
-        videoRateViewIds.put(R.id.videorate_select, 3);
+    // views
+    public final TextView videoRateDesc;
+    public final TextView videoRateDetail;
+    public final androidx.constraintlayout.widget.ConstraintLayout videoRateRootLayout;
+    public final ImageView videoRateSelect;
+
+
+    /**
+     * The two TextViews are adjacent and share a type, so their order must match the casts in
+     * VideoRateBindingImpl.
+     */
+    public VideoRateBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView videoRateDesc, TextView videoRateDetail, ConstraintLayout videoRateRootLayout, ImageView videoRateSelect) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.videoRateDesc = videoRateDesc;
+        this.videoRateDetail = videoRateDetail;
+        this.videoRateRootLayout = videoRateRootLayout;
+        this.videoRateSelect = videoRateSelect;
     }
-
-    public VideoRateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // Size 4 is the root plus three mapped ids.
-        this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 4, null, videoRateViewIds));
-    }
-
-    private VideoRateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-            , Object[] bindings) {
-        super(bindingComponent, root, localFieldCount, (android.widget.TextView) bindings[1]
-                , (android.widget.TextView) bindings[2]
-                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-                , (android.widget.ImageView) bindings[3]
-        );
-        // This reads the field the base constructor has just set, so it must stay after the super
-        // call.
-        this.videoRateRootLayout.setTag(null);
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        synchronized(this) {
-                videoRateDirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                videoRateDirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            // Nonzero means pending. The field starts as all ones and is 1 once construction
-            // finishes.
-            if (videoRateDirtyFlags != 0) {
-                return true;
-            }
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        synchronized(this) {
-            videoRateDirtyFlags = 0;
-        }
-    }
-    // dirty flag
-    public  long videoRateDirtyFlags = 0xffffffffffffffffL;
 }

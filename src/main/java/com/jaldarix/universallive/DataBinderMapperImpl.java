@@ -15,22 +15,22 @@ import ui.binding.DanmakuItemBinding2;
 import ui.binding.DanmakuItemBinding3;
 import ui.binding.DanmakuPanelBindingImpl;
 import ui.binding.DanmakuPanelsBinding;
-import ui.binding.CameraSettingsBinding;
+import ui.binding.CameraSettingsBindingImpl;
 import ui.binding.ItemSelectBindingImpl;
 import ui.binding.LinearCardBindingImpl;
-import ui.binding.LiveControlBinding;
+import ui.binding.LiveControlBindingImpl;
 import ui.binding.MainBindingImpl;
 import ui.binding.ListLayoutBindingImpl;
 import ui.binding.MorePanelBindingImpl;
 import ui.binding.BrowserBindingImpl;
 import ui.binding.LiveEndBindingImpl;
 import ui.binding.OrientationSettingsBindingImpl;
-import ui.binding.PushSettingsBinding;
+import ui.binding.PushSettingsBindingImpl;
 import ui.binding.ScanBarcodeBindingImpl;
-import ui.binding.SettingItemBinding;
+import ui.binding.SettingItemBindingImpl;
 import ui.binding.PersonalBindingImpl;
 import ui.binding.SettingsPageBindingImpl;
-import ui.binding.VideoRateBinding;
+import ui.binding.VideoRateBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  9: {
           if ("layout/activity_live_camera_0".equals(tag)) {
-            return new CameraSettingsBinding(bindingComponent, view);
+            return new CameraSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_live_camera is invalid. Received: " + tag);
         }
@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/activity_live_screen_0".equals(tag)) {
-            return new PushSettingsBinding(bindingComponent, view);
+            return new PushSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_live_screen is invalid. Received: " + tag);
         }
@@ -219,13 +219,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  20: {
           if ("layout/live_widget_0".equals(tag)) {
-            return new LiveControlBinding(bindingComponent, view);
+            return new LiveControlBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_widget is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/setting_item_layout_0".equals(tag)) {
-            return new SettingItemBinding(bindingComponent, view);
+            return new SettingItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for setting_item_layout is invalid. Received: " + tag);
         }
@@ -243,7 +243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  24: {
           if ("layout/videorate_des_view_item_0".equals(tag)) {
-            return new VideoRateBinding(bindingComponent, view);
+            return new VideoRateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for videorate_des_view_item is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ui.binding.DanmakuPanelsBindingBase;
 import ui.binding.PersonalBinding;
-import ui.binding.SettingItemBindingBase;
+import ui.binding.SettingItemBinding;
 import ui.binding.SettingsPageBinding;
 
 /** The custom views read their XML attributes by fixed index, so the styleable order must fit. */
@@ -46,11 +46,11 @@ public class ResourceAttributesTest {
         SettingsPageBinding page = DataBindingUtil.inflate(inflater, R.layout.activity_settings2, null, false);
         PersonalBinding personal = DataBindingUtil.inflate(inflater, R.layout.activity_personal, null, false);
         shadowOf(Looper.getMainLooper()).idle();
-        SettingItemBindingBase audio = page.inGameAudioItem.viewBinding;
+        SettingItemBinding audio = page.inGameAudioItem.viewBinding;
         assertEquals("In-game audio", audio.titleView.getText().toString());
         assertEquals(View.VISIBLE, audio.toggleSwitch.getVisibility());
         assertEquals(View.GONE, audio.valueView.getVisibility());
-        SettingItemBindingBase update = personal.updateItem.viewBinding;
+        SettingItemBinding update = personal.updateItem.viewBinding;
         assertEquals("Version", update.titleView.getText().toString());
         assertEquals(View.GONE, update.toggleSwitch.getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.background_level_2),

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.live.model.VideoRateDescription
 import com.jaldarix.universallive.R
-import ui.binding.VideoRateBaseBinding
+import ui.binding.VideoRateBinding
 
 /**
  * Rate preset rows (name, detail, check mark on the selected id). A tap selects the row and
@@ -23,7 +23,7 @@ class PicItemAdapter(private val darkStyle: Boolean = false) : RecyclerView.Adap
     private var items: List<VideoRateDescription> = emptyList()
     private var selectedId = -1
 
-    class ItemViewHolder(val binding: VideoRateBaseBinding) : RecyclerView.ViewHolder(binding.root)
+    class ItemViewHolder(val binding: VideoRateBinding) : RecyclerView.ViewHolder(binding.root)
 
     fun setData(list: List<VideoRateDescription>, selectedId: Int) {
         items = list
@@ -34,7 +34,7 @@ class PicItemAdapter(private val darkStyle: Boolean = false) : RecyclerView.Adap
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val binding = DataBindingUtil.inflate<VideoRateBaseBinding>(LayoutInflater.from(parent.context),
+        val binding = DataBindingUtil.inflate<VideoRateBinding>(LayoutInflater.from(parent.context),
             R.layout.videorate_des_view_item, parent, false)
         if (darkStyle) {
             val white = parent.context.resources.getColor(R.color.white)

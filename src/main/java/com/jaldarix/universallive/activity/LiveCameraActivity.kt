@@ -23,7 +23,7 @@ import net.obrovia.BitrateMonitor
 import e.d.d.cache.ModelCache
 import app.danmaku.model.DanmakuList
 import app.danmaku.model.DanmakuMessage
-import ui.binding.CameraSettingsBindingBase
+import ui.binding.CameraSettingsBinding
 import app.live.model.SettingOption
 import app.live.model.VideoRateDescription
 import e.d.d.prefs.MirrorPrefs
@@ -47,7 +47,7 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         ).show()
     }
 
-    lateinit var viewBinding: CameraSettingsBindingBase
+    lateinit var viewBinding: CameraSettingsBinding
     var livePusher: LivePusher? = null
     var isMuted = false
     var isFrontCamera = true

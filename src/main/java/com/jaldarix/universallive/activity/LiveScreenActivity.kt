@@ -17,7 +17,7 @@ import app.live.listeners.ScreenEventConsumer
 import app.live.model.VideoRateDescription
 import app.live.stream.util.EventBus
 import e.d.d.event.ExitEvent
-import ui.binding.PushSettingsBaseBinding
+import ui.binding.PushSettingsBinding
 
 /**
  * Screen-capture streaming settings screen: it binds the inherited input and button fields to this
@@ -35,12 +35,12 @@ class LiveScreenActivity : LiveBaseActivity() {
      */
     class RateOptionListType : TypeToken<List<VideoRateDescription>>()
 
-    lateinit var viewBinding: PushSettingsBaseBinding
+    lateinit var viewBinding: PushSettingsBinding
     var selectedRateId = -1
     var disposable: Disposable? = null
 
     override fun initViews() {
-        viewBinding = DataBindingUtil.inflate<PushSettingsBaseBinding>(LayoutInflater.from(this), R.layout.activity_live_screen, null, false)
+        viewBinding = DataBindingUtil.inflate<PushSettingsBinding>(LayoutInflater.from(this), R.layout.activity_live_screen, null, false)
         setContentView(viewBinding.root)
         pushServer = viewBinding.serverInput
         pushSecret = viewBinding.secretInput

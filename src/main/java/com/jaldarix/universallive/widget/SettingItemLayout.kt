@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import ui.binding.SettingItemBindingBase
+import ui.binding.SettingItemBinding
 import com.jaldarix.universallive.R
 import com.jaldarix.universallive.model.SettingItem
 
@@ -16,7 +16,7 @@ import com.jaldarix.universallive.model.SettingItem
  * through data binding.
  */
 class SettingItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
-    lateinit var viewBinding: SettingItemBindingBase
+    lateinit var viewBinding: SettingItemBinding
     private var onCheckedChangeListener: CompoundButton.OnCheckedChangeListener? = null
     /**
      * One model instance is reused for the whole life of the view, so every change goes through
