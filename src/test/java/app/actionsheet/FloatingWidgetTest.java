@@ -30,7 +30,7 @@ import com.jaldarix.universallive.model.PushParam;
 import com.jaldarix.universallive.service.LiveService;
 import e.d.d.cache.ModelCache;
 
-/** J8: the floating widget shown while screen streaming, its controls and stats. */
+/** The floating widget shown while screen streaming, its controls and stats. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWidgetTest {
   final Application app = RuntimeEnvironment.getApplication();

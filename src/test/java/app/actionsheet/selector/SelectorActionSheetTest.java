@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the selector sheet lists its items as rows, one under the other; a tap reports the row and closes the sheet. */
+/** The selector sheet lists its items as rows, one under the other; a tap reports the row and closes the sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectorActionSheetTest {
     @Test

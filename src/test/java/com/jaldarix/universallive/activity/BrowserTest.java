@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the secret link opens the browser on the service's key page. */
+/** The secret link opens the browser on the service's key page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
   @After

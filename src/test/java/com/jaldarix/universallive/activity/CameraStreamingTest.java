@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 and J16: the camera screen's more panel drives the camera; a stop leads to the live-end screen. */
+/** The camera screen's more panel drives the camera; a stop leads to the live-end screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStreamingTest {
   final Application app = RuntimeEnvironment.getApplication();

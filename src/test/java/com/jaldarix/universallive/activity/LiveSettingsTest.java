@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J9 and J10: a chosen preset or setting is saved and shown. */
+/** A chosen preset or setting is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSettingsTest {
   @After

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J5: starting without RECORD_AUDIO shows the permission sheet; granting it starts streaming. */
+/** Starting without RECORD_AUDIO shows the permission sheet; granting it starts streaming. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionSheetTest {
   final Application app = RuntimeEnvironment.getApplication();

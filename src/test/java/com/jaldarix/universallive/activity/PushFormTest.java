@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the push-service form of the screen streaming page. */
+/** The push-service form of the screen streaming page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushFormTest {
   final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import com.jaldarix.universallive.model.PushParam;
 import e.d.d.cache.ModelCache;
 import net.obrovia.BitrateMonitor;
 
-/** J6: screen streaming driven by LiveService intents the way the live screens send them. */
+/** Screen streaming driven by LiveService intents the way the live screens send them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenStreamingTest {
   final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ui.binding.OrientationSettingsBinding;
 
-/** J2: a setting row inflated through data binding shows its XML title, and a later value, once the main looper runs the rebind. */
+/** A setting row inflated through data binding shows its XML title, and a later value, once the main looper runs the rebind. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRowTest {
     @Test
