@@ -53,27 +53,27 @@ public class AudioEngine {
         return isRecording(nativeHandle);
     }
 
-    public void setRecordMute2(boolean mute) {
+    public void setRecordMute(boolean mute) {
         setRecordMute(nativeHandle, mute);
     }
 
-    public void setRecordSampleRate2(int sampleRate) {
+    public void setRecordSampleRate(int sampleRate) {
         setRecordSampleRate(nativeHandle, sampleRate);
     }
 
-    public void setRecordChannels2(int channels) {
+    public void setRecordChannels(int channels) {
         setRecordChannels(nativeHandle, channels);
     }
 
-    public void setMicWeight2(float weight) {
+    public void setMicWeight(float weight) {
         setMicWeight(nativeHandle, weight);
     }
 
-    public void setInGameRecord(boolean recode) {
-        onInGameRecord(nativeHandle, recode);
+    public void setInGameRecord(boolean record) {
+        onInGameRecord(nativeHandle, record);
     }
 
-    public void setAudioApi2(int eApi) {
+    public void setAudioApi(int eApi) {
         Log.d("AudioEngine:AudioEngine", "setAudioApi = " + eApi);
         // Only API values 0 and 1 reach native code; any other value is logged and dropped.
         if(0 == eApi || 1 == eApi) {
@@ -81,37 +81,37 @@ public class AudioEngine {
         }
     }
 
-    public void setAudioInputPreset2(int preset) {
+    public void setAudioInputPreset(int preset) {
         Log.d("AudioEngine:AudioEngine", "setAudioInputPreset = " + preset);
         setAudioInputPreset(nativeHandle, preset);
     }
 
     /*Caller=>Native*/
     private native long create();
-    private native void delete(long recorderOutput);
-    private native void startRecord(long recorderOutput);
-    private native void stopRecord(long recorderOutput);
-    private native void onInGameRecord(long recorderOutput, boolean bRecord);
-    private native void startPlay(long recorderOutput);
-    private native void stopPlay(long recorderOutput);
-    private native void onInGameAudioCapture(long recorderOutput, int nAudioSessionId, int nDelayMs, byte[] pData, int len);
-    private native void setPlaybackMute(long recorderOutput, boolean mute);
-    private native boolean isRecording(long recorderOutput);
-    private native boolean isPlaying(long recorderOutput);
-    private native void setRecordMute(long recorderOutput, boolean mute);
-    private native void setRecordSampleRate(long recorderOutput, int nSampleRate);
-    private native void setRecordChannels(long recorderOutput, int nChannels);
-    private native void setApmConfig(long recorderOutput, boolean bAecEnable, boolean bNsEnable, int eNsLevel, boolean bAGCEnable, float fAGCDBOffset);
-    private native void setAudioApi(long recorderOutput, int eApi);
-    private native void setAudioInputPreset(long recorderOutput, int nPreset);
+    private native void delete(long handle);
+    private native void startRecord(long handle);
+    private native void stopRecord(long handle);
+    private native void onInGameRecord(long handle, boolean bRecord);
+    private native void startPlay(long handle);
+    private native void stopPlay(long handle);
+    private native void onInGameAudioCapture(long handle, int nAudioSessionId, int nDelayMs, byte[] pData, int len);
+    private native void setPlaybackMute(long handle, boolean mute);
+    private native boolean isRecording(long handle);
+    private native boolean isPlaying(long handle);
+    private native void setRecordMute(long handle, boolean mute);
+    private native void setRecordSampleRate(long handle, int nSampleRate);
+    private native void setRecordChannels(long handle, int nChannels);
+    private native void setApmConfig(long handle, boolean bAecEnable, boolean bNsEnable, int eNsLevel, boolean bAGCEnable, float fAGCDBOffset);
+    private native void setAudioApi(long handle, int eApi);
+    private native void setAudioInputPreset(long handle, int nPreset);
     private native boolean isAAudioSupported();
-    private native void setAudioWeightAutoAdjust(long recorderOutput, boolean enable);
-    private native boolean getAudioWeightAutoAdjust(long recorderOutput);
-    private native void setMicWeight(long recorderOutput, float fMicWeight);
-    private native float getMicWeight(long recorderOutput);
-    private native void setAECEnable(long recorderOutput, boolean enable);
-    private native void setAECType(long recorderOutput, int eType);
-    private native void enableHWEncoder(long recorderOutput, boolean enable);
+    private native void setAudioWeightAutoAdjust(long handle, boolean enable);
+    private native boolean getAudioWeightAutoAdjust(long handle);
+    private native void setMicWeight(long handle, float fMicWeight);
+    private native float getMicWeight(long handle);
+    private native void setAECEnable(long handle, boolean enable);
+    private native void setAECType(long handle, int eType);
+    private native void enableHWEncoder(long handle, boolean enable);
 
     /*Native=>Caller*/
     @Keep
@@ -137,7 +137,7 @@ public class AudioEngine {
         }
     }
 
-    public void setApmConfig2(boolean aecEnabled,boolean nsEnabled, int nsLevel, boolean  agcEnabled, float agcTargetDbfs){
+    public void setApmConfig(boolean aecEnabled,boolean nsEnabled, int nsLevel, boolean  agcEnabled, float agcTargetDbfs){
         ensureCreated();
         setApmConfig(nativeHandle, aecEnabled, nsEnabled, nsLevel, agcEnabled, agcTargetDbfs);
     }
