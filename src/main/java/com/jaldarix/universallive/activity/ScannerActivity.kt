@@ -56,7 +56,6 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
 
         mCapture = CaptureManager(this, barcodeScannerView)
 
-        val intent = intent
         val window = mCapture.activity.window
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // After recreation the lock saved in onSaveInstanceState is reused, so the orientation
@@ -104,10 +103,8 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
             if ("com.google.zxing.client.android.SCAN" == intent.action) {
 
                 // Scan the formats the intent requested.
-                val b = barcodeScannerView
-
                 val scanFormats = intent.getStringExtra("SCAN_FORMATS")
-                val formatString = intent.getStringExtra("SCAN_MODE")
+                val scanMode = intent.getStringExtra("SCAN_MODE")
                 var decodeFormats: Set<BarcodeFormat>? = null
                 if (scanFormats != null) {
                     // One unknown name makes valueOf throw, which discards the whole list, not
@@ -128,13 +125,13 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
                 // Falls back to the SCAN_MODE preset. If neither extra yields a set, decodeFormats
                 // stays null.
                 if (decodeFormats == null) {
-                    decodeFormats = formatString?.let { DecodeFormatManager.FORMATS_FOR_MODE[it] }
+                    decodeFormats = scanMode?.let { DecodeFormatManager.FORMATS_FOR_MODE[it] }
                 }
 
                 val intentHints = intent.extras
-                var displayHints: EnumMap<DecodeHintType, Any>? = null
+                var decodeHints: EnumMap<DecodeHintType, Any>? = null
                 if (intentHints != null && !intentHints.isEmpty) {
-                    displayHints = EnumMap(
+                    decodeHints = EnumMap(
                         DecodeHintType::class.java)
                     val hintTypes = DecodeHintType.values()
                     val hintTypeCount = hintTypes.size
@@ -149,13 +146,13 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
                                 // A Void-typed hint is a flag, so the key being present is enough
                                 // to set it to true.
                                 if (hintType.valueType == Void::class.java) {
-                                    displayHints[hintType] = true
+                                    decodeHints[hintType] = true
                                 } else {
                                     val hintValue = intentHints[hintName]
                                     // A value of the wrong type is logged and skipped rather than
                                     // failing the scan.
                                     if (hintType.valueType.isInstance(hintValue)) {
-                                        displayHints[hintType] = hintValue as Any
+                                        decodeHints[hintType] = hintValue as Any
                                     } else {
                                         Log.w(DecodeHintManager.TAG,
                                             "Ignoring hint " + hintType + " because it is not assignable from "
@@ -165,20 +162,20 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
                     }
-                    Log.i(DecodeHintManager.TAG, "Hints from the Intent: $displayHints")
+                    Log.i(DecodeHintManager.TAG, "Hints from the Intent: $decodeHints")
                 }
 
-                val fragment = CameraSettings()
+                val cameraSettings = CameraSettings()
                 if (intent.hasExtra("SCAN_CAMERA_ID")) {
                     val cameraId = intent.getIntExtra("SCAN_CAMERA_ID", -1)
                     // A negative or missing id leaves the default camera choice in CameraSettings.
                     if (cameraId >= 0) {
-                        fragment.requestedCameraId = cameraId
+                        cameraSettings.requestedCameraId = cameraId
                     }
                 }
                 val promptMessage = intent.getStringExtra("PROMPT_MESSAGE")
                 if (promptMessage != null) {
-                    b.setStatusText(promptMessage)
+                    barcodeScannerView.setStatusText(promptMessage)
                 }
 
 
@@ -187,10 +184,10 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
                 val characterSet = intent.getStringExtra("CHARACTER_SET")
 
 
-                MultiFormatReader().setHints(displayHints)
+                MultiFormatReader().setHints(decodeHints)
 
-                b.barcodeView.cameraSettings = fragment
-                b.barcodeView.decoderFactory = ScanDecoderFactory(decodeFormats, displayHints, characterSet,
+                barcodeScannerView.barcodeView.cameraSettings = cameraSettings
+                barcodeScannerView.barcodeView.decoderFactory = ScanDecoderFactory(decodeFormats, decodeHints, characterSet,
                     scanType)
             }
 
@@ -213,13 +210,11 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
 
 
         // Decode a single barcode and hand it to the capture callback
-        val s = mCapture
-        val b = s.barcodeView
-        val callback: CaptureCallback = s.callback
-        val listener = b.BarcodeListener(callback)
-        b.barcodeView.decodeMode = BarcodeView.DecodeMode.SINGLE
-        b.barcodeView.decodeCallback = listener
-        b.barcodeView.decodeSingle()
+        val callback: CaptureCallback = mCapture.callback
+        val listener = mCapture.barcodeView.BarcodeListener(callback)
+        mCapture.barcodeView.barcodeView.decodeMode = BarcodeView.DecodeMode.SINGLE
+        mCapture.barcodeView.barcodeView.decodeCallback = listener
+        mCapture.barcodeView.barcodeView.decodeSingle()
 
 
 
@@ -238,9 +233,8 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
 
     public override fun onPause() {
         super.onPause()
-        val s = mCapture
-        s.inactivityTimer.cancel()
-        val barcodeView = s.barcodeView.barcodeView
+        mCapture.inactivityTimer.cancel()
+        val barcodeView = mCapture.barcodeView.barcodeView
         // Captured before stopCamera so that the close of this same instance can be polled.
         val cameraInstance = barcodeView.cameraInstance
         barcodeView.stopCamera()
@@ -263,43 +257,41 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
 
     public override fun onResume() {
         super.onResume()
-        val s = mCapture
         // Before API 23 the camera permission needs no runtime request, so the camera starts at
         // once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val permission = ContextCompat.checkSelfPermission(s.activity, "android.permission.CAMERA")
+            val permission = ContextCompat.checkSelfPermission(mCapture.activity, "android.permission.CAMERA")
             if (permission == PackageManager.PERMISSION_GRANTED) {
-                s.barcodeView.barcodeView.startCamera()
-            } else if (!s.requestedPermission) {
-                ActivityCompat.requestPermissions(s.activity, arrayOf("android.permission.CAMERA"),
+                mCapture.barcodeView.barcodeView.startCamera()
+            } else if (!mCapture.requestedPermission) {
+                ActivityCompat.requestPermissions(mCapture.activity, arrayOf("android.permission.CAMERA"),
                     250)
-                s.requestedPermission = true
+                mCapture.requestedPermission = true
             }
         } else {
-            s.barcodeView.barcodeView.startCamera()
+            mCapture.barcodeView.barcodeView.startCamera()
         }
 
 
-        val t = s.inactivityTimer
+        val inactivityTimer = mCapture.inactivityTimer
         // The flag prevents registering the receiver twice across repeated resumes.
-        if (!t.registered) {
-            t.context.registerReceiver(t.powerStatusReceiver,
+        if (!inactivityTimer.registered) {
+            inactivityTimer.context.registerReceiver(inactivityTimer.powerStatusReceiver,
                 IntentFilter("android.intent.action.BATTERY_CHANGED"))
-            t.registered = true
+            inactivityTimer.registered = true
         }
         // Pending callbacks are cleared before reposting, so at most one delayed callback from
         // here is queued.
-        t.handler.removeCallbacksAndMessages(null)
-        if (t.onBattery) {
+        inactivityTimer.handler.removeCallbacksAndMessages(null)
+        if (inactivityTimer.onBattery) {
             // 5 * 60 * 1000 = 300000 ms, which is five minutes.
-            t.handler.postDelayed(t.callback, (5 * 60 * 1000).toLong())
+            inactivityTimer.handler.postDelayed(inactivityTimer.callback, (5 * 60 * 1000).toLong())
         }
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val s = mCapture
         // Read back in onCreate so the lock survives recreation.
-        outState.putInt("SAVED_ORIENTATION_LOCK", s.orientationLock)
+        outState.putInt("SAVED_ORIENTATION_LOCK", mCapture.orientationLock)
     }
 }
