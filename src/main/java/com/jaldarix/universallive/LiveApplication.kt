@@ -144,10 +144,10 @@ open class LiveApplication : Application() {
             // 8 MiB.
             bucketSizes.put(16 * 1024, 64)
             val poolParams = PoolParams(1024 * 1024, 8 * 1024 * 1024, bucketSizes)
-            val instanceCache: PoolConfig = PoolConfig.newBuilder()
+            val poolConfig: PoolConfig = PoolConfig.newBuilder()
                 .setBitmapPoolParams(poolParams)
                 .build()
-            val poolFactory = PoolFactory(instanceCache)
+            val poolFactory = PoolFactory(poolConfig)
             val configBuilder: ImagePipelineConfig.Builder = ImagePipelineConfig.newBuilder(this)
             with(configBuilder) {
                 setBitmapMemoryCacheParamsSupplier(memoryCacheSupplier)

@@ -183,15 +183,14 @@ class LiveScreenActivity : LiveBaseActivity() {
         // again on every call.
         selectedRateId = rateId
 
-        val param = pushParam
         // The !! holds only while id 3 stays in the preset list, because an unknown stored id
         // falls back to it.
-        param.fps = rate!!.fr
-        param.liveVideoRate = rate.vr
-        param.maxLiveVideoRate = rate.vrmax
-        param.minLiveVideoRate = rate.vrmin
-        param.adjustStrategy = rate.strategy
-        param.liveResolution = rate.res
+        pushParam.fps = rate!!.fr
+        pushParam.liveVideoRate = rate.vr
+        pushParam.maxLiveVideoRate = rate.vrmax
+        pushParam.minLiveVideoRate = rate.vrmin
+        pushParam.adjustStrategy = rate.strategy
+        pushParam.liveResolution = rate.res
 
         viewBinding.currentSettingDesc.text = rate.des
         viewBinding.currentSettingDetail.text = rate.detail
@@ -219,13 +218,12 @@ class LiveScreenActivity : LiveBaseActivity() {
         super.onCreate(savedInstanceState)
         pushParam.pushStreamType = DEFAULT_STREAM_TYPE
         pushParam.isPortrait = false
-        val param = pushParam
         val instance = LiveApplication.getInstance()
-        val h = instance.screenHeight
-        val w = instance.screenWidth
+        val height = instance.screenHeight
+        val width = instance.screenWidth
         // Screens wider than 1.9:1 use aspect mode 1, all others mode 0
-        val ratio = Math.max(h, w).toFloat() / Math.min(h, w)
-        param.videoAspectRadio = if (ratio > 1.9) 1 else 0
+        val ratio = Math.max(height, width).toFloat() / Math.min(height, width)
+        pushParam.videoAspectRadio = if (ratio > 1.9) 1 else 0
         loadRateOptions()
 
         // Exit events are handled on the main thread; the subscription is disposed in onDestroy.

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jaldarix.universallive.R
@@ -67,10 +66,10 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
         viewBinding.videoRateList.adapter = adapter
         // 构造RecyclerView布局配置器
         // 默认为纵向布局
-        val mLinearLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        (mLinearLayoutManager as LinearLayoutManager).orientation = LinearLayoutManager.VERTICAL
+        val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         // 是否反转布局
-        mLinearLayoutManager.setReverseLayout(false)
+        layoutManager.setReverseLayout(false)
         // Converts 5 dp to pixels, rounding to nearest. At density 2.75, 5 * 2.75 + 0.5 = 14.25,
         // giving 14 px.
         val spacingInPixelsHor = (5 * resources.displayMetrics.density + 0.5f).toInt()
@@ -78,7 +77,7 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
         viewBinding.videoRateList.setItemAnimator(null)
         viewBinding.videoRateList.setHasFixedSize(true)
         // 配置适配器到配置器当中
-        viewBinding.videoRateList.setLayoutManager(mLinearLayoutManager)
+        viewBinding.videoRateList.setLayoutManager(layoutManager)
         adapter.itemClickListener = ItemSelectListener(this)
         // Ids 1 to 6 here are what settings.videoRateId is matched against. The table is
         // parsed on every onCreate.
@@ -175,9 +174,9 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
             // adapter highlights the fallback.
             val defaultId = defaultIndex + 3
             targetId = defaultId
-            val listIterator2 = videoRateDesList.listIterator()
-            while (listIterator2.hasNext()) {
-                val videoRateDescription = listIterator2.next()
+            val fallbackIterator = videoRateDesList.listIterator()
+            while (fallbackIterator.hasNext()) {
+                val videoRateDescription = fallbackIterator.next()
                 if (defaultId == videoRateDescription.id) {
                     selectedRateDes = videoRateDescription
                 }
@@ -196,18 +195,18 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
         viewBinding.userNameInput.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(
                 sequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
 
             }
 
             override fun onTextChanged(
                 sequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
 
             }
