@@ -19,6 +19,7 @@ import com.live.camera.CameraController
 import com.jaldarix.camera.CameraSpecs
 import com.jaldarix.capture.SurfaceReleaseTask
 import com.jaldarix.universallive.R
+import com.jaldarix.universallive.model.PushConfig
 import net.obrovia.BitrateMonitor
 import e.d.d.cache.ModelCache
 import app.danmaku.model.DanmakuList
@@ -315,7 +316,7 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         // run inside super.onCreate.
         videoRateDesList =
             Gson().fromJson(
-                defaultVideoRateList,
+                PushConfig.DEFAULT_DES_CAMERA_STR,
                 object : TypeToken<List<VideoRateDescription?>?>() {}.type
             )
 
@@ -434,44 +435,3 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
     }
 
 }
-
-/**
- * Three presets with ids 1 to 3. Each vr lies between its vrmin and vrmax, for example 720p: 1600
- * ≤ 1800 ≤ 2400.
- */
-private val defaultVideoRateList = "\n" +
-        "     [{\n" +
-        "     \t\"des\": \"SD\",\n" +
-        "     \t\"detail\": \"360p, 20fps\",\n" +
-        "     \t\"fr\": 20,\n" +
-        "     \t\"id\": 1,\n" +
-        "     \t\"res\": 360,\n" +
-        "     \t\"strategy\": 0,\n" +
-        "     \t\"vr\": 700,\n" +
-        "     \t\"vrmax\": 900,\n" +
-        "     \t\"vrmin\": 600,\n" +
-        "     \t\"vrn\": 700\n" +
-        "     }, {\n" +
-        "     \t\"des\": \"SD\",\n" +
-        "     \t\"detail\": \"540p, 20fps\",\n" +
-        "     \t\"fr\": 20,\n" +
-        "     \t\"id\": 2,\n" +
-        "     \t\"res\": 540,\n" +
-        "     \t\"strategy\": 0,\n" +
-        "     \t\"vr\": 1200,\n" +
-        "     \t\"vrmax\": 1600,\n" +
-        "     \t\"vrmin\": 900,\n" +
-        "     \t\"vrn\": 1200\n" +
-        "     }, {\n" +
-        "     \t\"des\": \"HD\",\n" +
-        "     \t\"detail\": \"720p, 20fps\",\n" +
-        "     \t\"fr\": 20,\n" +
-        "     \t\"id\": 3,\n" +
-        "     \t\"res\": 720,\n" +
-        "     \t\"strategy\": 0,\n" +
-        "     \t\"vr\": 1800,\n" +
-        "     \t\"vrmax\": 2400,\n" +
-        "     \t\"vrmin\": 1600,\n" +
-        "     \t\"vrn\": 1800\n" +
-        "     }]\n" +
-        " "

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.jaldarix.universallive.LiveApplication
 import com.jaldarix.universallive.R
+import com.jaldarix.universallive.model.PushConfig
 import com.jaldarix.universallive.service.LiveService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -82,77 +83,7 @@ class LiveScreenActivity : LiveBaseActivity() {
      * running service while live.
      */
     fun loadRateOptions() {
-        val options = Gson().fromJson<List<VideoRateDescription>>("""
-        [
-     {
-     	"des": "SD",
-     	"detail": "360p, 20fps",
-     	"fr": 20,
-     	"id": 1,
-     	"res": 360,
-     	"strategy": 0,
-     	"vr": 700,
-     	"vrmax": 900,
-     	"vrmin": 600,
-     	"vrn": 700
-     }, {
-     	"des": "SD",
-     	"detail": "540p, 30fps",
-     	"fr": 30,
-     	"id": 2,
-     	"res": 540,
-     	"strategy": 0,
-     	"vr": 1500,
-     	"vrmax": 2100,
-     	"vrmin": 1200,
-     	"vrn": 1500
-     }, {
-     	"des": "HD",
-     	"detail": "720p, 30fps",
-     	"fr": 30,
-     	"id": 3,
-     	"res": 720,
-     	"strategy": 0,
-     	"vr": 2400,
-     	"vrmax": 3000,
-     	"vrmin": 2100,
-     	"vrn": 2400
-     }, {
-     	"des": "FHD",
-     	"detail": "1080p, 30fps",
-     	"fr": 30,
-     	"id": 4,
-     	"res": 1080,
-     	"strategy": 0,
-     	"vr": 5000,
-     	"vrmax": 6000,
-     	"vrmin": 4000,
-     	"vrn": 5000
-     }, {
-     	"des": "HD HIGH",
-     	"detail": "720p, 60fps",
-     	"fr": 60,
-     	"id": 5,
-     	"res": 720,
-     	"strategy": 0,
-     	"vr": 4800,
-     	"vrmax": 6000,
-     	"vrmin": 4200,
-     	"vrn": 4800
-     }, {
-     	"des": "FHD HIGH",
-     	"detail": "1080p, 60fps",
-     	"fr": 60,
-     	"id": 6,
-     	"res": 1080,
-     	"strategy": 0,
-     	"vr": 8000,
-     	"vrmax": 10000,
-     	"vrmin": 6000,
-     	"vrn": 8000
-     }
-     ]
- """, RateOptionListType().type)
+        val options = Gson().fromJson<List<VideoRateDescription>>(PushConfig.DEFAULT_DES_SCREEN_STR, RateOptionListType().type)
 
         var rateId = settingsStore.videoRateId
         // selectedRateId starts at -1, so the first call goes on unless the stored id is also -1;

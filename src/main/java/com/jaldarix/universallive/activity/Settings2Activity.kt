@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jaldarix.universallive.R
+import com.jaldarix.universallive.model.PushConfig
 import app.live.listeners.CheckedEventConsumer
 import app.live.listeners.ItemSelectListener
 import app.live.listeners.SwitchChangeListener
@@ -81,79 +82,8 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
         adapter.itemClickListener = ItemSelectListener(this)
         // Ids 1 to 6 here are what settings.videoRateId is matched against. The table is
         // parsed on every onCreate.
-        val rateDesString = """
-        [
-     {
-     	"des": "SD",
-     	"detail": "360p, 20fps",
-     	"fr": 20,
-     	"id": 1,
-     	"res": 360,
-     	"strategy": 0,
-     	"vr": 700,
-     	"vrmax": 900,
-     	"vrmin": 600,
-     	"vrn": 700
-     }, {
-     	"des": "SD",
-     	"detail": "540p, 30fps",
-     	"fr": 30,
-     	"id": 2,
-     	"res": 540,
-     	"strategy": 0,
-     	"vr": 1500,
-     	"vrmax": 2100,
-     	"vrmin": 1200,
-     	"vrn": 1500
-     }, {
-     	"des": "HD",
-     	"detail": "720p, 30fps",
-     	"fr": 30,
-     	"id": 3,
-     	"res": 720,
-     	"strategy": 0,
-     	"vr": 2400,
-     	"vrmax": 3000,
-     	"vrmin": 2100,
-     	"vrn": 2400
-     }, {
-     	"des": "FHD",
-     	"detail": "1080p, 30fps",
-     	"fr": 30,
-     	"id": 4,
-     	"res": 1080,
-     	"strategy": 0,
-     	"vr": 5000,
-     	"vrmax": 6000,
-     	"vrmin": 4000,
-     	"vrn": 5000
-     }, {
-     	"des": "HD HIGH",
-     	"detail": "720p, 60fps",
-     	"fr": 60,
-     	"id": 5,
-     	"res": 720,
-     	"strategy": 0,
-     	"vr": 4800,
-     	"vrmax": 6000,
-     	"vrmin": 4200,
-     	"vrn": 4800
-     }, {
-     	"des": "FHD HIGH",
-     	"detail": "1080p, 60fps",
-     	"fr": 60,
-     	"id": 6,
-     	"res": 1080,
-     	"strategy": 0,
-     	"vr": 8000,
-     	"vrmax": 10000,
-     	"vrmin": 6000,
-     	"vrn": 8000
-     }
-     ]
- """
         val videoRateDesList: List<VideoRateDescription> = Gson().fromJson<List<VideoRateDescription>>(
-            rateDesString,
+            PushConfig.DEFAULT_DES_SCREEN_STR,
             object : TypeToken<List<VideoRateDescription?>?>() {}.type
         )
         this.videoRateDesList = videoRateDesList
