@@ -77,7 +77,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         AppConfig.Companion
-        AppConfig.Companion
 
         viewBinding.adView.visibility = View.VISIBLE
         viewBinding.adViewDebug.visibility = View.GONE

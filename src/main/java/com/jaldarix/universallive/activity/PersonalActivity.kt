@@ -41,7 +41,6 @@ class PersonalActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(viewBinding.root)
 
         AppConfig.Companion
-        AppConfig.Companion
         // The version shown is a fixed literal and is not read from the package.
         viewBinding.updateItem.value = "1.2.2.122"
     }

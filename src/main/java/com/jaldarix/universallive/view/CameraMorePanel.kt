@@ -55,15 +55,14 @@ class CameraMorePanel(context: Context, attrs: AttributeSet)
             mAdapter.toggleItemSelected(3)
         }
 
-        val cam = camera
         // Item 2 starts selected when there is no camera activity or mirroring is on.
-        if (cam == null || cam.isMirrorOpen()) {
+        if (camera == null || camera.isMirrorOpen()) {
             mAdapter.toggleItemSelected(2)
         }
 
         // With no camera activity this defaults to true, leaving item 2 disabled.
-        val isRecordingStarting = cam?.isFrontCamera?.not() ?: true
-        mAdapter.setItemEnabled(2, !isRecordingStarting)
+        val isBackCamera = camera?.isFrontCamera?.not() ?: true
+        mAdapter.setItemEnabled(2, !isBackCamera)
         mViewBinding.moreList.adapter = mAdapter
 
         // The context must be a LiveCameraActivity; otherwise this throws.

@@ -39,14 +39,14 @@ class SettingItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayou
         } else {
             // attribute indices: 0 background, 1 button style, 2 style, 3 title, 4 value
             context.obtainStyledAttributes(attrs, R.styleable.SettingItemLayout).let { typedArray ->
-                settingItem.title = typedArray.getString(3)
+                settingItem.title = typedArray.getString(R.styleable.SettingItemLayout_sil_title)
                     ?: ""
-                settingItem.value = typedArray.getString(4)
+                settingItem.value = typedArray.getString(R.styleable.SettingItemLayout_sil_value)
                     ?: ""
                 settingItem.style =
-                    typedArray.getInt(2, 0)
+                    typedArray.getInt(R.styleable.SettingItemLayout_sil_style, 0)
                 settingItem.buttonStyle = typedArray.getInt(
-                    1,
+                    R.styleable.SettingItemLayout_sil_buttonStyle,
                     0
                 )
                 // The model is filled before inflation, so the first bind already shows the XML
@@ -61,10 +61,10 @@ class SettingItemLayout(context: Context, attrs: AttributeSet) : ConstraintLayou
 
                 // An explicit background colour wins. Otherwise style 0 gets the level-2
                 // background and any other style gets the translucent one.
-                if (typedArray.hasValue(0)) {
+                if (typedArray.hasValue(R.styleable.SettingItemLayout_sil_background)) {
                     viewBinding.root.setBackgroundColor(
                         typedArray.getColor(
-                            0,
+                            R.styleable.SettingItemLayout_sil_background,
                             Color.TRANSPARENT
                         )
                     )
