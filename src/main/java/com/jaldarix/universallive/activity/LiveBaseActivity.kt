@@ -230,9 +230,9 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         // Orientation is read once, when the activity is created.
-        val newConfig: Configuration = getResources().getConfiguration()
+        val configuration: Configuration = getResources().getConfiguration()
 
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             isLandscape = true
         else
             isLandscape = false
@@ -334,11 +334,11 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun refreshServerVisibility() {
-        val serviceNames = configService.getServerNameList(selectedService)
+        val serverNames = configService.getServerNameList(selectedService)
 
         // Without a server list, the url is typed in by hand. In camera live the scanners become
         // INVISIBLE rather than GONE, so they keep their layout space.
-        if (serviceNames.isNullOrEmpty()) {
+        if (serverNames.isNullOrEmpty()) {
             configPushServer.visibility = View.GONE
             pushServer.visibility = View.VISIBLE
 
@@ -364,8 +364,8 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
             // Falls back to the first server when none is chosen or the saved one is not in this
             // service's list. For example, with the list ["A","B"] and "C" selected, "A" is
             // chosen. The list is known to be non-empty here, so index 0 exists.
-            if (selectedServer.isEmpty() || serviceNames.indexOf(selectedServer) == -1) {
-                selectedServer = serviceNames[0]
+            if (selectedServer.isEmpty() || serverNames.indexOf(selectedServer) == -1) {
+                selectedServer = serverNames[0]
             }
 
             configPushServer.value = selectedServer
@@ -415,9 +415,9 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
             R.id.push_start -> {
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                 if (imm != null)
-                    imm!!.hideSoftInputFromWindow(pushServer.windowToken, 0)
+                    imm.hideSoftInputFromWindow(pushServer.windowToken, 0)
                 if (imm != null)
-                    imm!!.hideSoftInputFromWindow(pushSecret.windowToken, 0)
+                    imm.hideSoftInputFromWindow(pushSecret.windowToken, 0)
 
 
                 // The same button toggles streaming. While live, it sends the stop action to the

@@ -323,17 +323,17 @@ open class LiveCameraActivity : LiveBaseActivity(), BitrateMonitor.BitrateListen
         // The saved preset id is matched against the list. If it matches none, the code falls back
         // to id 3 (720p). That id must exist in the list, or applyRateSettings throws.
         var latestBitratePref = mirrorPrefs.videoRateId
-        for (b in videoRateDesList) {
-            if (latestBitratePref == b.id) {
-                selectedRateDes = b
+        for (rate in videoRateDesList) {
+            if (latestBitratePref == rate.id) {
+                selectedRateDes = rate
             }
         }
 
         if (selectedRateDes == null) {
             latestBitratePref = 3
-            for (b in videoRateDesList) {
-                if (latestBitratePref == b.id) {
-                    selectedRateDes = b
+            for (rate in videoRateDesList) {
+                if (latestBitratePref == rate.id) {
+                    selectedRateDes = rate
                 }
             }
         }
