@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J14: a badge found in the catalog becomes an image span placed before the user name. */
+/** A badge found in the catalog becomes an image span placed before the user name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding
 public class BadgesInChatTest {

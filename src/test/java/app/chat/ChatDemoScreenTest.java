@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15 (and the J13 session): the demo screen joins the chat server set in ConfigPrefs and shows its lines. */
+/** The demo screen joins the chat server set in ConfigPrefs and shows its lines. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDemoScreenTest {
     private final MockWebServer server = new MockWebServer();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: a dropped chat connection joins again after the first retry delay (3 s); a restart replaces it. */
+/** A dropped chat connection joins again after the first retry delay (3 s); a restart replaces it. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitchChatTest {
 
