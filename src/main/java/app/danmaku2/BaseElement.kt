@@ -11,10 +11,10 @@ abstract class BaseElement {
    * Starts at 1 and each bindItem adds one.
    */
   var refCount = 1
-  var needsUpdate = true
+  var needsReset = true
   @JvmField
-    var visible = false
-  var padding = 0
+    var clickable = false
+  var priority = 0
     @JvmField
     var text = ""
     @JvmField
@@ -27,7 +27,7 @@ abstract class BaseElement {
     abstract fun length(): Int
 
     fun bindItem(item: DanmakuItem, setting: DanmakuSetting) {
-        needsUpdate = true
+        needsReset = true
         refCount++
         this.item = item
         this.setting = setting
@@ -40,8 +40,8 @@ abstract class BaseElement {
      * null.
      */
     fun updateFromConfig() {
-        padding = setting?.priority?:0
-        visible = setting?.enabled?:false
+        priority = setting?.priority?:0
+        clickable = setting?.enabled?:false
         text = setting?.text?:""
         typeKey = setting?.tag
         load()
@@ -50,10 +50,10 @@ abstract class BaseElement {
     abstract fun load()
     open fun reset() {
         // False marks the element as already reset, so clearElements won't cache it twice.
-        needsUpdate = false
-        item?.styleConfig=null
-        item?.textConfig=null
-        item?.elementType=null
+        needsReset = false
+        item?.elementCache=null
+        item?.converter=null
+        item?.clickListener=null
         item = null
         setting = null
     }

@@ -29,7 +29,7 @@ class DanmakuElementList(applicationContext: Context, itemType: Int, danmakuData
         elem.applyStyle(ssb)
         // The click span covers the last length() characters; for drawable and resource elements
         // that length is 0.
-        if (!elem.isEmpty() && elem.visible) {
+        if (!elem.isEmpty() && elem.clickable) {
           ssb.setSpan(ElementClickSpan(
             elem), ssb.length - elem.length(), ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -45,14 +45,14 @@ class DanmakuElementList(applicationContext: Context, itemType: Int, danmakuData
 
   override fun layoutElements() {
     // Null when no converter is set.
-    elements = textConfig?.convert(this)?.toMutableList()
+    elements = converter?.convert(this)?.toMutableList()
   }
 
   override fun clearElements() {
     var tag: String
     val list = elements
-    // Captured before the loop because each element's reset clears styleConfig on this item.
-    val cache = (styleConfig)?.cache
+    // Captured before the loop because each element's reset clears elementCache on this item.
+    val cache = (elementCache)?.cache
     if (list != null && list.isNotEmpty()) {
       val spannableBuilder = SpannableStringBuilder()
       for (element in list) {
@@ -67,7 +67,7 @@ class DanmakuElementList(applicationContext: Context, itemType: Int, danmakuData
         }
         try {
           DanmakuIdCounter.count++
-          if (element.needsUpdate) {
+          if (element.needsReset) {
             element.reset()
             cache?.put(tag, element)
           }

@@ -8,7 +8,7 @@ import richtext.element.message.MessageEntity
 
 /**
  *
- * @描述 带有layer字段
+ * @描述 带有lineSpacing字段
  */
 abstract class DanmakuItem(
   val appContext: Context, val itemType: Int,
@@ -17,20 +17,20 @@ abstract class DanmakuItem(
   abstract fun buildSpannable(): CharSequence
 
   abstract fun clearElements()
-  var layer = 0
+  var lineSpacing = 0
   abstract fun layoutElements()
 
   /**
    * Set by SizedTextElement.load from its config's textSize.
    */
-  var maxWidth: Int? = null
+  var textSize: Int? = null
   /**
    * Cleared by BaseElement.reset, so resetting any one element detaches these fields from the
    * item.
    */
-  var styleConfig: ElementCache? = null
-  var textConfig: DanmakuConverter? = null
-  var elementType: ElementClickListener? = null
+  var elementCache: ElementCache? = null
+  var converter: DanmakuConverter? = null
+  var clickListener: ElementClickListener? = null
 
 
 }

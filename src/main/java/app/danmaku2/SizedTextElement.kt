@@ -48,7 +48,7 @@ class SizedTextElement : BaseElement() {
     text3 = RenderUtils.buildText(context, this)
 
 
-    item?.maxWidth = config?.textSize
+    item?.textSize = config?.textSize
   }
 
   override fun reset() {

@@ -37,7 +37,7 @@ class TextElement2 : BaseElement() {
         gradientColor = data?.endColor
         textSize = data?.textSize
         text4 = data?.extText
-        item?.maxWidth = data?.textSize
+        item?.textSize = data?.textSize
         bold = data?.bold ?: false
     }
 

@@ -64,9 +64,9 @@ public class BadgesInChatTest {
         msg.extMap.put("KEY_BADGE_START_unknown", "9");
 
         DanmakuElementList item = new DanmakuElementList(RuntimeEnvironment.getApplication(), 0, msg);
-        item.setTextConfig(new LiveDanmakuConverter(new StyleConfig(
+        item.setConverter(new LiveDanmakuConverter(new StyleConfig(
                 DanmakuConfigCache.INSTANCE.createEventById(0), DanmakuConfigCache.INSTANCE.createEventOfType(0))));
-        item.setStyleConfig(DanmakuSourceRegistry.INSTANCE.getSharedCache());
+        item.setElementCache(DanmakuSourceRegistry.INSTANCE.getSharedCache());
         item.layoutElements();
         Spanned text = (Spanned) item.buildSpannable();
 

@@ -51,7 +51,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
      */
     var pendingDanmakus: List<DanmakuMessage>? = ArrayList()
     val mainHandler = Handler(Looper.getMainLooper(), this)
-    val layoutProvider: DanmakuConverter
+    val converter: DanmakuConverter
     val recyclerView: RecyclerView = listView
     val layoutManager: LinearLayoutManager = listView.layoutManager as LinearLayoutManager
     /**
@@ -64,8 +64,8 @@ class DanmakuListAdapter @JvmOverloads constructor(
     var displayType = 0
     var isSingleMode = false
     var maxCount: Int = 2000
-    var displayConfig: ElementClickListener? = null
-    var lineIndex = 0
+    var clickListener: ElementClickListener? = null
+    var lineSpacing = 0
 
     init {
         this.displayType = displayType
@@ -74,7 +74,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
         val business = DanmakuContext.danmakuBusiness
         val primaryStyle = business.messageFactory.createEventById(this.displayType)
         val secondaryStyle = business.messageFactory.createEventOfType(this.displayType)
-        layoutProvider = LiveDanmakuConverter(StyleConfig(primaryStyle, secondaryStyle))
+        converter = LiveDanmakuConverter(StyleConfig(primaryStyle, secondaryStyle))
     }
 
     fun addDanmakus(videoDanmakus: List<DanmakuMessage>, totalDelay: Int): Int {
@@ -245,10 +245,10 @@ class DanmakuListAdapter @JvmOverloads constructor(
         h.itemView.background = null
         // Rendering settings are reassigned on every bind, so each item uses the adapter's current
         // listener and line index.
-        danmakuElementList.textConfig = layoutProvider
-        danmakuElementList.elementType = this.displayConfig
-        danmakuElementList.styleConfig = DanmakuSourceRegistry.sharedCache
-        danmakuElementList.layer = this.lineIndex
+        danmakuElementList.converter = converter
+        danmakuElementList.clickListener = this.clickListener
+        danmakuElementList.elementCache = DanmakuSourceRegistry.sharedCache
+        danmakuElementList.lineSpacing = this.lineSpacing
         h.bind(danmakuElementList)
     }
 

@@ -10,10 +10,10 @@ import app.danmaku2.DanmakuItem
 class ElementClickSpan(val element: BaseElement) : ClickableSpan(), NoCopySpan {
 
     override fun onClick(widget: View) {
-        // The click is ignored without an item or element type. danmakuData must then be set.
-        val dp: DanmakuItem = element.item ?: return
-        val type = dp.elementType ?: return
-        type.onClick(widget, element.text, dp.danmakuData!!)
+        // The click is ignored without an item or click listener. danmakuData must then be set.
+        val item: DanmakuItem = element.item ?: return
+        val listener = item.clickListener ?: return
+        listener.onClick(widget, element.text, item.danmakuData!!)
     }
 
     override fun updateDrawState(ds: TextPaint) {

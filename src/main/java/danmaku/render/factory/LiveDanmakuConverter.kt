@@ -33,7 +33,7 @@ class LiveDanmakuConverter(
                 is TextStyle -> {
                     // Elements are not created here. They come from the item's style cache under
                     // keys "1" to "5", and the same instance is rebound on every call.
-                    val element = danmaku.styleConfig?.cache?.get("1") as BaseElement?
+                    val element = danmaku.elementCache?.cache?.get("1") as BaseElement?
                     if (element is TextElement2) {
                         element.bindItem(danmaku, setting)
                         element.data = setting
@@ -48,7 +48,7 @@ class LiveDanmakuConverter(
                     // this setting.
                     when (setting.fontSize) {
                         1 -> {
-                            val element = danmaku.styleConfig?.cache?.get("2") as BaseElement?
+                            val element = danmaku.elementCache?.cache?.get("2") as BaseElement?
                             if (element is TextElement) {
                                 element.bindStyled(danmaku, setting)
                                 element.updateFromConfig()
@@ -56,7 +56,7 @@ class LiveDanmakuConverter(
                             }
                         }
                         2 -> {
-                            val element = danmaku.styleConfig?.cache?.get("3") as BaseElement?
+                            val element = danmaku.elementCache?.cache?.get("3") as BaseElement?
                             if (element is DrawableElement) {
                                 element.bindStyled(danmaku, setting)
                                 element.updateFromConfig()
@@ -64,7 +64,7 @@ class LiveDanmakuConverter(
                             }
                         }
                         3 -> {
-                            val element = danmaku.styleConfig?.cache?.get("4") as BaseElement?
+                            val element = danmaku.elementCache?.cache?.get("4") as BaseElement?
                             if (element is ResourceElement) {
                                 element.bindStyled(danmaku, setting)
                                 element.updateFromConfig()
@@ -74,7 +74,7 @@ class LiveDanmakuConverter(
                     }
                 }
                 is SpecialTextStyle -> {
-                    val element = danmaku.styleConfig?.cache?.get("5") as BaseElement?
+                    val element = danmaku.elementCache?.cache?.get("5") as BaseElement?
                     if (element is SizedTextElement) {
                         element.bindItem(danmaku, setting)
                         element.config = setting

@@ -54,22 +54,22 @@ internal open class TextDanmakuViewHolder(
         val danmakuData = baseDanmaku.danmakuData
         danmakuView.setSingleLine(false)
         val msgType = danmakuData.msgType
-        val textSize = baseDanmaku.maxWidth
+        val textSize = baseDanmaku.textSize
         if (textSize != null) {
             danmakuView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
             // Multiplier 0 makes each line exactly this tall: the font's line height plus
             // lineSpacing.
-            danmakuView.setLineSpacing(danmakuView.paint.getFontMetrics(null) + baseDanmaku.layer, 0f)
+            danmakuView.setLineSpacing(danmakuView.paint.getFontMetrics(null) + baseDanmaku.lineSpacing, 0f)
         } else {
             val fontMetrics = danmakuView.paint.getFontMetrics(null)
             // 行距按字号相对 14 的比例缩放
-            danmakuView.setLineSpacing((baseDanmaku.maxWidth ?: 14).toFloat() / 14 * baseDanmaku.layer + fontMetrics, 0f)
+            danmakuView.setLineSpacing((baseDanmaku.textSize ?: 14).toFloat() / 14 * baseDanmaku.lineSpacing + fontMetrics, 0f)
         }
         val text = baseDanmaku.buildSpannable()
         danmakuView.text = text
         // Clears drawables that an earlier item may have left on this reused view.
         danmakuView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        val actionListener = baseDanmaku.elementType
+        val actionListener = baseDanmaku.clickListener
         // Precondition: danmakuData must be a DanmakuMessage, or this cast throws
         // ClassCastException.
         val videoDanmaku = baseDanmaku.danmakuData as DanmakuMessage

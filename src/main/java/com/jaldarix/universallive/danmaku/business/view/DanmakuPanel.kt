@@ -162,7 +162,7 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
 
         mDanmakuListAdapter.apply {
             maxCount = this@DanmakuPanel.maxCount
-            lineIndex = lineHeight
+            lineSpacing = lineHeight
         }
 
         mViewBinding.itemList.adapter = mDanmakuListAdapter
@@ -233,7 +233,7 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
     }
 
     fun setDanmakuClickListener(danmakuClickListener: ElementClickListener) {
-        mDanmakuListAdapter.displayConfig = danmakuClickListener
+        mDanmakuListAdapter.clickListener = danmakuClickListener
     }
 
     fun setDanmakuPanelTouchListener(touchDelegate: () -> Unit) {
