@@ -5,7 +5,7 @@ import app.danmaku2.DrawableElement
 import app.danmaku2.ResourceElement
 import app.danmaku2.SizedTextElement
 import app.danmaku2.TextElement
-import app.danmaku2.TextElement2
+import app.danmaku2.ColoredTextElement
 import app.pool.BaseLruCache
 import app.pool.impl.LruCacheConfig
 import app.pool.impl.LruCacheStore
@@ -27,7 +27,7 @@ class ElementCache {
       "3" -> DrawableElement()
       "4" -> ResourceElement()
       "5" -> SizedTextElement()
-      else -> TextElement2()
+      else -> ColoredTextElement()
     }
   }
 

@@ -58,7 +58,7 @@ class DanmakuElementList(applicationContext: Context, itemType: Int, danmakuData
       for (element in list) {
         // Cache key per element type; unknown types share "1".
         tag = when (element) {
-          is TextElement2 -> "1"
+          is ColoredTextElement -> "1"
           is TextElement -> "2"
           is ResourceElement -> "4"
           is DrawableElement -> "3"

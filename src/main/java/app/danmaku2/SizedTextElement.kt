@@ -9,8 +9,8 @@ import app.render.RenderUtils
 
 class SizedTextElement : BaseElement() {
   var textSize: Int? = null
-  var text3: CharSequence? = null
-  var width: Int? = null
+  var displayText: CharSequence? = null
+  var imageSize: Int? = null
   var config: SpecialTextStyle? = null
   override fun applyStyle(ssb: SpannableStringBuilder) {
     val context = context
@@ -18,21 +18,21 @@ class SizedTextElement : BaseElement() {
     // A registered renderer that returns true takes over styling entirely.
     val handled = styler?.applySpan(context, ssb, this) == true
     if (handled || isEmpty()) return
-    val textStr: CharSequence = text3!!
+    val textStr: CharSequence = displayText!!
     // Size is in dp (dip = true); throws if textSize is null while text exists.
     for (span in arrayOf<CharacterStyle?>(AbsoluteSizeSpan(textSize!!, true))) {
       ssb.append(textStr)
       if (span != null) ssb.setSpan(
-        span, ssb.length - text3!!.length, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span, ssb.length - displayText!!.length, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
   }
 
   override fun isEmpty(): Boolean {
-    return text3 == null || text3!!.isEmpty()
+    return displayText == null || displayText!!.isEmpty()
   }
 
   override fun length(): Int {
-    return text3?.length ?: 0
+    return displayText?.length ?: 0
   }
 
   /**
@@ -43,9 +43,9 @@ class SizedTextElement : BaseElement() {
     textSize = config?.textSize
     val context = context
     // dp to pixels, e.g. height 10 at density 3 gives 30.
-    width= if (config?.height == null) 0 else (config?.height!! * context.resources.displayMetrics.density + 0.5f).toInt()
+    imageSize= if (config?.height == null) 0 else (config?.height!! * context.resources.displayMetrics.density + 0.5f).toInt()
 
-    text3 = RenderUtils.buildText(context, this)
+    displayText = RenderUtils.buildText(context, this)
 
 
     item?.textSize = config?.textSize
@@ -54,8 +54,8 @@ class SizedTextElement : BaseElement() {
   override fun reset() {
     super.reset()
     textSize = null
-    text3 = null
-    width = null
+    displayText = null
+    imageSize = null
     config = null
   }
 }

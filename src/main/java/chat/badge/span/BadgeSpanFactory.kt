@@ -34,8 +34,8 @@ class BadgeSpanFactory : ElementRenderer<BaseElement> {
       // result can be empty.
       val url = BadgeCatalogJson.catalogCache?.sets?.get(k)?.versions?.get(v)?.url ?: continue
       val drawable = ImageSpanDrawable(url);
-      // width must be non-null; zero or less keeps the drawable's own size.
-      val overrideSize = text.width!!
+      // imageSize must be non-null; zero or less keeps the drawable's own size.
+      val overrideSize = text.imageSize!!
       if (overrideSize > 0) {
         drawable.size = overrideSize
         drawable.drawable.setBounds(0,0,overrideSize, overrideSize)

@@ -6,7 +6,7 @@ import app.danmaku2.DrawableElement
 import app.danmaku2.ResourceElement
 import app.danmaku2.SizedTextElement
 import app.danmaku2.TextElement
-import app.danmaku2.TextElement2
+import app.danmaku2.ColoredTextElement
 import app.config.DanmakuSettingProvider
 import app.config.ResettableDanmakuSetting
 import app.config.SpecialTextStyle
@@ -34,10 +34,10 @@ class LiveDanmakuConverter(
                     // Elements are not created here. They come from the item's style cache under
                     // keys "1" to "5", and the same instance is rebound on every call.
                     val element = danmaku.elementCache?.cache?.get("1") as BaseElement?
-                    if (element is TextElement2) {
+                    if (element is ColoredTextElement) {
                         element.bindItem(danmaku, setting)
                         element.data = setting
-                        // prepare() runs only after the item and setting are bound, so it sees the
+                        // updateFromConfig() runs only after the item and setting are bound, so it sees the
                         // new values.
                         element.updateFromConfig()
                         result.add(element)

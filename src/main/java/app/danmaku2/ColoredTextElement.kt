@@ -15,9 +15,9 @@ import app.danmaku.drawable.GradientTextSpan
 /**
  * Renders one text run into a SpannableStringBuilder, using values copied from data by load().
  */
-class TextElement2 : BaseElement() {
+class ColoredTextElement : BaseElement() {
 
-    var text4: String? = null
+    var displayText: String? = null
     var textColor: String? = null
     var gradientColor: String? = null
     var textSize: Int? = null
@@ -28,7 +28,7 @@ class TextElement2 : BaseElement() {
     /**
      * Null text counts as empty, so applyStyle appends nothing and length() is 0.
      */
-    override fun isEmpty(): Boolean = text4?.isEmpty() ?: true
+    override fun isEmpty(): Boolean = displayText?.isEmpty() ?: true
 
     override fun load() {
         val data = data
@@ -36,14 +36,14 @@ class TextElement2 : BaseElement() {
         textColor = data?.startColor ?: data?.colorOverride ?: data?.textColor
         gradientColor = data?.endColor
         textSize = data?.textSize
-        text4 = data?.extText
+        displayText = data?.extText
         item?.textSize = data?.textSize
         bold = data?.bold ?: false
     }
 
     override fun reset() {
         super.reset()
-        text4 = null
+        displayText = null
         textColor = null
         gradientColor = null
         textSize = null
@@ -52,7 +52,7 @@ class TextElement2 : BaseElement() {
     }
 
     override fun applyStyle(ssb: SpannableStringBuilder) {
-        // Returning here means text4 is non-null for the !! below.
+        // Returning here means displayText is non-null for the !! below.
         if (this.isEmpty()) return
 
         // The gradient span needs the text that precedes this element
@@ -60,7 +60,7 @@ class TextElement2 : BaseElement() {
 
         // The text before this element is read before the append, so it never includes this
         // element's own text.
-        val source = this.text4!!
+        val source = this.displayText!!
         ssb.append(source)
 
         // Throws if text is set but textSize is not. The true flag makes the size dip.
@@ -88,7 +88,7 @@ class TextElement2 : BaseElement() {
                 // Without a start colour, the gradient runs from black to the end colour.
                 GradientTextSpan(
                     before,
-                    this.text4 ?: " ",
+                    this.displayText ?: " ",
                     if (color == null)
                         intArrayOf(Color.BLACK, ImageUtils.parseColor(gradient, Color.BLACK))
                     else
@@ -120,5 +120,5 @@ class TextElement2 : BaseElement() {
         }
     }
 
-    override fun length(): Int = text4?.length ?: 0
+    override fun length(): Int = displayText?.length ?: 0
 }
