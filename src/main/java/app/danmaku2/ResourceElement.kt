@@ -7,12 +7,12 @@ import app.render.RenderUtils
 
 class ResourceElement : StyledElement() {
   var drawable: ViewAttachable? = null
-   var resourceUrl: String? = null
-    var resourcePath: String?  = null
-   var resourceKey: String?  = null
-   var resourceName: String? = null
-   var resourceHeight: Int? = null
-   var resourceWidth: Int? = null
+   var solidStart: String? = null
+    var solidEnd: String?  = null
+   var strokeStart: String?  = null
+   var strokeEnd: String? = null
+   var corners: Int? = null
+   var strokeWidth: Int? = null
 
   override fun applyStyle(ssb: SpannableStringBuilder) {
     if (drawable == null) return
@@ -38,16 +38,16 @@ class ResourceElement : StyledElement() {
   }
 
   override fun loadConfig() {
-    // Base config first sets applyConfig and the icon fields; createDrawable later reads the
-    // resource fields set here.
+    // Base config first sets renderMode and the icon fields; createDrawable later reads the
+    // shape fields set here.
     super.loadConfig()
-     resourceUrl = this.config?.iconUrl
-    resourcePath = this.config?.iconName
-    resourceKey = this.config?.iconTint
-    resourceName = this.config?.alignment
+     solidStart = this.config?.iconUrl
+    solidEnd = this.config?.iconName
+    strokeStart = this.config?.iconTint
+    strokeEnd = this.config?.alignment
     // dp to pixels; null stays null here, unlike iconSize, which falls back to 0.
-    resourceHeight= if (config?.maxLines == null) null else (config?.maxLines!! * context.resources.displayMetrics.density + 0.5f).toInt()
+    corners= if (config?.maxLines == null) null else (config?.maxLines!! * context.resources.displayMetrics.density + 0.5f).toInt()
 
-       resourceWidth = if (config?.lineSpacingScale == null) null else (config?.lineSpacingScale!! * context.resources.displayMetrics.density + 0.5f).toInt()
+       strokeWidth = if (config?.lineSpacingScale == null) null else (config?.lineSpacingScale!! * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 }

@@ -6,14 +6,14 @@ import app.config.ResettableDanmakuSetting
  * StyledElement
  */
 abstract class StyledElement : BaseElement() {
-     var applyConfig: Int? =null
-    var iconName: String? = null
+     var renderMode: Int? =null
+    var ninePatchName: String? = null
      var iconPath: String? = null
-    var backgroundName: String? = null
+    var rightUrl: String? = null
     var iconSize: Int? = null
      var config: ResettableDanmakuSetting? = null
     /**
-     * Config is read first because createDrawable uses applyConfig and the icon fields set there.
+     * Config is read first because createDrawable uses renderMode and the icon fields set there.
      */
     override fun load() {
         loadConfig()
@@ -24,15 +24,15 @@ abstract class StyledElement : BaseElement() {
         super.reset()
         // Reset to empty strings, not null.
         iconPath = ""
-       iconName = ""
-        backgroundName = ""
+       ninePatchName = ""
+        rightUrl = ""
         config = null
     }
 
     abstract fun createDrawable()
     open fun loadConfig() {
          // shadowColor carries the render mode RenderUtils switches on.
-         applyConfig = config?.shadowColor
+         renderMode = config?.shadowColor
         val context = context
     val radius= config?.shadowRadius
     if (radius != null) {
@@ -48,8 +48,8 @@ abstract class StyledElement : BaseElement() {
             iconPath = "res://" + context.applicationContext.packageName + "/" +
               context.resources.getIdentifier(config?.textColor, "drawable", context.packageName)
         }
-       iconName = if (config?.backgroundColor.isNullOrEmpty()) "" else config?.backgroundColor
-       backgroundName = if (config?.fontFamily.isNullOrEmpty()) "" else config?.fontFamily
+       ninePatchName = if (config?.backgroundColor.isNullOrEmpty()) "" else config?.backgroundColor
+       rightUrl = if (config?.fontFamily.isNullOrEmpty()) "" else config?.fontFamily
 
   }
 

@@ -28,7 +28,7 @@ class TextElement : StyledElement() {
   }
 
   override fun createDrawable() {
-    // Null when applyConfig or the renderer gives no text.
+    // Null when renderMode or the renderer gives no text.
     displayText = RenderUtils.buildText(context, this)
   }
 }

@@ -24,9 +24,9 @@ object RenderUtils {
   fun buildText(context: Context, element: BaseElement): CharSequence? {
     when (element) {
       is StyledElement -> {
-        // applyConfig comes from the config's shadowColor. 1 and 2 use the built-in placeholder, 3
+        // renderMode comes from the config's shadowColor. 1 and 2 use the built-in placeholder, 3
         // delegates to a registered renderer, and any other value, null included, gives no text.
-        return when (element.applyConfig) {
+        return when (element.renderMode) {
           2 -> placeholderRenderer.getPlaceholderText(context, element)
           1 -> placeholderRenderer.getPlaceholderText(context, element)
           3 -> {
@@ -46,25 +46,25 @@ object RenderUtils {
 
   @JvmStatic
   fun buildDrawable(context: Context, elem: StyledElement): ViewAttachable? {
-    when (elem.applyConfig) {
+    when (elem.renderMode) {
       // Any StyledElement that is neither DrawableElement nor ResourceElement falls through and
       // returns null.
       1, 2 -> {
         if (elem is DrawableElement) {
           // Missing names become empty strings so the draw data never holds nulls.
           val path: String = if (elem.iconPath == null) "" else elem.iconPath!!
-          val name: String = if (elem.iconName == null) "" else elem.iconName!!
-          val b: String = if (elem.backgroundName == null) "" else elem.backgroundName!!
+          val name: String = if (elem.ninePatchName == null) "" else elem.ninePatchName!!
+          val b: String = if (elem.rightUrl == null) "" else elem.rightUrl!!
           val data = ComposedBgSpanDrawData(path, name, b, null)
           return ComposedBackgroundSpan(data)
         } else if (elem is ResourceElement) {
-          val url = elem.resourceUrl
-          val file = elem.resourcePath
-          val key = elem.resourceKey
-          val format = elem.resourceName
-          val w = elem.resourceWidth
-          val notice = elem.resourceHeight
-          val bgName = elem.backgroundName
+          val url = elem.solidStart
+          val file = elem.solidEnd
+          val key = elem.strokeStart
+          val format = elem.strokeEnd
+          val w = elem.strokeWidth
+          val notice = elem.corners
+          val bgName = elem.rightUrl
           // 2dp vertical padding
           val maxGifSize = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
           val secondMaxSize = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
