@@ -16,10 +16,10 @@ public abstract class DanmakuPanelsBindingBase extends ViewDataBinding {
     public final DanmakuPanel danmakuPanelSingle;
     public final DanmakuPanel danmakuPanelWidget;
     public DanmakuPanelsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-        DanmakuPanel DanmakuPanel, DanmakuPanel danmakuPanelBeauty, DanmakuPanel danmakuPanelSingle
+        DanmakuPanel danmakuPanel, DanmakuPanel danmakuPanelBeauty, DanmakuPanel danmakuPanelSingle
             , DanmakuPanel danmakuPanelWidget) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.danmakuPanel = DanmakuPanel;
+        this.danmakuPanel = danmakuPanel;
         this.danmakuPanelBeauty = danmakuPanelBeauty;
         this.danmakuPanelSingle = danmakuPanelSingle;
         this.danmakuPanelWidget = danmakuPanelWidget;

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import ui.binding.ActionButtonBindingImpl;
 import ui.binding.ActionTextBindingImpl;
 import ui.binding.ContactInfoBinding;
-import ui.binding.DanmakuItemBinding;
-import ui.binding.DanmakuItemBinding2;
-import ui.binding.DanmakuItemBinding3;
+import ui.binding.ListPanelBindingImpl;
+import ui.binding.DanmakuItemBindingImpl;
+import ui.binding.DanmakuSingleItemBinding;
 import ui.binding.DanmakuPanelBindingImpl;
 import ui.binding.DanmakuPanelsBinding;
 import ui.binding.CameraSettingsBinding;
@@ -201,7 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  17: {
           if ("layout/danmaku_panel_0".equals(tag)) {
-            return new DanmakuItemBinding(bindingComponent, view);
+            return new ListPanelBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for danmaku_panel is invalid. Received: " + tag);
         }
@@ -231,13 +231,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  22: {
           if ("layout/video_common_item_0".equals(tag)) {
-            return new DanmakuItemBinding2(bindingComponent, view);
+            return new DanmakuItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for video_common_item is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/video_common_single_item_0".equals(tag)) {
-            return new DanmakuItemBinding3(bindingComponent, view);
+            return new DanmakuSingleItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for video_common_single_item is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import com.jaldarix.universallive.danmaku.view.DraweeTextView;
  * Row binding with no variables. It only exposes the content view, and the dirty flag only tracks
  * the initial pass.
  */
-public class DanmakuItemBinding2 extends DanmakuItemBindingBase {
+public class DanmakuItemBindingImpl extends DanmakuItemBindingBase {
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -24,11 +24,11 @@ public class DanmakuItemBinding2 extends DanmakuItemBindingBase {
      */
     public long dirtyFlags = -1;
 
-    public DanmakuItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public DanmakuItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root at 0 and the content view at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewsWithIds));
     }
-    private DanmakuItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DanmakuItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DraweeTextView) bindings[1]
         );

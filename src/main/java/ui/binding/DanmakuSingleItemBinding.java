@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jaldarix.universallive.R;
 
-public class DanmakuItemBinding3 extends DanmakuItemBaseBinding{
+public class DanmakuSingleItemBinding extends DanmakuItemBaseBinding{
 
     public static final android.util.SparseIntArray danmakuViewIds = new android.util.SparseIntArray();
     static {
@@ -14,12 +14,12 @@ public class DanmakuItemBinding3 extends DanmakuItemBaseBinding{
     // views
     public final android.widget.LinearLayout danmakuRootLayout;
 
-    public DanmakuItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DanmakuSingleItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 2 covers the root plus danmaku_content.
         this(bindingComponent, root, 0, mapBindings(bindingComponent, root, 2, null, danmakuViewIds));
     }
 
-    private DanmakuItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
+    private DanmakuSingleItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
             , Object[] bindings) {
         // The view in slot 1 must be a DraweeTextView, or this cast fails during construction.
         super(bindingComponent, root, localFieldCount, (com.jaldarix.universallive.danmaku.view.DraweeTextView) bindings[1]

@@ -12,7 +12,7 @@ import chat.badge.state.BadgeLiveSizes
 /**
  * 面板布局的数据绑定：按 [BadgeLiveSizes] 的四个尺寸设置标题与列表的上下外边距
  */
-class DanmakuItemBinding private constructor(
+class ListPanelBindingImpl private constructor(
     component: DataBindingComponent?,
     view: View,
     os: Array<Any?>
