@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.badge.state.BadgeLiveSizes;
+import chat.badge.state.DanmakuPanelViewModel;
 
 public abstract class ListPanelBinding extends ViewDataBinding {
 
@@ -22,7 +22,7 @@ public abstract class ListPanelBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout headerLayout;
 
-  public BadgeLiveSizes mItems;
+  public DanmakuPanelViewModel mItems;
   public ListPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, RecyclerView itemList, RelativeLayout headerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
@@ -34,6 +34,6 @@ public abstract class ListPanelBinding extends ViewDataBinding {
    * Concrete subclasses implement setItems. mItems is a public field that this class never
    * assigns.
    */
-  public abstract void setItems(@Nullable BadgeLiveSizes Items);
+  public abstract void setItems(@Nullable DanmakuPanelViewModel Items);
 
 }

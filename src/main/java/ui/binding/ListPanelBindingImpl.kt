@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import chat.badge.state.BadgeLiveSizes
+import chat.badge.state.DanmakuPanelViewModel
 
 /**
- * 面板布局的数据绑定：按 [BadgeLiveSizes] 的四个尺寸设置标题与列表的上下外边距
+ * 面板布局的数据绑定：按 [DanmakuPanelViewModel] 的四个尺寸设置标题与列表的上下外边距
  */
 class ListPanelBindingImpl private constructor(
     component: DataBindingComponent?,
@@ -20,7 +20,7 @@ class ListPanelBindingImpl private constructor(
     , os[2] as TextView?, os[1] as RecyclerView?, os[0] as RelativeLayout?) {
 
     /**
-     * Bits: 0x1 size1, 0x2 size2, 0x4 size4, 0x8 size3, 0x10 item replaced, 0x20 rebind
+     * Bits: 0x1 listMarginTop, 0x2 listMarginBottom, 0x4 moreTipsMarginBottom, 0x8 moreTipsMarginTop, 0x10 item replaced, 0x20 rebind
      * everything.
      */
     private var dirtyFlags: Long = -1L
@@ -56,23 +56,23 @@ class ListPanelBindingImpl private constructor(
     }
 
     /**
-     * localFieldId is the index given to updateRegistration: 0 size1, 1 size2, 2 size4, 3 size3.
-     * Note that size4 owns bit 0x4 and size3 owns bit 0x8.
+     * localFieldId is the index given to updateRegistration: 0 listMarginTop, 1 listMarginBottom, 2 moreTipsMarginBottom, 3 moreTipsMarginTop.
+     * Note that moreTipsMarginBottom owns bit 0x4 and moreTipsMarginTop owns bit 0x8.
      */
     override fun onFieldChange(
         localFieldId: Int, observable: Any?,
         fieldId: Int
     ): Boolean {
         return when (localFieldId) {
-            0 -> onChangePanelItemSize1(observable as ObservableField<Int>?, fieldId)
-            1 -> onChangePanelItemSize2(observable as ObservableField<Int>?, fieldId)
-            2 -> onChangePanelItemSize4(observable as ObservableField<Int>?, fieldId)
-            3 -> onChangePanelItemSize3(observable as ObservableField<Int>?, fieldId)
+            0 -> onChangePanelItemListMarginTop(observable as ObservableField<Int>?, fieldId)
+            1 -> onChangePanelItemListMarginBottom(observable as ObservableField<Int>?, fieldId)
+            2 -> onChangePanelItemMoreTipsMarginBottom(observable as ObservableField<Int>?, fieldId)
+            3 -> onChangePanelItemMoreTipsMarginTop(observable as ObservableField<Int>?, fieldId)
             else -> false
         }
     }
 
-    private fun onChangePanelItemSize1(
+    private fun onChangePanelItemListMarginTop(
         observable: ObservableField<Int>?,
         localFieldId: Int
     ): Boolean {
@@ -89,7 +89,7 @@ class ListPanelBindingImpl private constructor(
         }
     }
 
-    private fun onChangePanelItemSize2(
+    private fun onChangePanelItemListMarginBottom(
         observable: ObservableField<Int>?,
         localFieldId: Int
     ): Boolean {
@@ -104,7 +104,7 @@ class ListPanelBindingImpl private constructor(
         }
     }
 
-    private fun onChangePanelItemSize4(
+    private fun onChangePanelItemMoreTipsMarginBottom(
         observable: ObservableField<Int>?,
         localFieldId: Int
     ): Boolean {
@@ -119,7 +119,7 @@ class ListPanelBindingImpl private constructor(
         }
     }
 
-    private fun onChangePanelItemSize3(
+    private fun onChangePanelItemMoreTipsMarginTop(
         observable: ObservableField<Int>?,
         localFieldId: Int
     ): Boolean {
@@ -137,7 +137,7 @@ class ListPanelBindingImpl private constructor(
     /**
      * Bit 0x10 is part of every size mask, so a new item re-reads and re-registers all four sizes.
      */
-    override fun setItems(item: BadgeLiveSizes?) {
+    override fun setItems(item: DanmakuPanelViewModel?) {
         this.mItems = item
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x10L
@@ -154,78 +154,78 @@ class ListPanelBindingImpl private constructor(
             dirtyFlagsLocal = dirtyFlags
             dirtyFlags = 0
         }
-        val panelItem: BadgeLiveSizes? = this.mItems
-        var panelItemSize3Value = 0
-        var panelItemSize1Value = 0
-        var panelItemSize2Value = 0
-        var panelItemSize4Value = 0
+        val panelItem: DanmakuPanelViewModel? = this.mItems
+        var panelItemMoreTipsMarginTopValue = 0
+        var panelItemListMarginTopValue = 0
+        var panelItemListMarginBottomValue = 0
+        var panelItemMoreTipsMarginBottomValue = 0
         if (dirtyFlagsLocal and 0x3fL != 0L) {
             if (dirtyFlagsLocal and 0x31L != 0L) {
-                val panelItemSize1Get = panelItem?.size1
+                val panelItemListMarginTopGet = panelItem?.listMarginTop
                 // Moves subscription index 0 to the current item's field, so changes to a replaced
                 // item's field stop being followed.
                 updateRegistration(
                     /* index= */ 0,
-                    /* object= */ panelItemSize1Get
+                    /* object= */ panelItemListMarginTopGet
                 )
                 // safeUnbox maps a missing item or an empty field to 0, which resets that margin
                 // to 0.
-                panelItemSize1Value = ViewDataBinding.safeUnbox(
-                    panelItemSize1Get?.get()
+                panelItemListMarginTopValue = ViewDataBinding.safeUnbox(
+                    panelItemListMarginTopGet?.get()
                 )
             }
             if (dirtyFlagsLocal and 0x32L != 0L) {
-                val panelItemSize2Get = panelItem?.size2
+                val panelItemListMarginBottomGet = panelItem?.listMarginBottom
                 updateRegistration(
                     /* index= */ 1,
-                    /* object= */ panelItemSize2Get
+                    /* object= */ panelItemListMarginBottomGet
                 )
-                panelItemSize2Value = ViewDataBinding.safeUnbox(
-                    panelItemSize2Get?.get()
+                panelItemListMarginBottomValue = ViewDataBinding.safeUnbox(
+                    panelItemListMarginBottomGet?.get()
                 )
             }
             if (dirtyFlagsLocal and 0x34L != 0L) {
-                val panelItemSize4Get = panelItem?.size4
+                val panelItemMoreTipsMarginBottomGet = panelItem?.moreTipsMarginBottom
                 updateRegistration(
                     /* index= */ 2,
-                    /* object= */ panelItemSize4Get
+                    /* object= */ panelItemMoreTipsMarginBottomGet
                 )
-                panelItemSize4Value = ViewDataBinding.safeUnbox(
-                    panelItemSize4Get?.get()
+                panelItemMoreTipsMarginBottomValue = ViewDataBinding.safeUnbox(
+                    panelItemMoreTipsMarginBottomGet?.get()
                 )
             }
             if (dirtyFlagsLocal and 0x38L != 0L) {
-                val panelItemSize3Get = panelItem?.size3
+                val panelItemMoreTipsMarginTopGet = panelItem?.moreTipsMarginTop
                 updateRegistration(
                     /* index= */ 3,
-                    /* object= */ panelItemSize3Get
+                    /* object= */ panelItemMoreTipsMarginTopGet
                 )
-                panelItemSize3Value = ViewDataBinding.safeUnbox(
-                    panelItemSize3Get?.get()
+                panelItemMoreTipsMarginTopValue = ViewDataBinding.safeUnbox(
+                    panelItemMoreTipsMarginTopGet?.get()
                 )
             }
         }
         // Each margin is written only under the same mask that read its value. For example, a
-        // size3 change (0x8) touches only titleText.topMargin.
+        // moreTipsMarginTop change (0x8) touches only titleText.topMargin.
         if (dirtyFlagsLocal and 0x34L != 0L) {
             // The params are assigned back to the view so the new margin takes effect in layout.
             val params = this.titleText.layoutParams as RelativeLayout.LayoutParams
-            params.bottomMargin = panelItemSize4Value
+            params.bottomMargin = panelItemMoreTipsMarginBottomValue
             this.titleText.layoutParams = params
         }
         if (dirtyFlagsLocal and 0x38L != 0L) {
             val params = this.titleText.layoutParams as RelativeLayout.LayoutParams
-            params.topMargin = panelItemSize3Value
+            params.topMargin = panelItemMoreTipsMarginTopValue
             this.titleText.layoutParams = params
         }
         if (dirtyFlagsLocal and 0x32L != 0L) {
             val params = this.itemList.layoutParams as RelativeLayout.LayoutParams
-            params.bottomMargin = panelItemSize2Value
+            params.bottomMargin = panelItemListMarginBottomValue
             this.itemList.layoutParams = params
         }
         if (dirtyFlagsLocal and 0x31L != 0L) {
             val params = this.itemList.layoutParams as RelativeLayout.LayoutParams
-            params.topMargin = panelItemSize1Value
+            params.topMargin = panelItemListMarginTopValue
             this.itemList.layoutParams = params
         }
     }

@@ -18,7 +18,7 @@ import ui.binding.ListPanelBinding
 import app.danmaku.DanmakuContext
 import app.danmaku.factory.LazyLists
 import app.danmaku.model.DanmakuList
-import chat.badge.state.BadgeLiveSizes
+import chat.badge.state.DanmakuPanelViewModel
 import app.danmaku.source.EventHandler
 import app.danmaku.scroll.DanmakuScrollListener
 import app.danmaku.scroll.DanmakuScrollTask
@@ -36,7 +36,7 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
     var newDanmakuCount: Int = 0
     var allDanmakuCount = 0
 
-    lateinit var mDanmakuPanelViewModel: BadgeLiveSizes
+    lateinit var mDanmakuPanelViewModel: DanmakuPanelViewModel
     lateinit var mViewBinding: ListPanelBinding
 
     private val lazyLists = LazyLists
@@ -105,26 +105,26 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
         layoutHeight = typedArray.getLayoutDimension(4, ViewGroup.LayoutParams.WRAP_CONTENT)
 
 
-        mDanmakuPanelViewModel = BadgeLiveSizes(context, displayType)
-        mDanmakuPanelViewModel.size1.set(
+        mDanmakuPanelViewModel = DanmakuPanelViewModel(context, displayType)
+        mDanmakuPanelViewModel.listMarginTop.set(
             typedArray.getDimensionPixelSize(
                 6,
                 0
             )
         )
-        mDanmakuPanelViewModel.size2.set(
+        mDanmakuPanelViewModel.listMarginBottom.set(
             typedArray.getDimensionPixelSize(
                 5,
                 0
             )
         )
-        mDanmakuPanelViewModel.size3.set(
+        mDanmakuPanelViewModel.moreTipsMarginTop.set(
             typedArray.getDimensionPixelSize(
                 9,
                 0
             )
         )
-        mDanmakuPanelViewModel.size4.set(
+        mDanmakuPanelViewModel.moreTipsMarginBottom.set(
             typedArray.getDimensionPixelSize(
                 8,
                 0
