@@ -118,11 +118,11 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
             source.client?.connection?.apply { status.needReConnect = false; disconnect() }
             val client = PubsubClient(DanmakuContext.danmakuBusiness.appId)
             source.client = client
-            val qgListener = LiveDanmakuSocketListener(source)
+            val socketListener = LiveDanmakuSocketListener(source)
             // The packet listener is attached before connect(), so it is already in place when the
             // connection starts.
-            client.pubsubManager.listener = qgListener
-            client.connection.connect("", PubsubPacketDispatch(qgListener, client))
+            client.pubsubManager.listener = socketListener
+            client.connection.connect("", PubsubPacketDispatch(socketListener, client))
         }
     }
 

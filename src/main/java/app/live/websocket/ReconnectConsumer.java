@@ -19,19 +19,19 @@ public final class ReconnectConsumer implements Consumer {
      * Logs whether a listener exists. It reconnects with the stored token only when one does, so
      * without a listener the attempt is dropped.
      */
-    public final void accept(Object var1) {
-        WsPubSubConnection var10000 = this.owner;
-        Intrinsics.checkNotNullExpressionValue(var10000, "this$0");
+    public final void accept(Object obj) {
+        WsPubSubConnection owner = this.owner;
+        Intrinsics.checkNotNullExpressionValue(owner, "this$0");
 
-        String msg = ("reconnect listener is " + (var10000.getListener() ==  null ? "null" : "not null"));
+        String msg = ("reconnect listener is " + (owner.getListener() ==  null ? "null" : "not null"));
         String TAG = "WebSocket.WsPubSubConnection";
         Intrinsics.checkNotNullExpressionValue(TAG, "tag");
         Intrinsics.checkNotNullExpressionValue(msg, "msg");
         Log.d(TAG, msg);
 
-        WebSocketListener var3 = var10000.getListener();
-        if (var3 != null) {
-            var10000.connect(var10000.getToken(), var3);
+        WebSocketListener listener = owner.getListener();
+        if (listener != null) {
+            owner.connect(owner.getToken(), listener);
         }
 
     }

@@ -18,13 +18,13 @@ public final class ReconnectErrorConsumer implements Consumer {
      * connection is finished even when no listener is set.
      */
     public final void accept(Object it) {
-        WsPubSubConnection var10000 = this.owner;
-        Intrinsics.checkNotNullExpressionValue(var10000, "this$0");
-        WebSocketListener var5 = var10000.getListener();
-        if (var5 != null) {
-            var5.onFailure((Throwable)it, -1001);
+        WsPubSubConnection owner = this.owner;
+        Intrinsics.checkNotNullExpressionValue(owner, "this$0");
+        WebSocketListener listener = owner.getListener();
+        if (listener != null) {
+            listener.onFailure((Throwable)it, -1001);
         }
 
-        var10000.finish();
+        owner.finish();
     }
 }

@@ -122,10 +122,10 @@ class WsPubSubConnection(private val wsUrl: String) {
         }
         // DISCONNECT is replaced by IDLE straight away inside finish().
         status.switchStatus(ConnectionState.DISCONNECT)
-        // finish runs before close2, so clearListener has already dropped the close callbacks for
+        // finish runs before close, so clearListener has already dropped the close callbacks for
         // this socket.
         finish()
-        client?.close2()
+        client?.close()
     }
 
     fun finish() {

@@ -9,6 +9,6 @@ interface WebSocketClient {
      */
     fun send(data: String): Boolean
 
-    fun close2()
+    fun close()
 
 }

@@ -16,7 +16,7 @@ class WebSocketClientImpl : WebSocketClient {
     }
 
     /**
-     * Set when connect starts, so a close2 before the handshake completes closes the socket once
+     * Set when connect starts, so a close before the handshake completes closes the socket once
      * it opens.
      */
     private var webSocket: WebSocket? = null
@@ -33,7 +33,7 @@ class WebSocketClientImpl : WebSocketClient {
         return webSocket?.send(data) ?: false
     }
 
-    override fun close2() {
+    override fun close() {
         // 1001 is the standard going-away close code.
         webSocket?.close(1001, "WebSocketImpl disconnect")
     }

@@ -8,20 +8,20 @@ import io.reactivex.Observable
 import io.reactivex.internal.schedulers.ExecutorScheduler
 import java.util.concurrent.ThreadLocalRandom
 
-class LiveDanmakuSocketListener(val WS_source: LiveDanmakuSource) : WebSocketCallback {
+class LiveDanmakuSocketListener(val source: LiveDanmakuSource) : WebSocketCallback {
 
     /**
      * The capability request and CAP END go out before the nick and the source key.
      */
     override fun onOpen() {
         Log.i("LiveDanmakuSourceWebSocket", "onOpen")
-        WS_source.client?.sendPacket(PubsubPacket(4, "CAP REQ :twitch.tv/tags twitch.tv/commands twitch.tv/membership"))
-        WS_source.client?.sendPacket(PubsubPacket(4, "CAP END"))
+        source.client?.sendPacket(PubsubPacket(4, "CAP REQ :twitch.tv/tags twitch.tv/commands twitch.tv/membership"))
+        source.client?.sendPacket(PubsubPacket(4, "CAP END"))
         // The suffix is 0 to 99999, e.g. "justinfan4217", so separate connections rarely share a
         // nick.
-        WS_source.client?.sendPacket(PubsubPacket(1, "justinfan${ThreadLocalRandom.current().nextInt(100000)}"))
+        source.client?.sendPacket(PubsubPacket(1, "justinfan${ThreadLocalRandom.current().nextInt(100000)}"))
         // Throws if the loader has no source key.
-        WS_source.client?.sendPacket(PubsubPacket(2, WS_source.loader.sourceKey!!))
+        source.client?.sendPacket(PubsubPacket(2, source.loader.sourceKey!!))
     }
 
     override fun onMessage(obj: String?) {
@@ -36,7 +36,7 @@ class LiveDanmakuSocketListener(val WS_source: LiveDanmakuSource) : WebSocketCal
             when {
                 // The server closes connections that leave its PING unanswered.
                 line == "PING :tmi.twitch.tv" -> {
-                    WS_source.client?.sendPacket(PubsubPacket(3));
+                    source.client?.sendPacket(PubsubPacket(3));
                     continue
                 }
                 // Auth failures, 410 replies and capability acknowledgements never reach the
@@ -47,8 +47,8 @@ class LiveDanmakuSocketListener(val WS_source: LiveDanmakuSource) : WebSocketCal
                     line.startsWith(":tmi.twitch.tv CAP * ACK :")
                 -> continue
                 // every other line is handed to the message consumer on the executor
-                else -> WS_source.loader.eventBus.add(Observable.just(line).subscribeOn(ExecutorScheduler(ExecutorHolder.instance.executor, false))
-                    .subscribe(WebSocketMessageConsumer(WS_source), WebSocketErrorLogger.INSTANCE))
+                else -> source.loader.eventBus.add(Observable.just(line).subscribeOn(ExecutorScheduler(ExecutorHolder.instance.executor, false))
+                    .subscribe(WebSocketMessageConsumer(source), WebSocketErrorLogger.INSTANCE))
             }
         }
     }
