@@ -12,9 +12,9 @@ import app.paths.StoragePaths
 import app.danmaku.DanmakuContext
 import chat.badge.span.BadgeSpanFactory
 import app.danmaku.loader.BadgeFetcher
-import app.danmaku.loader.DanmakuCacheSetter
+import app.danmaku.loader.BadgeCatalogCacheSetter
 import app.danmaku.loader.ErrorLogger
-import app.danmaku.loader.LocalDanmakuLoader
+import app.danmaku.loader.BadgeCatalogFileLoader
 import app.render.RenderUtils
 import app.imagecache.BitmapCacheConfig
 import app.imagecache.ImageExecutorSupplier
@@ -83,10 +83,10 @@ open class LiveApplication : Application() {
         DanmakuContext.danmakuBusiness = TwitchChatSource
 
         RenderUtils.renderers["Badge"] = BadgeSpanFactory()
-        // concat subscribes to BadgeFetcher only after LocalDanmakuLoader completes. An error from
+        // concat subscribes to BadgeFetcher only after BadgeCatalogFileLoader completes. An error from
         // the loader goes to ErrorLogger and BadgeFetcher never runs.
-        Observable.concat(Observable.create(LocalDanmakuLoader.INSTANCE), Observable.create(BadgeFetcher.INSTANCE))
-            .subscribe(DanmakuCacheSetter.INSTANCE, ErrorLogger.INSTANCE)
+        Observable.concat(Observable.create(BadgeCatalogFileLoader.INSTANCE), Observable.create(BadgeFetcher.INSTANCE))
+            .subscribe(BadgeCatalogCacheSetter.INSTANCE, ErrorLogger.INSTANCE)
 
 
         //fresco

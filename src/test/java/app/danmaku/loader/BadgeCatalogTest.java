@@ -44,8 +44,8 @@ public class BadgeCatalogTest {
 
     /** The load LiveApplication.onCreate starts: disk cache first, then the badge API. */
     static void startLoad() {
-        Observable.concat(Observable.create(LocalDanmakuLoader.INSTANCE), Observable.create(BadgeFetcher.INSTANCE))
-                .subscribe(DanmakuCacheSetter.INSTANCE, ErrorLogger.INSTANCE);
+        Observable.concat(Observable.create(BadgeCatalogFileLoader.INSTANCE), Observable.create(BadgeFetcher.INSTANCE))
+                .subscribe(BadgeCatalogCacheSetter.INSTANCE, ErrorLogger.INSTANCE);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 /**
  * Loads the badge catalog from the disk cache, emitting at most once.
  */
-public final class LocalDanmakuLoader implements ObservableOnSubscribe {
+public final class BadgeCatalogFileLoader implements ObservableOnSubscribe {
 
-    public static final LocalDanmakuLoader INSTANCE = new LocalDanmakuLoader();
+    public static final BadgeCatalogFileLoader INSTANCE = new BadgeCatalogFileLoader();
 
     /**
      * Emits the badge catalog cached on disk, if any, then completes.

@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer;
 /**
  * Stores each emitted catalog in the shared static cache, replacing the previous one.
  */
-public final class DanmakuCacheSetter implements Consumer {
+public final class BadgeCatalogCacheSetter implements Consumer {
 
-    public static final DanmakuCacheSetter INSTANCE = new DanmakuCacheSetter();
+    public static final BadgeCatalogCacheSetter INSTANCE = new BadgeCatalogCacheSetter();
 
     @Override
     public final void accept(Object it) {
