@@ -32,7 +32,7 @@ public class BackgroundImageSubscriber extends BaseDataSubscriber<CloseableRefer
 
     @Override
     protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-        boolean tag = dataSource.isFinished();
+        boolean finished = dataSource.isFinished();
         CloseableReference<CloseableImage> bmp = dataSource.getResult();
         if (bmp != null) {
             ImageSpanDrawable self = this.owner;
@@ -40,40 +40,40 @@ public class BackgroundImageSubscriber extends BaseDataSubscriber<CloseableRefer
             // A result for a superseded key, an older source or a detached owner is dropped, and
             // its reference and source are closed.
             if (self.getCurrentKey().equals(key) && dataSource == self.dataSource && self.attached) {
-                Drawable tmp;
+                Drawable newDrawable;
                 try {
-                    tmp = self.createDrawable(bmp);
+                    newDrawable = self.createDrawable(bmp);
                 } catch (Exception exception) {
                     bmp.close();
-                    self.onFailure(key, dataSource, tag);
+                    self.onFailure(key, dataSource, finished);
                     return;
                 }
                 // The old reference and drawable are kept so they can be released after the swap.
                 CloseableReference<CloseableImage> previousBitmap = self.imageRef;
                 Drawable drawable = self.currentDrawable;
                 self.imageRef = bmp;
-                // Only when tag is set is the drawable swapped and the data source cleared.
+                // Only when finished is set is the drawable swapped and the data source cleared.
                 // Otherwise only the reference is replaced.
-                if (tag) {
+                if (finished) {
                     try {
                         self.dataSource = null;
-                        if (drawable != tmp) {
+                        if (drawable != newDrawable) {
                             self.releaseDrawable(drawable);
-                            self.drawableHolder.setDrawable(tmp);
+                            self.drawableHolder.setDrawable(newDrawable);
                             // An animated drawable gets the owner as its callback. Any
                             // other drawable triggers a layout request on the attached view.
-                            if (tmp instanceof android.graphics.drawable.Animatable) {
-                                tmp.setCallback(self);
+                            if (newDrawable instanceof android.graphics.drawable.Animatable) {
+                                newDrawable.setCallback(self);
                             } else {
                                 View view = self.attachedView;
                                 if (view != null) {
                                     view.requestLayout();
                                 }
                             }
-                            self.currentDrawable = tmp;
+                            self.currentDrawable = newDrawable;
                         }
                     } catch (Throwable throwable) {
-                        if (drawable != null && drawable != tmp) {
+                        if (drawable != null && drawable != newDrawable) {
                             self.releaseDrawable(drawable);
                         }
 
@@ -86,7 +86,7 @@ public class BackgroundImageSubscriber extends BaseDataSubscriber<CloseableRefer
 
                 // Release is skipped when old equals new, so a drawable or reference still in use
                 // is never released.
-                if (drawable != null && drawable != tmp) {
+                if (drawable != null && drawable != newDrawable) {
                     self.releaseDrawable(drawable);
                 }
 
@@ -94,11 +94,10 @@ public class BackgroundImageSubscriber extends BaseDataSubscriber<CloseableRefer
                     previousBitmap.close();
                 }
             } else {
-                Class<CloseableReference> referenceClass = CloseableReference.class;
                 bmp.close();
                 dataSource.close();
             }
-        } else if (tag) {
+        } else if (finished) {
             this.owner.onFailure(this.key, dataSource, true);
         }
     }

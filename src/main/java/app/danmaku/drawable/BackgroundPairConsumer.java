@@ -46,9 +46,9 @@ public final class BackgroundPairConsumer implements io.reactivex.functions.Cons
         if (first != null && first.isValid()) {
             CloseableStaticBitmap cover = null;
             CloseableStaticBitmap image = null;
-            CloseableImage iimage = first == null ? null : (CloseableImage) first.get();
-            if (iimage instanceof CloseableStaticBitmap) {
-                image = (CloseableStaticBitmap) iimage;
+            CloseableImage firstImage = first == null ? null : (CloseableImage) first.get();
+            if (firstImage instanceof CloseableStaticBitmap) {
+                image = (CloseableStaticBitmap) firstImage;
             }
 
             if (image != null) {
@@ -62,9 +62,9 @@ public final class BackgroundPairConsumer implements io.reactivex.functions.Cons
                             if (context != null) {
                                 Resources resources = context.getResources();
                                 if (resources != null) {
-                                    CloseableImage sec = second == null ? null : (CloseableImage) second.get();
-                                    if (sec instanceof CloseableStaticBitmap) {
-                                        cover = (CloseableStaticBitmap) sec;
+                                    CloseableImage secondImage = second == null ? null : (CloseableImage) second.get();
+                                    if (secondImage instanceof CloseableStaticBitmap) {
+                                        cover = (CloseableStaticBitmap) secondImage;
                                     }
                                     if (cover != null) {
                                         Bitmap coverImg = cover.getUnderlyingBitmap();
@@ -90,12 +90,12 @@ public final class BackgroundPairConsumer implements io.reactivex.functions.Cons
                 // executor, and its disposable is kept on the span.
                 SampleBackgroundLoader action = new SampleBackgroundLoader(span);
                 ObservableContentSubscribe callable = new ObservableContentSubscribe(action);
-                Observable prefetech = new ObservableCreate<>(callable);
-                Executor ioScheduler = ExecutorHolder.getInstance().getIoExecutor();
+                Observable prefetch = new ObservableCreate<>(callable);
+                Executor ioExecutor = ExecutorHolder.getInstance().getIoExecutor();
                 Scheduler scheduler = Schedulers.io();
-                Observable prefetechInMain = prefetech.subscribeOn(new ExecutorScheduler(ioScheduler, false)).observeOn(AndroidSchedulers.mainThread());
+                Observable prefetchOnMain = prefetch.subscribeOn(new ExecutorScheduler(ioExecutor, false)).observeOn(AndroidSchedulers.mainThread());
                 // Errors go to NoOpErrorConsumer, which only logs.
-                span.prefetchDisposable = prefetechInMain.subscribe(new NinePatchBackgroundApplier(span, image, first, second), NoOpErrorConsumer.INSTANCE);
+                span.prefetchDisposable = prefetchOnMain.subscribe(new NinePatchBackgroundApplier(span, image, first, second), NoOpErrorConsumer.INSTANCE);
                 return;
             }
         }

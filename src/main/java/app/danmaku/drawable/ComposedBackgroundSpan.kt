@@ -93,7 +93,7 @@ class ComposedBackgroundSpan(drawData: ComposedBgSpanDrawData) : ViewAttachable(
 
     /**
      * Disposes the pending load so no result arrives after view is cleared. Held drawables are
-     * released only by a().
+     * released only by release().
      */
     override fun detach() {
         if (attached) {

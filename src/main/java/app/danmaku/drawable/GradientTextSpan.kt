@@ -21,21 +21,21 @@ class GradientTextSpan(
         paint.style = Paint.Style.FILL
         val beforeWidth = paint.measureText(strBefore.toString())
         val textWidth = paint.measureText(str.toString())
-        var x = 0
+        var dollarCount = 0
         for (element in strBefore.toString()) {
-            if (element.toString() == "$") x++
+            if (element.toString() == "$") dollarCount++
         }
         // The gradient starts after the preceding text, each "$" in it adding 1.5 text sizes
-        val a = beforeWidth + paint.textSize * x * 1.5f
-        // For example, beforeWidth 100, textSize 20 and one "$" give a = 130; with textWidth 60, b
+        val startX = beforeWidth + paint.textSize * dollarCount * 1.5f
+        // For example, beforeWidth 100, textSize 20 and one "$" give startX = 130; with textWidth 60, endX
         // = 190.
-        val b = a + textWidth
-        // Null positions spread the colors evenly. CLAMP paints anything outside a..b in the end
+        val endX = startX + textWidth
+        // Null positions spread the colors evenly. CLAMP paints anything outside startX..endX in the end
         // colors.
         paint.shader = LinearGradient(
-            a,
+            startX,
             0f,
-            b,
+            endX,
             0f,
             colors,
             null,

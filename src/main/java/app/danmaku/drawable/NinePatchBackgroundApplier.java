@@ -20,14 +20,14 @@ import app.util.AppLog;
 public final class NinePatchBackgroundApplier implements io.reactivex.functions.Consumer<Object> {
     public final ComposedBackgroundSpan span;
     public final CloseableStaticBitmap image;
-    public final CloseableReference origin;
-    public final CloseableReference sec;
+    public final CloseableReference backgroundRef;
+    public final CloseableReference coverRef;
 
-    public NinePatchBackgroundApplier(ComposedBackgroundSpan span, CloseableStaticBitmap image, CloseableReference origin, CloseableReference sec) {
+    public NinePatchBackgroundApplier(ComposedBackgroundSpan span, CloseableStaticBitmap image, CloseableReference backgroundRef, CloseableReference coverRef) {
         this.span = span;
         this.image = image;
-        this.origin = origin;
-        this.sec = sec;
+        this.backgroundRef = backgroundRef;
+        this.coverRef = coverRef;
     }
 
     /**
@@ -38,8 +38,8 @@ public final class NinePatchBackgroundApplier implements io.reactivex.functions.
     public final void accept(Object obj) {
         ComposedBackgroundSpan span = this.span;
         CloseableStaticBitmap image = this.image;
-        CloseableReference bg = this.origin;
-        CloseableReference cover = this.sec;
+        CloseableReference bg = this.backgroundRef;
+        CloseableReference cover = this.coverRef;
         kotlin.Unit it = (kotlin.Unit) obj;
 
         Drawable bgDrawable;
@@ -134,7 +134,6 @@ public final class NinePatchBackgroundApplier implements io.reactivex.functions.
         // span.
         bgDrawable.setCallback(span.view);
         bgDrawable.getCurrent().setCallback(span);
-        Class<CloseableReference> referenceClass = CloseableReference.class;
         // Both references are closed last, after every drawable built from them exists.
         if (bg != null) {
             bg.close();

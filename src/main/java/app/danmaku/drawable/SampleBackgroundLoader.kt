@@ -12,11 +12,11 @@ import java.io.InputStream
  * Loads the nine-patch resource named by the span into its bitmap, and derives the chunk and the
  * density scale from it.
  */
-internal class SampleBackgroundLoader(private val sp: ComposedBackgroundSpan) : () -> Unit {
+internal class SampleBackgroundLoader(private val span: ComposedBackgroundSpan) : () -> Unit {
 
     override fun invoke() {
         // Only load while a resource name is set and no usable bitmap is cached
-        val view = sp.let {
+        val view = span.let {
             if (it.refNineResName.isNotEmpty() && (it.bitmap == null || it.bitmap!!.isRecycled)) {
                 it.view
             } else null
@@ -26,7 +26,7 @@ internal class SampleBackgroundLoader(private val sp: ComposedBackgroundSpan) : 
         // This returns 0 for an unknown name. openRawResource then throws NotFoundException, which
         // is caught below.
         val resId = res.getIdentifier(
-            sp.refNineResName,
+            span.refNineResName,
             "drawable",
             view.context.packageName
         )
@@ -40,7 +40,7 @@ internal class SampleBackgroundLoader(private val sp: ComposedBackgroundSpan) : 
             // RGB_565 takes two bytes per pixel and has no alpha.
             opts.inPreferredConfig = Bitmap.Config.RGB_565
             opts.inJustDecodeBounds = false
-            sp.bitmap = BitmapFactory.decodeResourceStream(res, value, bis, null, opts)
+            span.bitmap = BitmapFactory.decodeResourceStream(res, value, bis, null, opts)
         } catch (e: Throwable) {
             // Only out-of-memory and missing-resource errors are logged and swallowed. Any other
             // throwable is rethrown after the streams close.
@@ -60,8 +60,8 @@ internal class SampleBackgroundLoader(private val sp: ComposedBackgroundSpan) : 
             } catch (e: Throwable) {
             }
         }
-        sp.bitmap?.let { sp.ninePatchChunk = it.ninePatchChunk }
+        span.bitmap?.let { span.ninePatchChunk = it.ninePatchChunk }
         // Decoding fills both densities. For example, 320 to 480 gives a scale of 1.5.
-        sp.scale = 1.0F * opts.inTargetDensity / opts.inDensity
+        span.scale = 1.0F * opts.inTargetDensity / opts.inDensity
     }
 }
