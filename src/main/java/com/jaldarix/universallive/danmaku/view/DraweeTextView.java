@@ -41,7 +41,7 @@ public class DraweeTextView extends AppCompatTextView {
      * Returns null rather than an empty array when there are no such spans. Callers and the
      * hasImageSpans test check only for null.
      */
-    private ViewAttachable[] getCustomSpanViewLifes() {
+    private ViewAttachable[] getCustomSpans() {
         if (getText() instanceof Spanned) {
             Spanned s = (Spanned) getText();
             ViewAttachable[] spans = s.getSpans(0, length(), ViewAttachable.class);
@@ -70,10 +70,10 @@ public class DraweeTextView extends AppCompatTextView {
                 span.onAttach(this);
             }
         }
-        ViewAttachable[] custumSpans = getCustomSpanViewLifes();
-        if (custumSpans != null) {
-            for (ViewAttachable spanViewLife : custumSpans) {
-                spanViewLife.attach(this);
+        ViewAttachable[] customSpans = getCustomSpans();
+        if (customSpans != null) {
+            for (ViewAttachable customSpan : customSpans) {
+                customSpan.attach(this);
             }
         }
     }
@@ -91,10 +91,10 @@ public class DraweeTextView extends AppCompatTextView {
                 span.onRelease();
             }
         }
-        ViewAttachable[] custumSpans = getCustomSpanViewLifes();
-        if (custumSpans != null) {
-            for (ViewAttachable spanViewLife : custumSpans) {
-                spanViewLife.detach();
+        ViewAttachable[] customSpans = getCustomSpans();
+        if (customSpans != null) {
+            for (ViewAttachable customSpan : customSpans) {
+                customSpan.detach();
             }
         }
     }
@@ -170,7 +170,7 @@ public class DraweeTextView extends AppCompatTextView {
             hasImageSpans = false;
         }
         super.setText(text, type);
-        hasImageSpans = (getImages() != null || getCustomSpanViewLifes() != null);
+        hasImageSpans = (getImages() != null || getCustomSpans() != null);
         // New spans attach here only if the view is already on a window; otherwise
         // onAttachedToWindow attaches them.
         if (attached) {
