@@ -34,10 +34,6 @@ abstract class StyledElement : BaseElement() {
          // shadowColor carries the render mode RenderUtils switches on.
          renderMode = config?.shadowColor
         val context = context
-    val radius= config?.shadowRadius
-    if (radius != null) {
-      val shadowRadius = (radius * context.resources.displayMetrics.density + 0.5f).toInt()
-    }
         // dp to pixels, e.g. shadowDx 16 at density 2 gives 32; null gives 0.
         iconSize= if (config?.shadowDx == null) 0 else (config?.shadowDx!! * context.resources.displayMetrics.density + 0.5f).toInt()
 

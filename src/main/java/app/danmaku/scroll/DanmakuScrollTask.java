@@ -25,7 +25,6 @@ public final class DanmakuScrollTask implements Runnable {
     public final void run() {
         DanmakuPanel owner = this.panel;
         int state = this.state;
-        int shared = DanmakuPanel.sharedState;
 
         boolean showing = state == 0;
         DanmakuListAdapter danmakuListAdapter = owner.getDanmakuListAdapter();

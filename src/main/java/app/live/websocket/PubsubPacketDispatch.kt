@@ -25,11 +25,6 @@ class PubsubPacketDispatch(private val listener: WebSocketCallback,
     }
 
     override fun onFailure(t: Throwable?, code: Int) {
-        val msg = if (t?.message.isNullOrEmpty()) {
-            null
-        } else {
-            t?.message!!
-        }
         listener.onFailure(t, code)
     }
 

@@ -73,8 +73,7 @@ public final class WebSocketMessageConsumer implements io.reactivex.functions.Co
         }
         BatchListener receiveListener = source.getLoader().getEventListener();
         if (receiveListener != null) {
-            List<DanmakuMessage> videoDanmakus2 = detail.danmakus;
-            receiveListener.onBatch(videoDanmakus2, null);
+            receiveListener.onBatch(detail.danmakus, null);
         }
         TimeRecord timeRecord = source.getLoader().getState();
         if (timeRecord != null) {
@@ -96,8 +95,7 @@ public final class WebSocketMessageConsumer implements io.reactivex.functions.Co
                 // once per batch.
                 BatchListener dispatchListener = source.getLoader().getDataListener();
                 if (dispatchListener != null) {
-                    List<DanmakuMessage> videoDanmakus3 = detail.danmakus;
-                    dispatchListener.onBatch(videoDanmakus3, listener);
+                    dispatchListener.onBatch(detail.danmakus, listener);
                 }
                 // On the main looper listeners are called directly. Otherwise delivery is posted,
                 // so onMessage may run after accept returns.

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import danmaku.style.DanmakuItemStyle
-import app.live.danmaku.core.feature.list.style.FlexibleItemStyle
 import app.danmaku.model.DanmakuMessage
 import app.danmaku2.DanmakuItem
 import app.danmaku.drawable.ClickableLinkMovementMethod
@@ -45,7 +44,6 @@ internal open class TextDanmakuViewHolder(
             DensityUtils.dpToPx(context,itemStyle.getPaddingRight()),
             DensityUtils.dpToPx(context,itemStyle.getPaddingBottom())
         )
-        val flexible = itemStyle is FlexibleItemStyle
     }
 
     override fun bind(baseDanmaku: DanmakuItem) {
