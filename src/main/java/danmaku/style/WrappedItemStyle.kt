@@ -1,8 +1,10 @@
 package danmaku.style
 
+import android.view.ViewGroup
+
 /**
  * Rows of the widget panel (displayType 2): as wide as their text.
  */
 class WrappedItemStyle : BaseItemStyle() {
-    override fun getWidth(): Int = -2
+    override fun getWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 }

@@ -1,6 +1,7 @@
 package com.jaldarix.universallive.danmaku.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -155,7 +156,7 @@ public class DraweeTextView extends AppCompatTextView {
                 if (spans != null && spans.length > 0) {
                     setMovementMethod(LinkMovementMethod.getInstance());
                     // Color 0 is transparent, so tapping a link leaves no highlight.
-                    setHighlightColor(0);
+                    setHighlightColor(Color.TRANSPARENT);
                     linkifyEnabled = false;
                 }
             } catch (Exception e) {

@@ -85,48 +85,48 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
         // 默认间隔 6dp 转为像素
         val defaultSpace = (6f * context.resources.displayMetrics.density + 0.5f).toInt()
         msgSpace = typedArray.getDimensionPixelSize(
-            3,
+            R.styleable.DanmakuPanel_dp_itemSpace,
             defaultSpace
         )
         // Reads index 3 like msgSpace and falls back to it, so both are equal after init.
         lineHeight = typedArray.getDimensionPixelSize(
-            3,
+            R.styleable.DanmakuPanel_dp_itemSpace,
             msgSpace
         )
 
-        styleFlagOne = typedArray.getBoolean(0, false)
-        styleFlagTwo = typedArray.getBoolean(1, false)
-        maxCount = typedArray.getInt(7, 2000)
-        displayType = typedArray.getInt(12, 0)
-        showMoreTips = typedArray.getBoolean(11, true)
-        isSingleMode = typedArray.getBoolean(13, false)
-        scrollEnabled = typedArray.getBoolean(10, true)
+        styleFlagOne = typedArray.getBoolean(R.styleable.DanmakuPanel_dp_flagA, false)
+        styleFlagTwo = typedArray.getBoolean(R.styleable.DanmakuPanel_dp_flagB, false)
+        maxCount = typedArray.getInt(R.styleable.DanmakuPanel_dp_maxCount, 2000)
+        displayType = typedArray.getInt(R.styleable.DanmakuPanel_dp_showType, 0)
+        showMoreTips = typedArray.getBoolean(R.styleable.DanmakuPanel_dp_showMoreTips, true)
+        isSingleMode = typedArray.getBoolean(R.styleable.DanmakuPanel_dp_singleMode, false)
+        scrollEnabled = typedArray.getBoolean(R.styleable.DanmakuPanel_dp_scrollEnabled, true)
         // Accepts a dimension as well as match_parent or wrap_content. Falls back to WRAP_CONTENT.
-        layoutHeight = typedArray.getLayoutDimension(4, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutHeight = typedArray.getLayoutDimension(R.styleable.DanmakuPanel_dp_listHeight, ViewGroup.LayoutParams.WRAP_CONTENT)
 
 
         mDanmakuPanelViewModel = DanmakuPanelViewModel(context, displayType)
         mDanmakuPanelViewModel.listMarginTop.set(
             typedArray.getDimensionPixelSize(
-                6,
+                R.styleable.DanmakuPanel_dp_listMarginTop,
                 0
             )
         )
         mDanmakuPanelViewModel.listMarginBottom.set(
             typedArray.getDimensionPixelSize(
-                5,
+                R.styleable.DanmakuPanel_dp_listMarginBottom,
                 0
             )
         )
         mDanmakuPanelViewModel.moreTipsMarginTop.set(
             typedArray.getDimensionPixelSize(
-                9,
+                R.styleable.DanmakuPanel_dp_moreTipsMarginTop,
                 0
             )
         )
         mDanmakuPanelViewModel.moreTipsMarginBottom.set(
             typedArray.getDimensionPixelSize(
-                8,
+                R.styleable.DanmakuPanel_dp_moreTipsMarginBottom,
                 0
             )
         )
@@ -139,7 +139,7 @@ class DanmakuPanel(context: Context, attrs: AttributeSet) : RelativeLayout(conte
 
         mLayoutManager.apply {
             recycleChildrenOnDetach = true
-            orientation = 1
+            orientation = RecyclerView.VERTICAL
             reverseLayout = false
         }
 
