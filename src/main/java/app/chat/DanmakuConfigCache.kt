@@ -12,12 +12,12 @@ import com.alibaba.fastjson.parser.ParserConfig
  */
 object DanmakuConfigCache : DanmakuBusiness.MessageFactory {
     var cachedConfig: ConfigCache? = null
-    override fun createDefaultEvent(): JSONObject? {
+    override fun getHolderConfig(): JSONObject? {
         // "holder" maps each holder name to the message ids it renders.
         return loadConfig()?.getConfig("holder")
     }
 
-    override fun createEventOfType(type: Int): JSONObject? {
+    override fun getDanmakuConfig(type: Int): JSONObject? {
         // type is ignored, and every type gets the whole "danmaku" section.
         return loadConfig()?.getConfig("danmaku")
     }
@@ -26,7 +26,7 @@ object DanmakuConfigCache : DanmakuBusiness.MessageFactory {
      * Returns the element config for one id from "config", memoized in pendingCache under
      * "config+<id>", e.g. "config+2".
      */
-    override fun createEventById(id: Int): JSONObject? {
+    override fun getElementConfig(id: Int): JSONObject? {
         return loadConfig()?.run {
             // The lock on the ConfigCache makes lazy map creation, lookup and insert one step
             // across threads.

@@ -17,8 +17,8 @@ interface DanmakuBusiness {
     val appId: String
 
     interface MessageFactory {
-        fun createDefaultEvent(): JSONObject?
-        fun createEventOfType(type: Int): JSONObject?
-        fun createEventById(id: Int): JSONObject?
+        fun getHolderConfig(): JSONObject?
+        fun getDanmakuConfig(type: Int): JSONObject?
+        fun getElementConfig(id: Int): JSONObject?
     }
 }

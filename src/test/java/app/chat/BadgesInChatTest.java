@@ -65,7 +65,7 @@ public class BadgesInChatTest {
 
         DanmakuElementList item = new DanmakuElementList(RuntimeEnvironment.getApplication(), 0, msg);
         item.setConverter(new LiveDanmakuConverter(new StyleConfig(
-                DanmakuConfigCache.INSTANCE.createEventById(0), DanmakuConfigCache.INSTANCE.createEventOfType(0))));
+                DanmakuConfigCache.INSTANCE.getElementConfig(0), DanmakuConfigCache.INSTANCE.getDanmakuConfig(0))));
         item.setElementCache(DanmakuSourceRegistry.INSTANCE.getSharedCache());
         item.layoutElements();
         Spanned text = (Spanned) item.buildSpannable();

@@ -72,8 +72,8 @@ class DanmakuListAdapter @JvmOverloads constructor(
         this.isSingleMode = isSingleMode
 
         val business = DanmakuContext.danmakuBusiness
-        val primaryStyle = business.messageFactory.createEventById(this.displayType)
-        val secondaryStyle = business.messageFactory.createEventOfType(this.displayType)
+        val primaryStyle = business.messageFactory.getElementConfig(this.displayType)
+        val secondaryStyle = business.messageFactory.getDanmakuConfig(this.displayType)
         converter = LiveDanmakuConverter(StyleConfig(primaryStyle, secondaryStyle))
     }
 
@@ -252,7 +252,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
         h.bind(danmakuElementList)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holderType: String? = null
         val context = this.context
         var displayType = this.displayType
@@ -260,14 +260,14 @@ class DanmakuListAdapter @JvmOverloads constructor(
 
         try {
             val business = DanmakuContext.danmakuBusiness
-            val holderMap = business.messageFactory.createDefaultEvent()
+            val holderMap = business.messageFactory.getHolderConfig()
             if (holderMap != null) {
                 // Picks the first holder name whose JSON array contains this view type. Any
                 // exception is printed, and creation falls through to the text holders.
                 outer@ for ((key, value) in holderMap.entries) {
                     val name = key as String
                     for (number in value as JSONArray) {
-                        if (number == i) {
+                        if (number == viewType) {
                             holderType = name
                             break@outer
                         }
