@@ -8,7 +8,7 @@ import net.elvilio.listener.WebSocketListener
  * Passes connection events to listener, while text messages go to the manager's listener.
  */
 class PubsubPacketDispatch(private val listener: WebSocketCallback,
-                           private val connection: PubsubClient) : WebSocketListener {
+                           private val client: PubsubClient) : WebSocketListener {
     companion object {
         private const val TAG = "WebSocket.PubSubPacketDispatch"
     }
@@ -32,7 +32,7 @@ class PubsubPacketDispatch(private val listener: WebSocketCallback,
     }
 
     override fun onMessage(data: String?) {
-        val mgr = connection.pubsubManager
+        val mgr = client.pubsubManager
         var packet: PubsubPacket? = null
 
         // Holds the shared manager's lock while the packet is built.
