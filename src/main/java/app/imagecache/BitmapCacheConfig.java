@@ -1,12 +1,11 @@
 package app.imagecache;
 
-import android.graphics.Bitmap;
 
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class BitmapCacheConfig {
 
-	public static ImagePipelineConfig memoryCache;
+	public static ImagePipelineConfig pipelineConfig;
 
 	public static final int maxMemoryBytes = (int) Runtime.getRuntime().maxMemory();
 	/**
@@ -19,9 +18,6 @@ public class BitmapCacheConfig {
 	
 
 	static {
-		Bitmap.Config rgb565 = Bitmap.Config.RGB_565;
-		Bitmap.Config argb4444 = Bitmap.Config.ARGB_4444;
-		Bitmap.Config argb8888 = Bitmap.Config.ARGB_8888;
 		// 分别取最大内存的五分之一和三十二分之一
 		bitmapCacheSize = maxMemoryBytes / 5;
 		smallCacheSize = maxMemoryBytes / 32;

@@ -94,7 +94,7 @@ open class LiveApplication : Application() {
 
         // The config is built once and reused if already present, so a second onCreate in the same
         // process keeps the first config.
-        if (BitmapCacheConfig.memoryCache == null) {
+        if (BitmapCacheConfig.pipelineConfig == null) {
             val maxHeapSize = BitmapCacheConfig.bitmapCacheSize
             // Integer division truncates, so 67,000,000 bytes logs as "63M".
             AppLog.logInfo("ImagePipelineConfigUtils", "fresco memory size=" + maxHeapSize / (1024 * 1024) + "M")
@@ -159,9 +159,9 @@ open class LiveApplication : Application() {
                 setPoolFactory(poolFactory)
                 experiment().setWebpSupportEnabled(true)
             }
-            BitmapCacheConfig.memoryCache = configBuilder.build()
+            BitmapCacheConfig.pipelineConfig = configBuilder.build()
         }
-        val imagePipelineConfig: ImagePipelineConfig? = BitmapCacheConfig.memoryCache
+        val imagePipelineConfig: ImagePipelineConfig? = BitmapCacheConfig.pipelineConfig
 
         // Must run after the config block so Fresco picks up the custom config.
         Fresco.initialize(this, imagePipelineConfig, draweeConfig)
