@@ -9,8 +9,8 @@ interface DanmakuSource {
     val danmakuPool: ElementCache
     val eventListener: BatchListener?
     val dataListener: BatchListener?
-    val eventBus: CompositeDisposable
-    val state: TimeRecord?
+    val disposables: CompositeDisposable
+    val serialCounter: SerialCounter?
 
     fun addLoadListener(danmakuLoadListener: EventHandler)
     /**

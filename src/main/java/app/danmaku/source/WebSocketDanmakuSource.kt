@@ -20,8 +20,8 @@ import net.telrorex.NetworkType
 class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
     override var eventListener: BatchListener? = null
     override var dataListener: BatchListener? = null
-    override val eventBus = CompositeDisposable()
-    override var state: TimeRecord? = null
+    override val disposables = CompositeDisposable()
+    override var serialCounter: SerialCounter? = null
     override val danmakuPool = ElementCache()
     override val loadListeners = HashSet<EventHandler>()
     private val cacheMap = HashMap<Any, Any>()
@@ -88,10 +88,10 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
 
 
     override fun start(startEventListener: BatchListener?, startDataListener: BatchListener?) {
-        // Each start takes the given listeners and replaces the TimeRecord with a zeroed one.
+        // Each start takes the given listeners and replaces the SerialCounter with a zeroed one.
         eventListener = startEventListener
         dataListener = startDataListener
-        state = TimeRecord()
+        serialCounter = SerialCounter()
         danmakuSource = wsManager
 
         // A null or empty key skips both the network registration and the socket connection;
@@ -143,7 +143,7 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
             pubsubClient.status.needReConnect = false
             pubsubClient.disconnect()
         }
-        eventBus.clear()
+        disposables.clear()
         if (registered) {
             // Cleared first, so a second release() skips unregistering.
             registered = false

@@ -47,7 +47,7 @@ class LiveDanmakuSocketListener(val source: LiveDanmakuSource) : WebSocketCallba
                     line.startsWith(":tmi.twitch.tv CAP * ACK :")
                 -> continue
                 // every other line is handed to the message consumer on the executor
-                else -> source.loader.eventBus.add(Observable.just(line).subscribeOn(ExecutorScheduler(ExecutorHolder.instance.executor, false))
+                else -> source.loader.disposables.add(Observable.just(line).subscribeOn(ExecutorScheduler(ExecutorHolder.instance.executor, false))
                     .subscribe(WebSocketMessageConsumer(source), WebSocketErrorLogger.INSTANCE))
             }
         }

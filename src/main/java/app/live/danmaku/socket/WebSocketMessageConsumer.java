@@ -9,7 +9,7 @@ import app.danmaku.model.DanmakuList;
 import app.danmaku.model.DanmakuMessage;
 import app.danmaku.source.BatchListener;
 import app.danmaku.source.EventHandler;
-import app.danmaku.source.TimeRecord;
+import app.danmaku.source.SerialCounter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -75,15 +75,15 @@ public final class WebSocketMessageConsumer implements io.reactivex.functions.Co
         if (receiveListener != null) {
             receiveListener.onBatch(detail.danmakus, null);
         }
-        TimeRecord timeRecord = source.getLoader().getState();
-        if (timeRecord != null) {
+        SerialCounter serialCounter = source.getLoader().getSerialCounter();
+        if (serialCounter != null) {
             Iterable<DanmakuMessage> danmakus = detail.danmakus;
             Iterator iterator = danmakus.iterator();
             while (iterator.hasNext()) {
-                DanmakuMessage danmaku2 = (DanmakuMessage) iterator.next();
+                DanmakuMessage danmaku = (DanmakuMessage) iterator.next();
                 // Serial numbers are taken from the shared counter, which advances by one per
                 // danmaku. A counter at 500 gives 500 and is left at 501.
-                danmaku2.serialNum = timeRecord.timeMillis++;
+                danmaku.serialNum = serialCounter.nextSerialNum++;
             }
         }
         // Locks the listener collection so it cannot change during iteration.

@@ -1,10 +1,10 @@
 package app.danmaku.source
 
-class TimeRecord {
+class SerialCounter {
 
     /**
      * Starts at zero, and start() replaces the whole record with a fresh one.
      */
     @JvmField
-    var timeMillis: Long = 0
+    var nextSerialNum: Long = 0
 }
