@@ -15,9 +15,9 @@ import chat.badge.state.DanmakuPanelViewModel
 class ListPanelBindingImpl private constructor(
     component: DataBindingComponent?,
     view: View,
-    os: Array<Any?>
+    bindings: Array<Any?>
 ) : ListPanelBinding(component, view, /* localFieldCount= */ 4
-    , os[2] as TextView?, os[1] as RecyclerView?, os[0] as RelativeLayout?) {
+    , bindings[2] as TextView?, bindings[1] as RecyclerView?, bindings[0] as RelativeLayout?) {
 
     /**
      * Bits: 0x1 listMarginTop, 0x2 listMarginBottom, 0x4 moreTipsMarginBottom, 0x8 moreTipsMarginTop, 0x10 item replaced, 0x20 rebind

@@ -23,13 +23,13 @@ class BadgeSpanFactory : ElementRenderer<BaseElement> {
 
   override fun getPlaceholderText(context: Context, element: BaseElement): CharSequence {
     val text = element as SizedTextElement
-    val dataMap = text.item?.danmakuData!!
+    val message = text.item?.danmakuData!!
     val fullStr = SpannableStringBuilder();
     val placeholderText = "$ "
-    val map2 = dataMap.build().badges;
+    val badges = message.build().badges;
 
     // every badge with a known image becomes an image span over the first placeholder character
-    for ((k, v) in map2) {
+    for ((k, v) in badges) {
       // A badge is skipped if the catalog is not loaded or lacks its set, version or URL, so the
       // result can be empty.
       val url = BadgeCatalogJson.catalogCache?.sets?.get(k)?.versions?.get(v)?.url ?: continue

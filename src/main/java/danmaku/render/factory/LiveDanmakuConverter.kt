@@ -16,7 +16,7 @@ import app.config.TextStyle
  * Live弹幕转换器
  */
 class LiveDanmakuConverter(
-    private var liveConfigParser: DanmakuSettingProvider
+    private var settingProvider: DanmakuSettingProvider
 ) : DanmakuConverter() {
 
     /**
@@ -26,7 +26,7 @@ class LiveDanmakuConverter(
      */
     override fun convert(danmaku: DanmakuItem): List<BaseElement> {
         val result = mutableListOf<BaseElement>()
-        val settings = liveConfigParser.settingsFor(danmaku.danmakuData)
+        val settings = settingProvider.settingsFor(danmaku.danmakuData)
         
         settings.forEach { setting ->
             when (setting) {
