@@ -133,15 +133,15 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
         val client = wsManager.client
         if (client != null) {
             Log.i("WsManager", "destroy")
-            val dispatch = client.pubsubManager
+            val manager = client.pubsubManager
             // Listener and callbacks are dropped before the pubsub client closes.
-            dispatch.listener = null
-            dispatch.callbacks.clear()
-            dispatch.scheduler.clear()
-            val pubsubClient = client.connection
+            manager.listener = null
+            manager.callbacks.clear()
+            manager.scheduler.clear()
+            val connection = client.connection
             // Reconnect is turned off before disconnect(), so closing is not followed by a reconnect.
-            pubsubClient.status.needReConnect = false
-            pubsubClient.disconnect()
+            connection.status.needReConnect = false
+            connection.disconnect()
         }
         disposables.clear()
         if (registered) {
