@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J14: a badge found in the catalog becomes an image span placed before the user name. */
+/** A badge found in the catalog becomes an image span placed before the user name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding
 public class BadgesInChatTest {
@@ -64,9 +64,9 @@ public class BadgesInChatTest {
         msg.extMap.put("KEY_BADGE_START_unknown", "9");
 
         DanmakuElementList item = new DanmakuElementList(RuntimeEnvironment.getApplication(), 0, msg);
-        item.setTextConfig(new LiveDanmakuConverter(new StyleConfig(
-                DanmakuConfigCache.INSTANCE.createEventById(0), DanmakuConfigCache.INSTANCE.createEventOfType(0))));
-        item.setStyleConfig(DanmakuSourceRegistry.INSTANCE.getSharedCache());
+        item.setConverter(new LiveDanmakuConverter(new StyleConfig(
+                DanmakuConfigCache.INSTANCE.getElementConfig(0), DanmakuConfigCache.INSTANCE.getDanmakuConfig(0))));
+        item.setElementCache(DanmakuSourceRegistry.INSTANCE.getSharedCache());
         item.layoutElements();
         Spanned text = (Spanned) item.buildSpannable();
 

@@ -51,7 +51,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
      */
     var pendingDanmakus: List<DanmakuMessage>? = ArrayList()
     val mainHandler = Handler(Looper.getMainLooper(), this)
-    val layoutProvider: DanmakuConverter
+    val converter: DanmakuConverter
     val recyclerView: RecyclerView = listView
     val layoutManager: LinearLayoutManager = listView.layoutManager as LinearLayoutManager
     /**
@@ -64,17 +64,17 @@ class DanmakuListAdapter @JvmOverloads constructor(
     var displayType = 0
     var isSingleMode = false
     var maxCount: Int = 2000
-    var displayConfig: ElementClickListener? = null
-    var lineIndex = 0
+    var clickListener: ElementClickListener? = null
+    var lineSpacing = 0
 
     init {
         this.displayType = displayType
         this.isSingleMode = isSingleMode
 
         val business = DanmakuContext.danmakuBusiness
-        val primaryStyle = business.messageFactory.createEventById(this.displayType)
-        val secondaryStyle = business.messageFactory.createEventOfType(this.displayType)
-        layoutProvider = LiveDanmakuConverter(StyleConfig(primaryStyle, secondaryStyle))
+        val primaryStyle = business.messageFactory.getElementConfig(this.displayType)
+        val secondaryStyle = business.messageFactory.getDanmakuConfig(this.displayType)
+        converter = LiveDanmakuConverter(StyleConfig(primaryStyle, secondaryStyle))
     }
 
     fun addDanmakus(videoDanmakus: List<DanmakuMessage>, totalDelay: Int): Int {
@@ -245,14 +245,14 @@ class DanmakuListAdapter @JvmOverloads constructor(
         h.itemView.background = null
         // Rendering settings are reassigned on every bind, so each item uses the adapter's current
         // listener and line index.
-        danmakuElementList.textConfig = layoutProvider
-        danmakuElementList.elementType = this.displayConfig
-        danmakuElementList.styleConfig = DanmakuSourceRegistry.sharedCache
-        danmakuElementList.layer = this.lineIndex
+        danmakuElementList.converter = converter
+        danmakuElementList.clickListener = this.clickListener
+        danmakuElementList.elementCache = DanmakuSourceRegistry.sharedCache
+        danmakuElementList.lineSpacing = this.lineSpacing
         h.bind(danmakuElementList)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holderType: String? = null
         val context = this.context
         var displayType = this.displayType
@@ -260,14 +260,14 @@ class DanmakuListAdapter @JvmOverloads constructor(
 
         try {
             val business = DanmakuContext.danmakuBusiness
-            val holderMap = business.messageFactory.createDefaultEvent()
+            val holderMap = business.messageFactory.getHolderConfig()
             if (holderMap != null) {
                 // Picks the first holder name whose JSON array contains this view type. Any
                 // exception is printed, and creation falls through to the text holders.
                 outer@ for ((key, value) in holderMap.entries) {
                     val name = key as String
                     for (number in value as JSONArray) {
-                        if (number == i) {
+                        if (number == viewType) {
                             holderType = name
                             break@outer
                         }

@@ -20,8 +20,8 @@ import net.telrorex.NetworkType
 class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
     override var eventListener: BatchListener? = null
     override var dataListener: BatchListener? = null
-    override val eventBus = CompositeDisposable()
-    override var state: TimeRecord? = null
+    override val disposables = CompositeDisposable()
+    override var serialCounter: SerialCounter? = null
     override val danmakuPool = ElementCache()
     override val loadListeners = HashSet<EventHandler>()
     private val cacheMap = HashMap<Any, Any>()
@@ -88,10 +88,10 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
 
 
     override fun start(startEventListener: BatchListener?, startDataListener: BatchListener?) {
-        // Each start takes the given listeners and replaces the TimeRecord with a zeroed one.
+        // Each start takes the given listeners and replaces the SerialCounter with a zeroed one.
         eventListener = startEventListener
         dataListener = startDataListener
-        state = TimeRecord()
+        serialCounter = SerialCounter()
         danmakuSource = wsManager
 
         // A null or empty key skips both the network registration and the socket connection;
@@ -118,11 +118,11 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
             source.client?.connection?.apply { status.needReConnect = false; disconnect() }
             val client = PubsubClient(DanmakuContext.danmakuBusiness.appId)
             source.client = client
-            val qgListener = LiveDanmakuSocketListener(source)
+            val socketListener = LiveDanmakuSocketListener(source)
             // The packet listener is attached before connect(), so it is already in place when the
             // connection starts.
-            client.pubsubManager.listener = qgListener
-            client.connection.connect("", PubsubPacketDispatch(qgListener, client))
+            client.pubsubManager.listener = socketListener
+            client.connection.connect("", PubsubPacketDispatch(socketListener, client))
         }
     }
 
@@ -133,17 +133,17 @@ class WebSocketDanmakuSource(override var sourceKey: String?) : DanmakuSource {
         val client = wsManager.client
         if (client != null) {
             Log.i("WsManager", "destroy")
-            val dispatch = client.pubsubManager
+            val manager = client.pubsubManager
             // Listener and callbacks are dropped before the pubsub client closes.
-            dispatch.listener = null
-            dispatch.callbacks.clear()
-            dispatch.scheduler.clear()
-            val pubsubClient = client.connection
+            manager.listener = null
+            manager.callbacks.clear()
+            manager.scheduler.clear()
+            val connection = client.connection
             // Reconnect is turned off before disconnect(), so closing is not followed by a reconnect.
-            pubsubClient.status.needReConnect = false
-            pubsubClient.disconnect()
+            connection.status.needReConnect = false
+            connection.disconnect()
         }
-        eventBus.clear()
+        disposables.clear()
         if (registered) {
             // Cleared first, so a second release() skips unregistering.
             registered = false

@@ -23,19 +23,19 @@ class BadgeSpanFactory : ElementRenderer<BaseElement> {
 
   override fun getPlaceholderText(context: Context, element: BaseElement): CharSequence {
     val text = element as SizedTextElement
-    val dataMap = text.item?.danmakuData!!
+    val message = text.item?.danmakuData!!
     val fullStr = SpannableStringBuilder();
     val placeholderText = "$ "
-    val map2 = dataMap.build().badges;
+    val badges = message.build().badges;
 
     // every badge with a known image becomes an image span over the first placeholder character
-    for ((k, v) in map2) {
+    for ((k, v) in badges) {
       // A badge is skipped if the catalog is not loaded or lacks its set, version or URL, so the
       // result can be empty.
       val url = BadgeCatalogJson.catalogCache?.sets?.get(k)?.versions?.get(v)?.url ?: continue
       val drawable = ImageSpanDrawable(url);
-      // width must be non-null; zero or less keeps the drawable's own size.
-      val overrideSize = text.width!!
+      // imageSize must be non-null; zero or less keeps the drawable's own size.
+      val overrideSize = text.imageSize!!
       if (overrideSize > 0) {
         drawable.size = overrideSize
         drawable.drawable.setBounds(0,0,overrideSize, overrideSize)

@@ -12,9 +12,9 @@ import app.paths.StoragePaths
 import app.danmaku.DanmakuContext
 import chat.badge.span.BadgeSpanFactory
 import app.danmaku.loader.BadgeFetcher
-import app.danmaku.loader.DanmakuCacheSetter
+import app.danmaku.loader.BadgeCatalogCacheSetter
 import app.danmaku.loader.ErrorLogger
-import app.danmaku.loader.LocalDanmakuLoader
+import app.danmaku.loader.BadgeCatalogFileLoader
 import app.render.RenderUtils
 import app.imagecache.BitmapCacheConfig
 import app.imagecache.ImageExecutorSupplier
@@ -83,10 +83,10 @@ open class LiveApplication : Application() {
         DanmakuContext.danmakuBusiness = TwitchChatSource
 
         RenderUtils.renderers["Badge"] = BadgeSpanFactory()
-        // concat subscribes to BadgeFetcher only after LocalDanmakuLoader completes. An error from
+        // concat subscribes to BadgeFetcher only after BadgeCatalogFileLoader completes. An error from
         // the loader goes to ErrorLogger and BadgeFetcher never runs.
-        Observable.concat(Observable.create(LocalDanmakuLoader.INSTANCE), Observable.create(BadgeFetcher.INSTANCE))
-            .subscribe(DanmakuCacheSetter.INSTANCE, ErrorLogger.INSTANCE)
+        Observable.concat(Observable.create(BadgeCatalogFileLoader.INSTANCE), Observable.create(BadgeFetcher.INSTANCE))
+            .subscribe(BadgeCatalogCacheSetter.INSTANCE, ErrorLogger.INSTANCE)
 
 
         //fresco
@@ -94,7 +94,7 @@ open class LiveApplication : Application() {
 
         // The config is built once and reused if already present, so a second onCreate in the same
         // process keeps the first config.
-        if (BitmapCacheConfig.memoryCache == null) {
+        if (BitmapCacheConfig.pipelineConfig == null) {
             val maxHeapSize = BitmapCacheConfig.bitmapCacheSize
             // Integer division truncates, so 67,000,000 bytes logs as "63M".
             AppLog.logInfo("ImagePipelineConfigUtils", "fresco memory size=" + maxHeapSize / (1024 * 1024) + "M")
@@ -159,9 +159,9 @@ open class LiveApplication : Application() {
                 setPoolFactory(poolFactory)
                 experiment().setWebpSupportEnabled(true)
             }
-            BitmapCacheConfig.memoryCache = configBuilder.build()
+            BitmapCacheConfig.pipelineConfig = configBuilder.build()
         }
-        val imagePipelineConfig: ImagePipelineConfig? = BitmapCacheConfig.memoryCache
+        val imagePipelineConfig: ImagePipelineConfig? = BitmapCacheConfig.pipelineConfig
 
         // Must run after the config block so Fresco picks up the custom config.
         Fresco.initialize(this, imagePipelineConfig, draweeConfig)

@@ -6,7 +6,7 @@ import app.danmaku2.DrawableElement
 import app.danmaku2.ResourceElement
 import app.danmaku2.SizedTextElement
 import app.danmaku2.TextElement
-import app.danmaku2.TextElement2
+import app.danmaku2.ColoredTextElement
 import app.config.DanmakuSettingProvider
 import app.config.ResettableDanmakuSetting
 import app.config.SpecialTextStyle
@@ -16,7 +16,7 @@ import app.config.TextStyle
  * Live弹幕转换器
  */
 class LiveDanmakuConverter(
-    private var liveConfigParser: DanmakuSettingProvider
+    private var settingProvider: DanmakuSettingProvider
 ) : DanmakuConverter() {
 
     /**
@@ -26,18 +26,18 @@ class LiveDanmakuConverter(
      */
     override fun convert(danmaku: DanmakuItem): List<BaseElement> {
         val result = mutableListOf<BaseElement>()
-        val settings = liveConfigParser.settingsFor(danmaku.danmakuData)
+        val settings = settingProvider.settingsFor(danmaku.danmakuData)
         
         settings.forEach { setting ->
             when (setting) {
                 is TextStyle -> {
                     // Elements are not created here. They come from the item's style cache under
                     // keys "1" to "5", and the same instance is rebound on every call.
-                    val element = danmaku.styleConfig?.cache?.get("1") as BaseElement?
-                    if (element is TextElement2) {
+                    val element = danmaku.elementCache?.cache?.get("1") as BaseElement?
+                    if (element is ColoredTextElement) {
                         element.bindItem(danmaku, setting)
                         element.data = setting
-                        // prepare() runs only after the item and setting are bound, so it sees the
+                        // updateFromConfig() runs only after the item and setting are bound, so it sees the
                         // new values.
                         element.updateFromConfig()
                         result.add(element)
@@ -48,7 +48,7 @@ class LiveDanmakuConverter(
                     // this setting.
                     when (setting.fontSize) {
                         1 -> {
-                            val element = danmaku.styleConfig?.cache?.get("2") as BaseElement?
+                            val element = danmaku.elementCache?.cache?.get("2") as BaseElement?
                             if (element is TextElement) {
                                 element.bindStyled(danmaku, setting)
                                 element.updateFromConfig()
@@ -56,7 +56,7 @@ class LiveDanmakuConverter(
                             }
                         }
                         2 -> {
-                            val element = danmaku.styleConfig?.cache?.get("3") as BaseElement?
+                            val element = danmaku.elementCache?.cache?.get("3") as BaseElement?
                             if (element is DrawableElement) {
                                 element.bindStyled(danmaku, setting)
                                 element.updateFromConfig()
@@ -64,7 +64,7 @@ class LiveDanmakuConverter(
                             }
                         }
                         3 -> {
-                            val element = danmaku.styleConfig?.cache?.get("4") as BaseElement?
+                            val element = danmaku.elementCache?.cache?.get("4") as BaseElement?
                             if (element is ResourceElement) {
                                 element.bindStyled(danmaku, setting)
                                 element.updateFromConfig()
@@ -74,7 +74,7 @@ class LiveDanmakuConverter(
                     }
                 }
                 is SpecialTextStyle -> {
-                    val element = danmaku.styleConfig?.cache?.get("5") as BaseElement?
+                    val element = danmaku.elementCache?.cache?.get("5") as BaseElement?
                     if (element is SizedTextElement) {
                         element.bindItem(danmaku, setting)
                         element.config = setting

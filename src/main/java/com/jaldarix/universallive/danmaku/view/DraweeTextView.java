@@ -1,6 +1,7 @@
 package com.jaldarix.universallive.danmaku.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -41,7 +42,7 @@ public class DraweeTextView extends AppCompatTextView {
      * Returns null rather than an empty array when there are no such spans. Callers and the
      * hasImageSpans test check only for null.
      */
-    private ViewAttachable[] getCustomSpanViewLifes() {
+    private ViewAttachable[] getCustomSpans() {
         if (getText() instanceof Spanned) {
             Spanned s = (Spanned) getText();
             ViewAttachable[] spans = s.getSpans(0, length(), ViewAttachable.class);
@@ -70,10 +71,10 @@ public class DraweeTextView extends AppCompatTextView {
                 span.onAttach(this);
             }
         }
-        ViewAttachable[] custumSpans = getCustomSpanViewLifes();
-        if (custumSpans != null) {
-            for (ViewAttachable spanViewLife : custumSpans) {
-                spanViewLife.attach(this);
+        ViewAttachable[] customSpans = getCustomSpans();
+        if (customSpans != null) {
+            for (ViewAttachable customSpan : customSpans) {
+                customSpan.attach(this);
             }
         }
     }
@@ -91,10 +92,10 @@ public class DraweeTextView extends AppCompatTextView {
                 span.onRelease();
             }
         }
-        ViewAttachable[] custumSpans = getCustomSpanViewLifes();
-        if (custumSpans != null) {
-            for (ViewAttachable spanViewLife : custumSpans) {
-                spanViewLife.detach();
+        ViewAttachable[] customSpans = getCustomSpans();
+        if (customSpans != null) {
+            for (ViewAttachable customSpan : customSpans) {
+                customSpan.detach();
             }
         }
     }
@@ -155,7 +156,7 @@ public class DraweeTextView extends AppCompatTextView {
                 if (spans != null && spans.length > 0) {
                     setMovementMethod(LinkMovementMethod.getInstance());
                     // Color 0 is transparent, so tapping a link leaves no highlight.
-                    setHighlightColor(0);
+                    setHighlightColor(Color.TRANSPARENT);
                     linkifyEnabled = false;
                 }
             } catch (Exception e) {
@@ -170,7 +171,7 @@ public class DraweeTextView extends AppCompatTextView {
             hasImageSpans = false;
         }
         super.setText(text, type);
-        hasImageSpans = (getImages() != null || getCustomSpanViewLifes() != null);
+        hasImageSpans = (getImages() != null || getCustomSpans() != null);
         // New spans attach here only if the view is already on a window; otherwise
         // onAttachedToWindow attaches them.
         if (attached) {
