@@ -9,7 +9,7 @@ import java.util.Objects;
 public class RequestErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final RequestContext context;
 
-    public RequestErrorHandler(DefaultConfigSource sourceProvider, RequestContext requestContext) {
+    public RequestErrorHandler(DefaultRequestExecutor executor, RequestContext requestContext) {
         this.context = requestContext;
     }
 

@@ -3,9 +3,9 @@ package net.rentarex;
 public class RequestSettings {
     public static final String TAG = "g";
     /**
-     * Volatile, so a provider set on one thread is seen by others. It starts as null.
+     * Volatile, so an executor set on one thread is seen by others. It starts as null.
      */
-    public static volatile ConfigSource provider = null;
+    public static volatile RequestExecutor executor = null;
 
     public RequestSettings() {
     }

@@ -8,9 +8,9 @@ public class RequestSuccessHandler implements io.reactivex.functions.Consumer<Re
     public final RequestContext context;
 
     /**
-     * The source argument is ignored, and only the context is kept.
+     * The executor argument is ignored, and only the context is kept.
      */
-    public RequestSuccessHandler(DefaultConfigSource sourceProvider, RequestContext requestContext) {
+    public RequestSuccessHandler(DefaultRequestExecutor executor, RequestContext requestContext) {
         this.context = requestContext;
     }
 

@@ -4,9 +4,9 @@ import app.util.AppLog;
 import app.thread.executor.ExecutorHolder;
 import net.jalvovia.HttpClientProvider;
 import net.privirix.KeyValue;
-import net.rentarex.DefaultConfigSource;
+import net.rentarex.DefaultRequestExecutor;
 import net.rentarex.RequestErrorHandler;
-import net.rentarex.ConfigSource;
+import net.rentarex.RequestExecutor;
 import net.rentarex.RequestContext;
 import net.rentarex.RequestJob;
 import net.rentarex.RequestOptions;
@@ -55,28 +55,28 @@ public final class BadgeFetcher implements ObservableOnSubscribe {
         BadgeCatalogSource callback = new BadgeCatalogSource(emitter);
         Objects.requireNonNull(settings);
         // Lazily create the shared request executor
-        if (RequestSettings.provider == null) {
+        if (RequestSettings.executor == null) {
             synchronized (RequestSettings.class) {
-                if (RequestSettings.provider == null) {
+                if (RequestSettings.executor == null) {
                     AppLog.logDebug(RequestSettings.TAG, "ensureInit: --> ");
-                    RequestSettings.provider = new DefaultConfigSource();
-                    ConfigSource createdExecutor = RequestSettings.provider;
+                    RequestSettings.executor = new DefaultRequestExecutor();
+                    RequestExecutor createdExecutor = RequestSettings.executor;
                     RequestOptions configSource = new RequestOptions();
-                    DefaultConfigSource defaultExecutor = (DefaultConfigSource) createdExecutor;
+                    DefaultRequestExecutor defaultExecutor = (DefaultRequestExecutor) createdExecutor;
                     Objects.requireNonNull(defaultExecutor);
-                    AppLog.logDebug(DefaultConfigSource.TAG, "init: --> ");
+                    AppLog.logDebug(DefaultRequestExecutor.TAG, "init: --> ");
                     defaultExecutor.options = configSource;
                     HttpClientProvider httpClientProvider = HttpClientProvider.HttpClientHolder.instance;
-                    ConfigSource initializedExecutor = RequestSettings.provider;
+                    RequestExecutor initializedExecutor = RequestSettings.executor;
                     CompositeDisposable compositeDisposable = new CompositeDisposable();
-                    ((DefaultConfigSource) initializedExecutor).scheduler = compositeDisposable;
+                    ((DefaultRequestExecutor) initializedExecutor).subscriptions = compositeDisposable;
                 }
             }
         }
-        // Assumes the shared executor is a DefaultConfigSource. Any other implementation fails
+        // Assumes the shared executor is a DefaultRequestExecutor. Any other implementation fails
         // this cast.
-        DefaultConfigSource executor = (DefaultConfigSource) RequestSettings.provider;
-        CompositeDisposable subscriptions = executor.scheduler;
+        DefaultRequestExecutor executor = (DefaultRequestExecutor) RequestSettings.executor;
+        CompositeDisposable subscriptions = executor.subscriptions;
         RequestContext job = new RequestContext(request, callback, executor.options);
         RequestJob source = new RequestJob(job);
         Observable observable = new ObservableCreate<>(source);
@@ -87,7 +87,7 @@ public final class BadgeFetcher implements ObservableOnSubscribe {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSuccessHandler(executor, job), new RequestErrorHandler(executor, job),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        AppLog.logDebug(DefaultConfigSource.TAG, "executeRequest: --> subscriptions: " + subscriptions + ", subscription: " + subscription + ", request: " + request);
+        AppLog.logDebug(DefaultRequestExecutor.TAG, "executeRequest: --> subscriptions: " + subscriptions + ", subscription: " + subscription + ", request: " + request);
         // If the executor has no subscription set, this disposable is not tracked with the others.
         if (subscriptions != null) {
             subscriptions.add(subscription);

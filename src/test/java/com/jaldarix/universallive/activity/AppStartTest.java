@@ -37,7 +37,7 @@ public class AppStartTest {
         assertTrue(Fresco.hasBeenInitialized());
         assertSame(app, DanmakuContext.application);
         assertTrue(RenderUtils.renderers.containsKey("Badge"));
-        assertNotNull("badge catalog load started", RequestSettings.provider);
+        assertNotNull("badge catalog load started", RequestSettings.executor);
         assertTrue("xlog file written", new File(StoragePaths.xlogDir).list().length > 0);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,7 +1,0 @@
-package net.rentarex;
-
-/**
- * Has no methods. RequestSettings.provider and DefaultConfigSource are typed by it.
- */
-public interface ConfigSource {
-}

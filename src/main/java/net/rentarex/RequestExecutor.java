@@ -1,0 +1,7 @@
+package net.rentarex;
+
+/**
+ * Has no methods. RequestSettings.executor and DefaultRequestExecutor are typed by it.
+ */
+public interface RequestExecutor {
+}
