@@ -14,9 +14,8 @@ public class RequestErrorHandler implements io.reactivex.functions.Consumer<Thro
     }
 
     @Override
-    public void accept(Throwable throwable) throws Exception {
+    public void accept(Throwable error) throws Exception {
         RequestException requestException;
-        Throwable error = throwable;
         RequestContext requestContext = this.context;
         Objects.requireNonNull(requestContext);
         // getMessage() may be null, which appears as "null" in the log.

@@ -14,10 +14,10 @@ import okhttp3.Response;
 import java.util.Objects;
 
 /**
- * Runs one request on the emitter. It either emits one ResponseHolder and then completes, or
+ * Runs one request on the emitter. It either emits one ParseResult and then completes, or
  * signals exactly one error.
  */
-public class RequestJob implements ObservableOnSubscribe<ResponseHolder> {
+public class RequestJob implements ObservableOnSubscribe<ParseResult> {
     public final RequestContext context;
 
     public RequestJob(RequestContext requestContext) {
@@ -25,7 +25,7 @@ public class RequestJob implements ObservableOnSubscribe<ResponseHolder> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<ResponseHolder> flowableEmitter) throws Exception {
+    public void subscribe(ObservableEmitter<ParseResult> emitter) throws Exception {
         Request httpRequest;
         Response response;
         RequestContext requestContext = this.context;
@@ -44,11 +44,11 @@ public class RequestJob implements ObservableOnSubscribe<ResponseHolder> {
             // Build failures end the job before any network call, so there is no response to
             // close.
             AppLog.logWarning("BaseRequestJob", "doRequestAndParse: --> get req error: " + e.errorStr);
-            flowableEmitter.onError(e);
+            emitter.onError(e);
             return;
         } catch (Throwable t) {
             AppLog.logWarning("BaseRequestJob", "doRequestAndParse: --> get req error!");
-            flowableEmitter.onError(t);
+            emitter.onError(t);
             return;
         }
         try {
@@ -65,17 +65,17 @@ public class RequestJob implements ObservableOnSubscribe<ResponseHolder> {
                 successful = false;
             }
             if (successful) {
-                ResponseHolder responseHolder = new ResponseHolder();
+                ParseResult parseResult = new ParseResult();
                 // Parsing stays inside the try, so a parse exception is signalled as an error
                 // rather than thrown.
-                responseHolder.result = RequestContext.parseResponse(this.context, response);
-                flowableEmitter.onNext(responseHolder);
-                flowableEmitter.onComplete();
+                parseResult.result = RequestContext.parseResponse(this.context, response);
+                emitter.onNext(parseResult);
+                emitter.onComplete();
             } else {
-                flowableEmitter.onError(new RequestException("Unexpected status code " + response.code(), response));
+                emitter.onError(new RequestException("Unexpected status code " + response.code(), response));
             }
         } catch (Throwable error) {
-            flowableEmitter.onError(error);
+            emitter.onError(error);
         } finally {
             // Closed on every path once emitted, so parse must read the body before it returns.
             // Close failures are swallowed so they cannot replace the outcome.

@@ -4,7 +4,7 @@ import app.util.AppLog;
 
 import java.util.Objects;
 
-public class RequestSuccessHandler implements io.reactivex.functions.Consumer<ResponseHolder> {
+public class RequestSuccessHandler implements io.reactivex.functions.Consumer<ParseResult> {
     public final RequestContext context;
 
     /**
@@ -15,10 +15,9 @@ public class RequestSuccessHandler implements io.reactivex.functions.Consumer<Re
     }
 
     @Override
-    public void accept(ResponseHolder responseHolder) throws Exception {
-        ResponseHolder responseHolder2 = responseHolder;
+    public void accept(ParseResult parseResult) throws Exception {
         RequestContext requestContext = this.context;
-        Object result = responseHolder2.result;
+        Object result = parseResult.result;
         Objects.requireNonNull(requestContext);
         AppLog.logInfo("BaseRequestJob", "handleSuccess: -->  (" + requestContext.request + ")");
         // Throws if the request is null, but only after the log line above has used it.
