@@ -1,6 +1,6 @@
 package net.dorrenex;
 
-import net.privirix.FileParam;
+import net.privirix.QueryParam;
 import net.privirix.KeyValue;
 import net.rentarex.RequestException;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public abstract class BaseRequest {
   public String url;
   /**
-   * Null by default, unlike fileParams; null means no headers are added.
+   * Null by default, unlike queryParams; null means no headers are added.
    */
   public ArrayList<KeyValue> headers;
-  public ArrayList<FileParam> fileParams = new ArrayList<>();
+  public ArrayList<QueryParam> queryParams = new ArrayList<>();
   public RequestMode mode = RequestMode.DEFAULT;
 
   public BaseRequest(String url) {

@@ -1,7 +1,7 @@
 package net.dorrenex;
 
 import app.util.AppLog;
-import net.privirix.FileParam;
+import net.privirix.QueryParam;
 import net.privirix.KeyValue;
 import net.rentarex.RequestSettings;
 
@@ -18,17 +18,17 @@ public class GetRequest extends BaseRequest {
 
   @Override
   public Request buildRequest(String tag) {
-    // The URL is used as given unless fileParams holds at least one entry.
+    // The URL is used as given unless queryParams holds at least one entry.
     String finalUrl = url;
 
     String settingsTag = RequestSettings.TAG;
     AppLog.logInfo("BaseRequest", "getUrlWithParams: --> mUrl: " + url);
-    if (fileParams != null && fileParams.size() >= 1) {
+    if (queryParams != null && queryParams.size() >= 1) {
       StringBuilder sb = new StringBuilder(url).append("?");
       try {
         // Each pair is key=value with the value URL-encoded; pairs are joined with '&'.
         StringBuilder pair = new StringBuilder();
-        for (FileParam param : fileParams) {
+        for (QueryParam param : queryParams) {
           pair.setLength(0);
           pair.append(param.key).append("=").append(URLEncoder.encode(param.value, "UTF-8"));
           sb.append(pair).append("&");

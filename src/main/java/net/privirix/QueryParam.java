@@ -3,7 +3,7 @@ package net.privirix;
 /**
  * One query parameter of a GET request.
  */
-public class FileParam {
+public class QueryParam {
   public String key;
   public String value;
 }
