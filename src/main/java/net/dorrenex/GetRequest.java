@@ -3,7 +3,6 @@ package net.dorrenex;
 import app.util.AppLog;
 import net.privirix.QueryParam;
 import net.privirix.KeyValue;
-import net.rentarex.RequestSettings;
 
 import okhttp3.Request;
 
@@ -21,7 +20,6 @@ public class GetRequest extends BaseRequest {
     // The URL is used as given unless queryParams holds at least one entry.
     String finalUrl = url;
 
-    String settingsTag = RequestSettings.TAG;
     AppLog.logInfo("BaseRequest", "getUrlWithParams: --> mUrl: " + url);
     if (queryParams != null && queryParams.size() >= 1) {
       StringBuilder sb = new StringBuilder(url).append("?");
@@ -37,7 +35,6 @@ public class GetRequest extends BaseRequest {
       } catch (UnsupportedEncodingException e) {
         AppLog.logWarning("BaseRequest", "getUrlWithParams: Error --> " + e.getMessage());
         e.printStackTrace();
-        settingsTag = RequestSettings.TAG;
       }
       finalUrl = sb.toString();
     }
@@ -54,7 +51,6 @@ public class GetRequest extends BaseRequest {
         // value.
         // Only the value is trimmed; the name is stored exactly as it was checked.
         builder.addHeader(name, value);
-        settingsTag = RequestSettings.TAG;
         // Only the header name is logged, so header values stay out of the log.
         AppLog.logInfo("BaseGetRequest", "getRequest: --> addHeader: " + header.key);
       }

@@ -5,7 +5,6 @@ import app.danmaku.loader.BadgeCatalogJson;
 import app.util.AppLog;
 import chat.badge.model.BadgeCatalog;
 import net.rentarex.RequestException;
-import net.rentarex.RequestSettings;
 
 import io.reactivex.ObservableEmitter;
 import okhttp3.Response;
@@ -19,12 +18,10 @@ public abstract class JsonCallback extends BaseCallback
 
   @Override
   public void onSuccess(JSONObject jsonObject) {
-    String settingsTag = RequestSettings.TAG;
     AppLog.logInfo(TAG, "onSuccess: --> ");
     // Every subclass must also be a BadgeCatalogSource; any other subclass fails here with
     // ClassCastException.
     BadgeCatalogSource callback = (BadgeCatalogSource) this;
-    BadgeCatalogJson parser = BadgeCatalogJson.INSTANCE;
     BadgeCatalog catalog = BadgeCatalogJson.parseCatalog(jsonObject, true);
     // emit the parsed catalog (if any), then complete
     if (catalog != null) {
