@@ -27,6 +27,6 @@ public abstract class BaseRequest {
     JCE;
   }
 
-  public abstract Request buildRequest(String tag) throws RequestException;
+  public abstract Request buildRequest(String charset) throws RequestException;
 
 }

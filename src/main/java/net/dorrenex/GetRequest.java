@@ -16,7 +16,7 @@ public class GetRequest extends BaseRequest {
   }
 
   @Override
-  public Request buildRequest(String tag) {
+  public Request buildRequest(String charset) {
     // The URL is used as given unless queryParams holds at least one entry.
     String finalUrl = url;
 
