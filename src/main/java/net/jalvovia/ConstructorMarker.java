@@ -3,7 +3,7 @@ package net.jalvovia;
 /**
  * Has no state. The HttpClientProvider constructor takes this type but never reads it.
  */
-public class EmptyChain {
-    public EmptyChain() {
+public class ConstructorMarker {
+    public ConstructorMarker() {
     }
 }

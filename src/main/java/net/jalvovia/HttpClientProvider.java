@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Builds three clients, and each registers this as its interceptor. Fast and default get identical
  * 5000 ms settings, and slow gets 30000 ms. Sharing this instance means every call from any of
- * them goes through a().
+ * them goes through intercept().
  */
 public final class HttpClientProvider implements Interceptor {
     public List<Object> requests;
@@ -23,8 +23,7 @@ public final class HttpClientProvider implements Interceptor {
     /**
      * The argument is ignored. The holder passes null.
      */
-    public HttpClientProvider(EmptyChain unused) {
-        new ArrayList<>();
+    public HttpClientProvider(ConstructorMarker marker) {
         this.requests = new ArrayList<>();
         OkHttpClient.Builder fastBuilder = new OkHttpClient.Builder();
         fastBuilder.addInterceptor(this);
@@ -50,8 +49,7 @@ public final class HttpClientProvider implements Interceptor {
     // passes every request on unchanged
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Chain realChain = chain;
-        return realChain.proceed(realChain.request());
+        return chain.proceed(chain.request());
     }
 
     public static class HttpClientHolder {
