@@ -31,7 +31,7 @@ public class BitrateMonitor {
     public interface BitrateListener {
         void onReset();
 
-        void onStatsUpdate(int first, int second, int third, int fourth);
+        void onStatsUpdate(int kbps, int fps, int bitrateLevel, int fpsLevel);
     }
 
     public static class BitrateStats {
@@ -49,15 +49,15 @@ public class BitrateMonitor {
                 sb.append(kbpsRate);
                 sb.append("Kb/s");
             } else {
-                int integer = kbpsRate / 1024;
-                int j = (kbpsRate % 1024) * 10;
-                int suffix = j / 1024;
-                if (suffix != 0) {
-                    sb.append(integer);
+                int whole = kbpsRate / 1024;
+                int remainder = (kbpsRate % 1024) * 10;
+                int tenths = remainder / 1024;
+                if (tenths != 0) {
+                    sb.append(whole);
                     sb.append(".");
-                    sb.append(suffix);
+                    sb.append(tenths);
                 } else {
-                    sb.append(integer);
+                    sb.append(whole);
                 }
                 sb.append("Mb/s");
             }
