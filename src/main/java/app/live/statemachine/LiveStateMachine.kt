@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import e.d.d.push.LivePusher
-import app.task.label.MessageDispatcher
+import app.task.label.StateMachine
 import app.task.label.State
 import com.jaldarix.universallive.model.PushParam
 
 /**
  * Every state is added with a null parent, so the state tree is flat.
  */
-class LiveStateMachine(context: Context) : MessageDispatcher("LiveStateMachine") {
+class LiveStateMachine(context: Context) : StateMachine("LiveStateMachine") {
     val prepareState: PrepareState = PrepareState()
     val idleState: IdleState = IdleState()
     val runningState: RunningState = RunningState()
@@ -47,7 +47,7 @@ class LiveStateMachine(context: Context) : MessageDispatcher("LiveStateMachine")
             var maxDepth = 0
             for (stateInfo in handler.stateInfoMap.values) {
                 var depth = 0
-                var info: MessageDispatcher.SmHandler.StateInfo? = stateInfo
+                var info: StateMachine.SmHandler.StateInfo? = stateInfo
                 while (info != null) {
                     info = info.parentStateInfo
                     depth++
@@ -56,8 +56,8 @@ class LiveStateMachine(context: Context) : MessageDispatcher("LiveStateMachine")
                     maxDepth = depth
                 }
             }
-            handler.stateStack = arrayOfNulls<MessageDispatcher.SmHandler.StateInfo>(maxDepth)
-            handler.tempStateStack = arrayOfNulls<MessageDispatcher.SmHandler.StateInfo>(maxDepth)
+            handler.stateStack = arrayOfNulls<StateMachine.SmHandler.StateInfo>(maxDepth)
+            handler.tempStateStack = arrayOfNulls<StateMachine.SmHandler.StateInfo>(maxDepth)
             var current = handler.stateInfoMap[handler.initialState]
             handler.tempStateStackCount = 0
             // The initial state is pushed first, then its parents. stateStackTopIndex of -1 marks
@@ -73,7 +73,7 @@ class LiveStateMachine(context: Context) : MessageDispatcher("LiveStateMachine")
             // This goes at the front of the queue, so the start message is handled before any
             // message sent earlier.
             handler.sendMessageAtFrontOfQueue(
-                handler.obtainMessage(-2, MessageDispatcher.SmHandler.smHandlerObj)
+                handler.obtainMessage(-2, StateMachine.SmHandler.smHandlerObj)
             )
         }
     }

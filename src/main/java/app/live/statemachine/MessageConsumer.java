@@ -5,7 +5,7 @@ import android.os.Message;
 
 import e.d.d.event.ErrorEvent;
 import e.d.d.event.PushEvent;
-import app.task.label.MessageDispatcher;
+import app.task.label.StateMachine;
 
 public final class MessageConsumer implements io.reactivex.functions.Consumer {
   public final LiveStateMachine owner;
@@ -16,7 +16,7 @@ public final class MessageConsumer implements io.reactivex.functions.Consumer {
 
   @Override
   public final void accept(Object it) {
-    MessageDispatcher dispatcher = owner;
+    StateMachine dispatcher = owner;
     PushEvent pushEvent = (PushEvent) it;
     int type = pushEvent.getType();
     // Only types 0 and 1 are acted on; any other PushEvent type is ignored.

@@ -3,7 +3,7 @@ package app.task.label;
 import android.os.Message;
 
 /**
- * A state of a MessageDispatcher: enter() when it becomes current, exit() when it is left,
+ * A state of a StateMachine: enter() when it becomes current, exit() when it is left,
  * handleMessage() returns false for messages it does not handle.
  */
 public class State {

@@ -14,11 +14,11 @@ import java.util.HashMap;
  * takes effect after it returns (exit() of the left states, enter() of the new ones); deferred
  * messages go back to the front of the queue after the next transition.
  */
-public class MessageDispatcher {
+public class StateMachine {
   public final SmHandler smHandler;
   public final Handler handler;
 
-  public MessageDispatcher(String name) {
+  public StateMachine(String name) {
     HandlerThread thread = new HandlerThread(name);
     thread.start();
     smHandler = new SmHandler(thread.getLooper());
