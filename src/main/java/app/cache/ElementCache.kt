@@ -6,9 +6,9 @@ import app.danmaku2.ResourceElement
 import app.danmaku2.SizedTextElement
 import app.danmaku2.TextElement
 import app.danmaku2.TextElement2
-import app.pool.BaseLruCache
-import app.pool.impl.LruCacheConfig
-import app.pool.impl.LruCacheStore
+import app.pool.KeyedObjectFactory
+import app.pool.impl.KeyedPoolConfig
+import app.pool.impl.KeyedObjectPool
 
 /**
  * Element缓存区
@@ -18,9 +18,9 @@ class ElementCache {
    * Keyed by the type tag string that DanmakuElementList.clearElements assigns; holds reset
    * elements for reuse.
    */
-  val cache: LruCacheStore<String, BaseElement>
+  val cache: KeyedObjectPool<String, BaseElement>
 
-  class ElementCacheFactory : BaseLruCache<String, BaseElement>() {
+  class ElementCacheFactory : KeyedObjectFactory<String, BaseElement>() {
     // Keys as LiveDanmakuConverter borrows and DanmakuElementList.clearElements returns them.
     override fun create(key: String): BaseElement = when (key) {
       "2" -> TextElement()
@@ -32,10 +32,10 @@ class ElementCache {
   }
 
   init {
-    val config = LruCacheConfig<String, BaseElement>()
+    val config = KeyedPoolConfig<String, BaseElement>()
     config.maxSize = -1
     config.initialSize = 0
     config.minSize = -1
-    cache = LruCacheStore(ElementCacheFactory(), config)
+    cache = KeyedObjectPool(ElementCacheFactory(), config)
   }
 }

@@ -1,6 +1,6 @@
 package app.pool.impl
 
-import app.pool.BaseLruCache
+import app.pool.KeyedObjectFactory
 import java.util.ArrayDeque
 import java.util.IdentityHashMap
 
@@ -8,7 +8,7 @@ import java.util.IdentityHashMap
  * Keyed object pool: get borrows an idle object (or creates one through the factory), put returns
  * it. Returning an object that is already idle throws IllegalStateException.
  */
-class LruCacheStore<K, V>(private val factory: BaseLruCache<K, V>, private val config: LruCacheConfig<K, V>) {
+class KeyedObjectPool<K, V>(private val factory: KeyedObjectFactory<K, V>, private val config: KeyedPoolConfig<K, V>) {
     private val idle = HashMap<K, ArrayDeque<V>>()
     private val idleSet = IdentityHashMap<V, Boolean>()
 

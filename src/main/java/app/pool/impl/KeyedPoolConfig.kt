@@ -3,7 +3,7 @@ package app.pool.impl
 /**
  * Pool limits; -1 means unbounded.
  */
-class LruCacheConfig<K, V> {
+class KeyedPoolConfig<K, V> {
     var maxSize: Int = -1
     var initialSize: Int = 0
     var minSize: Int = -1
