@@ -23,7 +23,7 @@ object DanmakuConfigCache : DanmakuBusiness.MessageFactory {
     }
 
     /**
-     * Returns the element config for one id from "config", memoized in pendingCache under
+     * Returns the element config for one id from "config", memoized in elementConfigCache under
      * "config+<id>", e.g. "config+2".
      */
     override fun createEventById(id: Int): JSONObject? {
@@ -32,10 +32,10 @@ object DanmakuConfigCache : DanmakuBusiness.MessageFactory {
             // across threads.
             synchronized(this) {
                 val cacheKey = "config+$id"
-                if (pendingCache == null) {
-                    pendingCache = mutableMapOf()
+                if (elementConfigCache == null) {
+                    elementConfigCache = mutableMapOf()
                 }
-                pendingCache!!.run {
+                elementConfigCache!!.run {
                     if (containsKey(cacheKey)) {
                         get(cacheKey)!!
                     } else {

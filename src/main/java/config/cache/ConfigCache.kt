@@ -10,7 +10,7 @@ class ConfigCache(var rootJson: JSONObject) {
      * Both caches are left out of serialization and are rebuilt lazily on the next lookup.
      */
     @Transient
-    var pendingCache: MutableMap<String, JSONObject>? = null
+    var elementConfigCache: MutableMap<String, JSONObject>? = null
 
     @Transient
     private var configCache: MutableMap<String, JSONObject>? = null
