@@ -27,7 +27,7 @@ class StoragePaths {
             var application: LiveApplication? = null
             // The app-specific external files dir is preferred. Internal filesDir is used when
             // external is null or the lookup throws.
-            val baseDirTest: String? = try {
+            val baseDirPath: String? = try {
                 application = LiveApplication.getInstance()
                 val sdcard: File? = application.getExternalFilesDir(null)
 
@@ -37,7 +37,7 @@ class StoragePaths {
             }
 
             // frescoDir has no trailing separator, unlike the other directories.
-            baseDir = baseDirTest + File.separator
+            baseDir = baseDirPath + File.separator
             xlogDir = baseDir + "xlog" + File.separator
             // Always on internal storage, whatever baseDir resolved to.
             xlogDirFallback =
