@@ -8,12 +8,12 @@ public class ConstraintCompletionRunnable implements Runnable {
 
     public final ConstraintTrackingWorker worker;
 
-    public final ListenableFuture completer;
+    public final ListenableFuture innerFuture;
 
     public ConstraintCompletionRunnable(ConstraintTrackingWorker worker,
-            ListenableFuture completer) {
+            ListenableFuture innerFuture) {
         this.worker = worker;
-        this.completer = completer;
+        this.innerFuture = innerFuture;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ConstraintCompletionRunnable implements Runnable {
             if (worker.mAreConstraintsUnmet) {
                 worker.setFutureRetry();
             } else {
-                worker.mFuture.setFuture(completer);
+                worker.mFuture.setFuture(innerFuture);
             }
         }
     }
