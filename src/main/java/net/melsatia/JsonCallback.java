@@ -31,10 +31,10 @@ public abstract class JsonCallback extends BaseCallback
   }
 
   @Override
-  public JSONObject parse(Response responseBody) {
+  public JSONObject parse(Response response) {
     JSONObject jsonObject = null;
     try {
-      String respBody = responseBody.body().string();
+      String respBody = response.body().string();
       AppLog.logInfo(TAG, "parse: --> length: " + respBody.length());
       jsonObject = new JSONObject(respBody);
     } catch (Throwable t) {

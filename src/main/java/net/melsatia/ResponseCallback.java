@@ -6,9 +6,9 @@ import okhttp3.Response;
 
 public interface ResponseCallback<T> {
 
-  T parse(Response responseBody);
+  T parse(Response response);
 
-  void onSuccess(T responseBean);
+  void onSuccess(T result);
 
   /**
    * JsonCallback also calls this from parse when the body cannot be parsed.
