@@ -1,9 +1,8 @@
 package net.dorrenex;
 
 import app.util.AppLog;
-import net.privirix.FileParam;
+import net.privirix.QueryParam;
 import net.privirix.KeyValue;
-import net.rentarex.RequestSettings;
 
 import okhttp3.Request;
 
@@ -17,18 +16,17 @@ public class GetRequest extends BaseRequest {
   }
 
   @Override
-  public Request buildRequest(String tag) {
-    // The URL is used as given unless fileParams holds at least one entry.
+  public Request buildRequest(String charset) {
+    // The URL is used as given unless queryParams holds at least one entry.
     String finalUrl = url;
 
-    String settingsTag = RequestSettings.TAG;
     AppLog.logInfo("BaseRequest", "getUrlWithParams: --> mUrl: " + url);
-    if (fileParams != null && fileParams.size() >= 1) {
+    if (queryParams != null && queryParams.size() >= 1) {
       StringBuilder sb = new StringBuilder(url).append("?");
       try {
         // Each pair is key=value with the value URL-encoded; pairs are joined with '&'.
         StringBuilder pair = new StringBuilder();
-        for (FileParam param : fileParams) {
+        for (QueryParam param : queryParams) {
           pair.setLength(0);
           pair.append(param.key).append("=").append(URLEncoder.encode(param.value, "UTF-8"));
           sb.append(pair).append("&");
@@ -37,7 +35,6 @@ public class GetRequest extends BaseRequest {
       } catch (UnsupportedEncodingException e) {
         AppLog.logWarning("BaseRequest", "getUrlWithParams: Error --> " + e.getMessage());
         e.printStackTrace();
-        settingsTag = RequestSettings.TAG;
       }
       finalUrl = sb.toString();
     }
@@ -54,7 +51,6 @@ public class GetRequest extends BaseRequest {
         // value.
         // Only the value is trimmed; the name is stored exactly as it was checked.
         builder.addHeader(name, value);
-        settingsTag = RequestSettings.TAG;
         // Only the header name is logged, so header values stay out of the log.
         AppLog.logInfo("BaseGetRequest", "getRequest: --> addHeader: " + header.key);
       }

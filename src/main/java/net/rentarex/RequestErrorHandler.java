@@ -9,14 +9,13 @@ import java.util.Objects;
 public class RequestErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final RequestContext context;
 
-    public RequestErrorHandler(DefaultConfigSource sourceProvider, RequestContext requestContext) {
+    public RequestErrorHandler(DefaultRequestExecutor executor, RequestContext requestContext) {
         this.context = requestContext;
     }
 
     @Override
-    public void accept(Throwable throwable) throws Exception {
+    public void accept(Throwable error) throws Exception {
         RequestException requestException;
-        Throwable error = throwable;
         RequestContext requestContext = this.context;
         Objects.requireNonNull(requestContext);
         // getMessage() may be null, which appears as "null" in the log.
