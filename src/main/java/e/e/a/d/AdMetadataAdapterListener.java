@@ -11,19 +11,19 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.InterstitialAdManager;
 import com.google.android.gms.internal.ads.RewardedListenerWrapper;
 
-public final class i_2 extends com.google.android.gms.ads.reward.AdMetadataListener {
-	public final AbstractAdViewAdapter a;
+public final class AdMetadataAdapterListener extends com.google.android.gms.ads.reward.AdMetadataListener {
+	public final AbstractAdViewAdapter adapter;
 
-	public i_2(AbstractAdViewAdapter adapter) {
+	public AdMetadataAdapterListener(AbstractAdViewAdapter adapter) {
 		super();
-		this.a = adapter;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public final void onAdMetadataChanged() {
 		// Does nothing unless both zzb and zza return non-null for this adapter.
-		if (AbstractAdViewAdapter.zzb(this.a) != null && AbstractAdViewAdapter.zza(this.a) != null) {
-			InterstitialAdManager manager = AbstractAdViewAdapter.zzb(this.a);
+		if (AbstractAdViewAdapter.zzb(this.adapter) != null && AbstractAdViewAdapter.zza(this.adapter) != null) {
+			InterstitialAdManager manager = AbstractAdViewAdapter.zzb(this.adapter);
 			Bundle bundle;
 			try {
 				InterstitialAdManager.Remote remote = manager.remote;
@@ -34,7 +34,7 @@ public final class i_2 extends com.google.android.gms.ads.reward.AdMetadataListe
 				Log.e("Ads", "#007 Could not call remote method.", e);
 				bundle = new Bundle();
 			}
-			RewardedListenerWrapper listener = AbstractAdViewAdapter.zza(this.a);
+			RewardedListenerWrapper listener = AbstractAdViewAdapter.zza(this.adapter);
 			Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
 			Log.d("Ads", "Adapter called onAdMetadataChanged.");
 			try {
