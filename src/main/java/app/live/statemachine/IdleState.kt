@@ -13,7 +13,7 @@ class IdleState : BaseState() {
             // Message 2 is the only one idle handles. Every other message is reported as
             // unhandled.
             2 -> {
-                liveStateMachine.transitionTo(liveStateMachine.stoppingState)
+                liveStateMachine.transitionTo(liveStateMachine.pushStartState)
                 return true
             }
         }

@@ -15,7 +15,7 @@ class LiveStateMachine(context: Context) : MessageDispatcher("LiveStateMachine")
     val prepareState: PrepareState = PrepareState()
     val idleState: IdleState = IdleState()
     val runningState: RunningState = RunningState()
-    val stoppingState: PushStartState = PushStartState()
+    val pushStartState: PushStartState = PushStartState()
     val stoppedState: PushStopState = PushStopState()
     val pausingState: PausingState = PausingState()
     val errorState: ErrorState = ErrorState()
@@ -24,7 +24,7 @@ class LiveStateMachine(context: Context) : MessageDispatcher("LiveStateMachine")
     var pushParam: PushParam? = null
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    var messageHandler: io.reactivex.disposables.Disposable? = null
+    var pushEventSubscription: io.reactivex.disposables.Disposable? = null
 
     /**
      * All states must be added before the start block, because the stack size is taken from
@@ -33,7 +33,7 @@ class LiveStateMachine(context: Context) : MessageDispatcher("LiveStateMachine")
     init {
         addState(prepareState)
         addState(idleState)
-        addState(stoppingState)
+        addState(pushStartState)
         addState(runningState)
         addState(pausingState)
         addState(stoppedState)

@@ -3,7 +3,7 @@ package app.live.statemachine;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Like the code tasks, but passes code 9 with the stored message.
+ * Like LiveStartedTask, but passes code 9 (start failed) with the stored message.
  */
 public final class MessageTask implements Runnable {
   public final Function2 callback;

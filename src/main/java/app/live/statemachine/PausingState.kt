@@ -151,7 +151,7 @@ class PausingState : BaseState() {
             8 -> {
                 liveStateMachine.apply {
                     stateCallback?.let {
-                        mainHandler.post(Code6Task(it))
+                        mainHandler.post(LiveResumedTask(it))
                     }
                     deferMessage(msg)
                     transitionTo(runningState)

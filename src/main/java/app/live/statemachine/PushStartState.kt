@@ -39,7 +39,7 @@ class PushStartState : BaseState() {
             Log.d("RtmpPush", "startLive pushParam = $param")
             pusher.pushParam = param
             BitrateMonitor.getInstance().active = true
-            val isPortait = param.isPortrait
+            val isPortrait = param.isPortrait
             val isCamera = param.isCameraLive
             val config = EncodeConfig()
             // 1 when hardware acceleration is requested, otherwise 0.
@@ -130,11 +130,11 @@ class PushStartState : BaseState() {
                     1080 -> 31
                     else -> throw IllegalArgumentException("level not support, level=" + param.liveResolution)
                 }
-                config.portrait = if (isPortait) 1 else 0
+                config.portrait = if (isPortrait) 1 else 0
             } else {
                 // Screen or other non-camera sources take their profile from ProfileResolver and
                 // leave the camera off.
-                config.resolution = ProfileResolver.resolveProfile(param.liveResolution, isPortait, param.videoAspectRadio)
+                config.resolution = ProfileResolver.resolveProfile(param.liveResolution, isPortrait, param.videoAspectRadio)
                 config.useCamera = false
             }
             config.filterEnabled = false
@@ -378,14 +378,14 @@ class PushStartState : BaseState() {
                 liveStateMachine.transitionTo(liveStateMachine.stoppedState)
                 return true
             }
-            // Push started. Cancels the pending timeout, then reports through Code4Task on the
+            // Push started. Cancels the pending timeout, then reports through LiveStartedTask on the
             // main thread.
             3 -> {
                 liveStateMachine.handler?.removeMessages(4)
                 liveStateMachine.transitionTo(liveStateMachine.runningState)
                 val callback = liveStateMachine.stateCallback
                 if (null != callback) {
-                    liveStateMachine.mainHandler.post(Code4Task(callback))
+                    liveStateMachine.mainHandler.post(LiveStartedTask(callback))
                 }
                 return true
             }

@@ -5,14 +5,14 @@ import e.d.d.cache.ModelCache
 
 class PushStopState : BaseState() {
     /**
-     * Stops the push and clears ModelCache, then reports through Code8Task on the main thread.
+     * Stops the push and clears ModelCache, then reports through LiveStoppedTask on the main thread.
      */
     override fun enter() {
         liveStateMachine.liveSession?.stopPush()
         ModelCache.cache.clear()
         val callback = liveStateMachine.stateCallback
         if (null != callback) {
-            liveStateMachine.mainHandler.post(Code8Task(callback))
+            liveStateMachine.mainHandler.post(LiveStoppedTask(callback))
         }
     }
 

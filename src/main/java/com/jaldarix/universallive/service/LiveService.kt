@@ -153,7 +153,7 @@ internal class LiveService : Service() {
                         PushEvent::class.java
                     )
                     // The subscription is kept on the session so the stop action can dispose it.
-                    session.messageHandler = pushEventFlowable
+                    session.pushEventSubscription = pushEventFlowable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             MessageConsumer(session),
@@ -168,7 +168,7 @@ internal class LiveService : Service() {
                     liveManager.session?.let {
                         // Disposing first means no further push events reach the consumer once
                         // stop (message 5) is sent.
-                        it.messageHandler?.dispose()
+                        it.pushEventSubscription?.dispose()
                         it.sendMessage(5)
                     }
                 }

@@ -3,12 +3,12 @@ package app.live.statemachine;
 import kotlin.jvm.functions.Function2;
 
 /**
- * When run, passes code 6 to the callback with a null payload.
+ * When run, passes code 6 (live resumed) to the callback with a null payload.
  */
-public final class Code6Task implements Runnable {
+public final class LiveResumedTask implements Runnable {
   public final Function2 callback;
 
-  public Code6Task(Function2 callback) {
+  public LiveResumedTask(Function2 callback) {
     this.callback = callback;
   }
 
