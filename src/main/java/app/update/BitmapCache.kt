@@ -8,6 +8,6 @@ import android.graphics.Bitmap
 object BitmapCache {
     var thumbnail: Bitmap? = null
     var cover: Bitmap? = null
-    var privacyBitmapW: Bitmap? = null
-    var privacyBitmapH: Bitmap? = null
+    var privacyBitmapLandscape: Bitmap? = null
+    var privacyBitmapPortrait: Bitmap? = null
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.live.core.EventChannel;
-import app.update.ServiceHolder;
+import app.update.LiveWidgetHolder;
 import com.jaldarix.universallive.model.PushParam;
 import com.jaldarix.universallive.service.LiveService;
 import e.d.d.cache.ModelCache;
@@ -61,8 +61,8 @@ public class FloatingWidgetTest {
       param.setPushUrl("rtmp://127.0.0.1:" + server.getLocalPort() + "/live/key");
       service = Robolectric.buildService(LiveService.class,
           new Intent(app, LiveService.class).setAction("action_start_live").putExtra("push_param", param)).create().startCommand(0, 1);
-      waitFor(() -> LiveService.isRunning && ServiceHolder.INSTANCE.getService() != null);
-      LiveWidget widget = ServiceHolder.INSTANCE.getService();
+      waitFor(() -> LiveService.isRunning && LiveWidgetHolder.INSTANCE.getLiveWidget() != null);
+      LiveWidget widget = LiveWidgetHolder.INSTANCE.getLiveWidget();
       assertTrue(((ShadowWindowManagerImpl) Shadow.extract(widget.windowManager)).getViews().contains(widget));
       assertEquals(android.view.View.VISIBLE, widget.binding.stateNormal.getVisibility());
       EventChannel channel = ModelCache.INSTANCE.getOrCreate(1).getPusher().eventChannel;

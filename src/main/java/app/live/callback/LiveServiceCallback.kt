@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.actionsheet.LiveWidget
-import app.update.ServiceHolder
+import app.update.LiveWidgetHolder
 import app.util.AppLog
 import com.jaldarix.universallive.LiveApplication
 import com.jaldarix.universallive.service.LiveService
@@ -26,12 +26,12 @@ internal class LiveServiceCallback(private val service: LiveService) : (Int, Str
                 // stream types only get the flag and the broadcast.
                 if (service.pushStreamType == 0) {
                     //显示悬浮窗
-                    var liveWidget = ServiceHolder.service
-                    // One widget is shared through ServiceHolder, so repeated starts reuse it. It
+                    var liveWidget = LiveWidgetHolder.liveWidget
+                    // One widget is shared through LiveWidgetHolder, so repeated starts reuse it. It
                     // is created with the application context.
                     if (liveWidget == null) {
                         liveWidget = LiveWidget(LiveApplication.getInstance())
-                        ServiceHolder.service = liveWidget
+                        LiveWidgetHolder.liveWidget = liveWidget
                     }
                     if (!liveWidget.attached) {
                         // The position is computed once per widget. For example, a portrait height
@@ -91,7 +91,7 @@ internal class LiveServiceCallback(private val service: LiveService) : (Int, Str
                 if (service.pushStreamType == 0) {
                     // The widget is hidden, not removed, so it stays attached and the next start
                     // only shows it again. Removing message 1 cancels what the start queued.
-                    ServiceHolder.service?.let {
+                    LiveWidgetHolder.liveWidget?.let {
                         if (it.running) {
                             it.visibility = View.INVISIBLE
                             it.running = false

@@ -61,7 +61,7 @@ class PushStartState : BaseState() {
                 // The decoded bitmap is kept in BitmapCache, so later pushes reuse it. On
                 // OutOfMemoryError the cache stays null and the next entry retries the decode,
                 // while this push goes without a landscape mask.
-                if (BitmapCache.privacyBitmapW == null) {
+                if (BitmapCache.privacyBitmapLandscape == null) {
                     try {
                         Log.d("MaskManager", "getPrivacyBitmapW null")
                         val resources = LiveApplication.getInstance().resources
@@ -71,20 +71,20 @@ class PushStartState : BaseState() {
                         // The target density equals the resource's own density, so decodeResource
                         // does not rescale the image.
                         bitmapOptions.inTargetDensity = value.density
-                        BitmapCache.privacyBitmapW = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_land, bitmapOptions)
+                        BitmapCache.privacyBitmapLandscape = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_land, bitmapOptions)
                     } catch (e1: OutOfMemoryError) {
                         Log.e("MaskManager", "getPrivacyBitmapW OutOfMemoryError e1")
                         return@run null
                     }
                 }
                 Log.d("MaskManager", "getPrivacyBitmapW not null")
-                BitmapCache.privacyBitmapW
+                BitmapCache.privacyBitmapLandscape
             }
 
             // portrait privacy mask, decoded once and cached
             val privacyBitmapPortrait: Bitmap? = run {
                 // Same caching and OutOfMemoryError fallback as the landscape mask.
-                if (BitmapCache.privacyBitmapH == null) {
+                if (BitmapCache.privacyBitmapPortrait == null) {
                     try {
                         Log.d("MaskManager", "getPrivacyBitmapH null")
                         val resources = LiveApplication.getInstance().resources
@@ -92,14 +92,14 @@ class PushStartState : BaseState() {
                         resources.openRawResource(R.mipmap.bg_privacy_portriat, value).close()
                         val bitmapOptions = BitmapFactory.Options()
                         bitmapOptions.inTargetDensity = value.density
-                        BitmapCache.privacyBitmapH = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_portriat, bitmapOptions)
+                        BitmapCache.privacyBitmapPortrait = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_portriat, bitmapOptions)
                     } catch (e1: OutOfMemoryError) {
                         Log.e("MaskManager", "getPrivacyBitmapH OutOfMemoryError e1")
                         return@run null
                     }
                 }
                 Log.d("MaskManager", "getPrivacyBitmapH not null")
-                BitmapCache.privacyBitmapH
+                BitmapCache.privacyBitmapPortrait
             }
             config.privacyBitmapLandscape = privacyBitmapLandscape
             config.privacyBitmapPortrait = privacyBitmapPortrait

@@ -14,7 +14,7 @@ import app.danmaku.source.DanmakuSourceRegistry
 import e.d.d.event.PushEvent
 import e.d.d.event.ScreenFlagEvent
 import app.update.PushSessionHolder
-import app.update.ServiceHolder
+import app.update.LiveWidgetHolder
 import net.obrovia.BitrateMonitor
 import app.live.model.VideoRateDescription
 import e.d.d.prefs.LivePrefs
@@ -72,7 +72,7 @@ internal class LiveService : Service() {
         // The floating view is only torn down when the stream type is 0.
         if (pushStreamType == 0) {
             // Hide and detach the floating window, then drop it
-            val floatView = ServiceHolder.service
+            val floatView = LiveWidgetHolder.liveWidget
             if (floatView != null && floatView.running) {
                 floatView.visibility = View.INVISIBLE
                 floatView.running = false
@@ -80,7 +80,7 @@ internal class LiveService : Service() {
                 // being discarded.
                 floatView.uiHandler.removeMessages(1)
             }
-            val attachedView = ServiceHolder.service
+            val attachedView = LiveWidgetHolder.liveWidget
             if (attachedView != null) {
                 if (attachedView.attached) {
                     // Removal only happens while attached, and the flag is cleared so the view is
@@ -90,7 +90,7 @@ internal class LiveService : Service() {
                 }
                 attachedView.subscription?.dispose()
             }
-            ServiceHolder.service = null
+            LiveWidgetHolder.liveWidget = null
         }
         isRunning = false
     }
