@@ -26,12 +26,12 @@ import com.jaldarix.universallive.R;
 
 public class LiveWidget extends FloatingWindow implements Handler.Callback {
     /**
-     * Field initializers have already run at this point. userSession and uiHandler are usable
+     * Field initializers have already run at this point. livePrefs and uiHandler are usable
      * here, and the binding assigned below is not overwritten by the `= null` initializer.
      */
     public LiveWidget(Context context) {
         super(context);
-        this.context2 = context;
+        this.widgetContext = context;
 
         // The layout is inflated attached to this view. The binding gets this widget as its state
         // source before the first draw.
@@ -54,31 +54,31 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
                 .subscribe(new ServiceStateConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 
         // some fake messages
-        String username = userSession.getTwitchUserName();
+        String username = livePrefs.getTwitchUserName();
         String fakemsg;
-        if (userSession.isPushingToTwitch()) {
+        if (livePrefs.isPushingToTwitch()) {
             if (TextUtils.isEmpty(username)) {
-                fakemsg = context2.getResources().getString(R.string.danmaku_fake_twitch_no_username);
+                fakemsg = widgetContext.getResources().getString(R.string.danmaku_fake_twitch_no_username);
             } else {
-                fakemsg = context2.getResources().getString(R.string.danmaku_fake_twitch_welcome, username);
+                fakemsg = widgetContext.getResources().getString(R.string.danmaku_fake_twitch_welcome, username);
             }
         } else {
-            fakemsg = context2.getResources().getString(R.string.danmaku_fake_not_twitch);
+            fakemsg = widgetContext.getResources().getString(R.string.danmaku_fake_not_twitch);
         }
         // Both panels start with the same local message, id -1001, so they are never empty.
         binding.danmakuPanelSingle.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, fakemsg));
         binding.danmakuPanelWidget.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, fakemsg));
 
         // danmaku
-        if (userSession.isPushingToTwitch() && !TextUtils.isEmpty(username)) {
-            sessionController = (WebSocketDanmakuSource) DanmakuSourceRegistry.getOrCreateSource(username);
-            sessionController.addLoadListener(binding.danmakuPanelSingle);
-            sessionController.addLoadListener(binding.danmakuPanelWidget);
-            sessionController.start(null, null);
+        if (livePrefs.isPushingToTwitch() && !TextUtils.isEmpty(username)) {
+            danmakuSource = (WebSocketDanmakuSource) DanmakuSourceRegistry.getOrCreateSource(username);
+            danmakuSource.addLoadListener(binding.danmakuPanelSingle);
+            danmakuSource.addLoadListener(binding.danmakuPanelWidget);
+            danmakuSource.start(null, null);
         }
     }
 
-    public Context context2;
+    public Context widgetContext;
     public boolean attached;
     public final Handler uiHandler = new Handler(Looper.getMainLooper(), this);
 
@@ -89,9 +89,9 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
     public int fpsLevel = 2;
     public int bitrateLevel = 2;
 
-    public boolean liveHost = false;
-    public boolean livePort = false;
-    public boolean useSecure = true;
+    public boolean micMuted = false;
+    public boolean inGameAudioOn = false;
+    public boolean liveResumed = true;
 
     /**
      * The value is 0x80000001: the highest bit, meaning menu shown, plus bit 1, meaning single
@@ -100,9 +100,9 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
     public int windowState = -2147483647;
     public LiveControlBindingBase binding = null;
     public Disposable subscription = null;
-    public LivePrefs userSession = new LivePrefs();
+    public LivePrefs livePrefs = new LivePrefs();
 
-    public WebSocketDanmakuSource sessionController = null;
+    public WebSocketDanmakuSource danmakuSource = null;
     public boolean initialized = false;
 
     public static int positionY;
@@ -132,15 +132,15 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
         // update window state
         windowState = state;
         int height = 0;
-        int width2 = 0;
+        int windowWidth = 0;
 
         if (state == 4) { // mini state
             binding.stateContainer.setVisibility(View.VISIBLE);
             binding.stateMenu.setVisibility(View.GONE);
             height = miniHeight;
-            width2 = miniWidth;
+            windowWidth = miniWidth;
         } else {
-            width2 = width;
+            windowWidth = width;
             binding.stateMenu.setVisibility(View.VISIBLE);
             binding.stateContainer.setVisibility(View.GONE);
             binding.share.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
 
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) getLayoutParams();
 
-        layoutParams.width = width2;
+        layoutParams.width = windowWidth;
         layoutParams.height = height;
 
         // Errors from updateViewLayout, for example when the view is detached, are ignored. The
@@ -192,19 +192,19 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
             binding.speed.setText(fps + "fps");
 
             if (bitrateLevel == 2) {
-                binding.fps.setTextColor(context2.getResources().getColor(R.color.green));
+                binding.fps.setTextColor(widgetContext.getResources().getColor(R.color.green));
             } else if (bitrateLevel == 1) {
-                binding.fps.setTextColor(context2.getResources().getColor(R.color.yellow));
+                binding.fps.setTextColor(widgetContext.getResources().getColor(R.color.yellow));
             } else {
-                binding.fps.setTextColor(context2.getResources().getColor(R.color.red));
+                binding.fps.setTextColor(widgetContext.getResources().getColor(R.color.red));
             }
 
             if (fpsLevel == 2) {
-                binding.speed.setTextColor(context2.getResources().getColor(R.color.green));
+                binding.speed.setTextColor(widgetContext.getResources().getColor(R.color.green));
             } else if (fpsLevel == 1) {
-                binding.speed.setTextColor(context2.getResources().getColor(R.color.yellow));
+                binding.speed.setTextColor(widgetContext.getResources().getColor(R.color.yellow));
             } else {
-                binding.speed.setTextColor(context2.getResources().getColor(R.color.red));
+                binding.speed.setTextColor(widgetContext.getResources().getColor(R.color.red));
             }
         }
         return false;

@@ -18,9 +18,9 @@ public final class ServiceStateConsumer implements io.reactivex.functions.Consum
     public final void accept(Object it) {
         LiveWidget var10000 = this.owner;
         Objects.requireNonNull(var10000);
-        var10000.liveHost = LiveService.isMuted;
-        var10000.livePort = LiveService.isInGameAudioOn;
-        var10000.useSecure = LiveService.isLiveResumed;
+        var10000.micMuted = LiveService.isMuted;
+        var10000.inGameAudioOn = LiveService.isInGameAudioOn;
+        var10000.liveResumed = LiveService.isLiveResumed;
         var10000.binding.setLiveState(var10000);
     }
 }

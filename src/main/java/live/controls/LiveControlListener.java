@@ -52,11 +52,11 @@ public final class LiveControlListener implements View.OnClickListener {
                 LiveWidget liveWidget2 = liveControlBindingBase.liveState;
                 if (liveWidget2 != null) {
                     Objects.requireNonNull(liveWidget2);
-                    Intent intent = new Intent(liveWidget2.context2, LiveScreenActivity.class);
+                    Intent intent = new Intent(liveWidget2.widgetContext, LiveScreenActivity.class);
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when the context is
                     // not an Activity.
                     intent.addFlags(268435456);
-                    liveWidget2.context2.startActivity(intent);
+                    liveWidget2.widgetContext.startActivity(intent);
                     return;
                 }
                 return;
@@ -67,11 +67,11 @@ public final class LiveControlListener implements View.OnClickListener {
                     // Flip first, because the rebind, the toast and the service extra all read the
                     // new value. Here true means muted, so the toast text is chosen on the negated
                     // flag.
-                    liveWidget3.liveHost = !liveWidget3.liveHost;
+                    liveWidget3.micMuted = !liveWidget3.micMuted;
                     liveWidget3.binding.setLiveState(liveWidget3);
-                    ToastUtils.showToast(!liveWidget3.liveHost ? R.string.live_mic_on : R.string.live_mic_off);
-                    Context context = liveWidget3.context2;
-                    boolean muted = liveWidget3.liveHost;
+                    ToastUtils.showToast(!liveWidget3.micMuted ? R.string.live_mic_on : R.string.live_mic_off);
+                    Context context = liveWidget3.widgetContext;
+                    boolean muted = liveWidget3.micMuted;
                     boolean isRunning = LiveService.isRunning;
                     Intent intent = new Intent(context, LiveService.class);
                     intent.setAction("action_set_mute");
@@ -88,13 +88,13 @@ public final class LiveControlListener implements View.OnClickListener {
                 if (liveWidget4 != null) {
                     // Unlike the mute toggle, this value is also written to preferences, so it
                     // survives restarts.
-                    liveWidget4.livePort = !liveWidget4.livePort;
-                    LivePrefs livePrefs = liveWidget4.userSession;
-                    livePrefs.setInGameAudio(liveWidget4.livePort);
+                    liveWidget4.inGameAudioOn = !liveWidget4.inGameAudioOn;
+                    LivePrefs livePrefs = liveWidget4.livePrefs;
+                    livePrefs.setInGameAudio(liveWidget4.inGameAudioOn);
                     liveWidget4.binding.setLiveState(liveWidget4);
-                    ToastUtils.showToast(liveWidget4.livePort ? R.string.live_in_game_audio_on : R.string.live_in_game_audio_off);
-                    Context context = liveWidget4.context2;
-                    boolean inGameAudio = liveWidget4.livePort;
+                    ToastUtils.showToast(liveWidget4.inGameAudioOn ? R.string.live_in_game_audio_on : R.string.live_in_game_audio_off);
+                    Context context = liveWidget4.widgetContext;
+                    boolean inGameAudio = liveWidget4.inGameAudioOn;
                     boolean isRunning = LiveService.isRunning;
                     Intent intent = new Intent(context, LiveService.class);
                     intent.setAction("action_set_in_game_audio");
@@ -107,20 +107,20 @@ public final class LiveControlListener implements View.OnClickListener {
             case 5: {
                 LiveWidget liveWidget5 = liveControlBindingBase.liveState;
                 if (liveWidget5 != null) {
-                    liveWidget5.useSecure = !liveWidget5.useSecure;
+                    liveWidget5.liveResumed = !liveWidget5.liveResumed;
                     liveWidget5.binding.setLiveState(liveWidget5);
-                    ToastUtils.showToast(liveWidget5.useSecure ? R.string.live_state_on : R.string.live_state_off);
+                    ToastUtils.showToast(liveWidget5.liveResumed ? R.string.live_state_on : R.string.live_state_off);
                     // On means resume and off means pause. Each click sends exactly one of the two
                     // actions.
-                    if (liveWidget5.useSecure) {
-                        Context context = liveWidget5.context2;
+                    if (liveWidget5.liveResumed) {
+                        Context context = liveWidget5.widgetContext;
                         boolean isRunning = LiveService.isRunning;
                         Intent intent = new Intent(context, LiveService.class);
                         intent.setAction("action_resume_live");
                         context.startService(intent);
                         return;
                     } else {
-                        Context context = liveWidget5.context2;
+                        Context context = liveWidget5.widgetContext;
                         boolean isRunning = LiveService.isRunning;
                         Intent intent = new Intent(context, LiveService.class);
                         intent.setAction("action_pause_live");

@@ -118,9 +118,9 @@ public class LiveControlBinding extends LiveControlBindingBase implements LiveCo
             // A null widget leaves all three flags false. That gives the state-off, unmuted mic
             // and audio-off icons.
             if (widget != null) {
-                stateOn = widget.useSecure;
-                micMuted = widget.liveHost;
-                audioOn = widget.livePort;
+                stateOn = widget.liveResumed;
+                micMuted = widget.micMuted;
+                audioOn = widget.inGameAudioOn;
             }
             if ((value & 3) != 0) {
                 value |= stateOn

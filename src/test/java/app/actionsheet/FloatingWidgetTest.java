@@ -73,14 +73,14 @@ public class FloatingWidgetTest {
 
       widget.binding.mic.performClick();
       assertEquals("action_set_mute", deliver().getAction());
-      assertTrue(widget.liveHost);
+      assertTrue(widget.micMuted);
       assertTrue(LiveService.isMuted);
       assertTrue(channel.isMuted);
 
       widget.binding.audio.performClick();
       assertTrue(deliver().getBooleanExtra("action_key_in_game_audio", false));
       assertTrue(LiveService.isInGameAudioOn);
-      assertTrue(widget.livePort);
+      assertTrue(widget.inGameAudioOn);
 
       widget.binding.state.performClick();
       assertEquals("action_pause_live", deliver().getAction());

@@ -37,9 +37,9 @@ internal class LiveServiceCallback(private val service: LiveService) : (Int, Str
                         // The position is computed once per widget. For example, a portrait height
                         // of 1920 gives y = 480, and a landscape height of 1080 gives y = 360.
                         if (!liveWidget.initialized) {
-                            val heightPixels = liveWidget.context2.resources.displayMetrics.heightPixels
+                            val heightPixels = liveWidget.widgetContext.resources.displayMetrics.heightPixels
                             // 1 = portrait
-                            if (liveWidget.context2.resources.configuration.orientation == 1) {
+                            if (liveWidget.widgetContext.resources.configuration.orientation == 1) {
                                 LiveWidget.positionY = heightPixels / 4
                             } else {
                                 LiveWidget.positionY = heightPixels / 3
@@ -65,9 +65,9 @@ internal class LiveServiceCallback(private val service: LiveService) : (Int, Str
                     if (liveWidget.attached && !liveWidget.running) {
                         liveWidget.running = true
                         liveWidget.visibility = View.VISIBLE
-                        liveWidget.liveHost = LiveService.isMuted
-                        liveWidget.livePort = LiveService.isInGameAudioOn
-                        liveWidget.useSecure = LiveService.isLiveResumed
+                        liveWidget.micMuted = LiveService.isMuted
+                        liveWidget.inGameAudioOn = LiveService.isInGameAudioOn
+                        liveWidget.liveResumed = LiveService.isLiveResumed
                         liveWidget.binding.setLiveState(liveWidget)
                         liveWidget.uiHandler.sendEmptyMessage(1)
                     }
