@@ -49,30 +49,28 @@ public final class LiveControlListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                LiveWidget liveWidget2 = liveControlBindingBase.liveState;
-                if (liveWidget2 != null) {
-                    Objects.requireNonNull(liveWidget2);
-                    Intent intent = new Intent(liveWidget2.widgetContext, LiveScreenActivity.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when the context is
-                    // not an Activity.
-                    intent.addFlags(268435456);
-                    liveWidget2.widgetContext.startActivity(intent);
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget != null) {
+                    Objects.requireNonNull(liveWidget);
+                    Intent intent = new Intent(liveWidget.widgetContext, LiveScreenActivity.class);
+                    // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    liveWidget.widgetContext.startActivity(intent);
                     return;
                 }
                 return;
             }
             case 3: {
-                LiveWidget liveWidget3 = liveControlBindingBase.liveState;
-                if (liveWidget3 != null) {
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget != null) {
                     // Flip first, because the rebind, the toast and the service extra all read the
                     // new value. Here true means muted, so the toast text is chosen on the negated
                     // flag.
-                    liveWidget3.micMuted = !liveWidget3.micMuted;
-                    liveWidget3.binding.setLiveState(liveWidget3);
-                    ToastUtils.showToast(!liveWidget3.micMuted ? R.string.live_mic_on : R.string.live_mic_off);
-                    Context context = liveWidget3.widgetContext;
-                    boolean muted = liveWidget3.micMuted;
-                    boolean isRunning = LiveService.isRunning;
+                    liveWidget.micMuted = !liveWidget.micMuted;
+                    liveWidget.binding.setLiveState(liveWidget);
+                    ToastUtils.showToast(!liveWidget.micMuted ? R.string.live_mic_on : R.string.live_mic_off);
+                    Context context = liveWidget.widgetContext;
+                    boolean muted = liveWidget.micMuted;
                     Intent intent = new Intent(context, LiveService.class);
                     intent.setAction("action_set_mute");
                     intent.putExtra("action_key_mute", muted);
@@ -84,18 +82,17 @@ public final class LiveControlListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                LiveWidget liveWidget4 = liveControlBindingBase.liveState;
-                if (liveWidget4 != null) {
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget != null) {
                     // Unlike the mute toggle, this value is also written to preferences, so it
                     // survives restarts.
-                    liveWidget4.inGameAudioOn = !liveWidget4.inGameAudioOn;
-                    LivePrefs livePrefs = liveWidget4.livePrefs;
-                    livePrefs.setInGameAudio(liveWidget4.inGameAudioOn);
-                    liveWidget4.binding.setLiveState(liveWidget4);
-                    ToastUtils.showToast(liveWidget4.inGameAudioOn ? R.string.live_in_game_audio_on : R.string.live_in_game_audio_off);
-                    Context context = liveWidget4.widgetContext;
-                    boolean inGameAudio = liveWidget4.inGameAudioOn;
-                    boolean isRunning = LiveService.isRunning;
+                    liveWidget.inGameAudioOn = !liveWidget.inGameAudioOn;
+                    LivePrefs livePrefs = liveWidget.livePrefs;
+                    livePrefs.setInGameAudio(liveWidget.inGameAudioOn);
+                    liveWidget.binding.setLiveState(liveWidget);
+                    ToastUtils.showToast(liveWidget.inGameAudioOn ? R.string.live_in_game_audio_on : R.string.live_in_game_audio_off);
+                    Context context = liveWidget.widgetContext;
+                    boolean inGameAudio = liveWidget.inGameAudioOn;
                     Intent intent = new Intent(context, LiveService.class);
                     intent.setAction("action_set_in_game_audio");
                     intent.putExtra("action_key_in_game_audio", inGameAudio);
@@ -105,23 +102,21 @@ public final class LiveControlListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                LiveWidget liveWidget5 = liveControlBindingBase.liveState;
-                if (liveWidget5 != null) {
-                    liveWidget5.liveResumed = !liveWidget5.liveResumed;
-                    liveWidget5.binding.setLiveState(liveWidget5);
-                    ToastUtils.showToast(liveWidget5.liveResumed ? R.string.live_state_on : R.string.live_state_off);
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget != null) {
+                    liveWidget.liveResumed = !liveWidget.liveResumed;
+                    liveWidget.binding.setLiveState(liveWidget);
+                    ToastUtils.showToast(liveWidget.liveResumed ? R.string.live_state_on : R.string.live_state_off);
                     // On means resume and off means pause. Each click sends exactly one of the two
                     // actions.
-                    if (liveWidget5.liveResumed) {
-                        Context context = liveWidget5.widgetContext;
-                        boolean isRunning = LiveService.isRunning;
+                    if (liveWidget.liveResumed) {
+                        Context context = liveWidget.widgetContext;
                         Intent intent = new Intent(context, LiveService.class);
                         intent.setAction("action_resume_live");
                         context.startService(intent);
                         return;
                     } else {
-                        Context context = liveWidget5.widgetContext;
-                        boolean isRunning = LiveService.isRunning;
+                        Context context = liveWidget.widgetContext;
                         Intent intent = new Intent(context, LiveService.class);
                         intent.setAction("action_pause_live");
                         context.startService(intent);
@@ -132,43 +127,43 @@ public final class LiveControlListener implements View.OnClickListener {
                 }
             }
             case 6: {
-                LiveWidget liveWidget6 = liveControlBindingBase.liveState;
-                if (liveWidget6 != null) {
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget != null) {
                     // Clears only bit 31. For example, 0x80000002 & MAX_VALUE = 2.
-                    liveWidget6.setWindowState(liveWidget6.windowState & Integer.MAX_VALUE);
+                    liveWidget.setWindowState(liveWidget.windowState & Integer.MAX_VALUE);
                     return;
                 }
                 return;
             }
             case 7: {
-                LiveWidget liveWidget7 = liveControlBindingBase.liveState;
-                if (liveWidget7 != null) {
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget != null) {
                     // Sets bit 31 and keeps the low bits. For example, 2 | MIN_VALUE = 0x80000002,
                     // which is a negative int.
-                    liveWidget7.setWindowState(liveWidget7.windowState | Integer.MIN_VALUE);
+                    liveWidget.setWindowState(liveWidget.windowState | Integer.MIN_VALUE);
                     return;
                 }
                 return;
             }
             case 8: {
-                LiveWidget liveWidget8 = liveControlBindingBase.liveState;
-                if (liveWidget8 != null) {
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget != null) {
                     // Unlike actions 9 and 10, this drops bit 31.
-                    liveWidget8.setWindowState(4);
+                    liveWidget.setWindowState(4);
                     return;
                 }
                 return;
             }
             case 9: {
-                LiveWidget liveWidget9 = liveControlBindingBase.liveState;
-                if (liveWidget9 != null) {
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget != null) {
                     // keep the high flag bit of the current window state
-                    if ((liveWidget9.windowState & Integer.MIN_VALUE) == Integer.MIN_VALUE) {
+                    if ((liveWidget.windowState & Integer.MIN_VALUE) == Integer.MIN_VALUE) {
                         // Gives 0x80000002. The low part is replaced by 2.
-                        liveWidget9.setWindowState(2 | Integer.MIN_VALUE);
+                        liveWidget.setWindowState(2 | Integer.MIN_VALUE);
                         return;
                     } else {
-                        liveWidget9.setWindowState(2);
+                        liveWidget.setWindowState(2);
                         return;
                     }
                 } else {
@@ -176,15 +171,15 @@ public final class LiveControlListener implements View.OnClickListener {
                 }
             }
             case 10: {
-                LiveWidget liveWidget10 = liveControlBindingBase.liveState;
-                if (liveWidget10 == null) {
+                LiveWidget liveWidget = liveControlBindingBase.liveState;
+                if (liveWidget == null) {
                     return;
                 }
                 // Same rule as action 9, but with state 1.
-                if ((liveWidget10.windowState & Integer.MIN_VALUE) == Integer.MIN_VALUE) {
-                    liveWidget10.setWindowState(1 | Integer.MIN_VALUE);
+                if ((liveWidget.windowState & Integer.MIN_VALUE) == Integer.MIN_VALUE) {
+                    liveWidget.setWindowState(1 | Integer.MIN_VALUE);
                 } else {
-                    liveWidget10.setWindowState(1);
+                    liveWidget.setWindowState(1);
                 }
                 return;
             }
