@@ -23,18 +23,18 @@ public final class ItemClickListener implements View.OnClickListener {
      * dismissed only for items of type 0; other types leave it open.
      */
     public final void onClick(View it) {
-        ActionSheetDialog var10000 = this.owner;
-        int var10001 = this.position;
-        ActionSheetItem var10002 = this.item;
-        Intrinsics.checkNotNullParameter(var10000, "this$0");
-        Intrinsics.checkNotNullParameter(var10002, "$item");
-        Function2 var6 = var10000.getItemClickListener();
-        if (var6 != null) {
-            var6.invoke(var10001, var10002);
+        ActionSheetDialog sheet = this.owner;
+        int position = this.position;
+        ActionSheetItem item = this.item;
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Function2 listener = sheet.getItemClickListener();
+        if (listener != null) {
+            listener.invoke(position, item);
         }
 
-        if (var10002.getType() == 0) {
-            var10000.dismiss();
+        if (item.getType() == 0) {
+            sheet.dismiss();
         }
 
     }

@@ -16,11 +16,11 @@ public final class ServiceStateConsumer implements io.reactivex.functions.Consum
      * widget, then rebinds so the views pick them up.
      */
     public final void accept(Object it) {
-        LiveWidget var10000 = this.owner;
-        Objects.requireNonNull(var10000);
-        var10000.micMuted = LiveService.isMuted;
-        var10000.inGameAudioOn = LiveService.isInGameAudioOn;
-        var10000.liveResumed = LiveService.isLiveResumed;
-        var10000.binding.setLiveState(var10000);
+        LiveWidget liveWidget = this.owner;
+        Objects.requireNonNull(liveWidget);
+        liveWidget.micMuted = LiveService.isMuted;
+        liveWidget.inGameAudioOn = LiveService.isInGameAudioOn;
+        liveWidget.liveResumed = LiveService.isLiveResumed;
+        liveWidget.binding.setLiveState(liveWidget);
     }
 }

@@ -18,8 +18,8 @@ public final class ConfigErrorConsumer implements Consumer {
      * no service and fall back to Custom.
      */
     public final void accept(Object it) {
-        ConfigViewModel var10000 = this.owner;
-        Intrinsics.checkNotNullParameter(var10000, "this$0");
-        var10000.getConfigs().setValue(new ConfigService());
+        ConfigViewModel viewModel = this.owner;
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        viewModel.getConfigs().setValue(new ConfigService());
     }
 }

@@ -18,8 +18,8 @@ public final class ConfigSuccessConsumer implements Consumer {
      * ConfigErrorConsumer.
      */
     public final void accept(Object it) {
-        ConfigViewModel var10000 = this.owner;
-        Intrinsics.checkNotNullParameter(var10000, "this$0");
-        var10000.getConfigs().setValue((ConfigService) it);
+        ConfigViewModel viewModel = this.owner;
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        viewModel.getConfigs().setValue((ConfigService) it);
     }
 }

@@ -21,7 +21,6 @@ public final class CheckedEventConsumer implements Consumer {
     public final void accept(Object obj) {
         Settings2Activity settings2Activity = this.activity;
         ScreenFlagEvent event = (ScreenFlagEvent) obj;
-        int defaultIndex = Settings2Activity.defaultIndex;
         SettingsPageBinding viewBinding = settings2Activity.viewBinding;
         // Only the switch state changes here. No preference is written and no service is told.
         viewBinding.inGameAudioItem.setCheckedNoEvent(event.getEnabled());

@@ -26,7 +26,6 @@ public final class ConfigObserver implements Observer {
     public final void onChanged(Object obj) {
         LiveBaseActivity activity = this.activity;
         ConfigService configService = (ConfigService) obj;
-        int initialCode = LiveBaseActivity.initialCode;
         activity.configService = configService;
         EditText serverInput = activity.getPushServer();
         serverInput.setText(activity.getSettingsStore().getPushServer());

@@ -23,7 +23,6 @@ public final class ItemSelectListener implements PicItemAdapter.OnItemClickListe
     @Override
     public final void onItemClick(View view, VideoRateDescription videoRateDescription) {
         Settings2Activity settings2Activity = this.activity;
-        int defaultIndex = Settings2Activity.defaultIndex;
         settings2Activity.setSelectedRateDes(videoRateDescription);
         LivePrefs livePrefs = settings2Activity.getSettings();
         // The id is persisted before the event is posted, so subscribers that read the preference

@@ -20,7 +20,6 @@ public final class OpenSettingsListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         LiveBaseActivity activity = this.activity;
-        int initialCode = LiveBaseActivity.initialCode;
         Intent intent = new Intent(activity, Settings2Activity.class);
         // From this dialog is_living is always false. is_from_camera follows the calling
         // activity's push parameters.

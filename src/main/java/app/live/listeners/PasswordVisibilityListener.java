@@ -20,7 +20,6 @@ public final class PasswordVisibilityListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         LiveBaseActivity activity = this.activity;
-        int initialCode = LiveBaseActivity.initialCode;
         int action = motionEvent.getAction();
         // Show the secret as plain text while pressed, mask it again on release
         if (action == 0) {

@@ -22,7 +22,6 @@ public final class ScreenEventConsumer implements Consumer {
     public final void accept(Object obj) {
         LiveScreenActivity liveScreenActivity = this.activity;
         ExitEvent event = (ExitEvent) obj;
-        int defaultStreamType = LiveScreenActivity.DEFAULT_STREAM_TYPE;
         liveScreenActivity.loadRateOptions();
     }
 }

@@ -20,7 +20,6 @@ public final class SkipUsernameListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         LiveBaseActivity activity = this.activity;
-        int initialCode = LiveBaseActivity.initialCode;
         String str = "You can set username in Settings later.";
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(LiveApplication.getInstance(), str, 1).show();

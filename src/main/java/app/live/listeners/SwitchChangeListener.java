@@ -20,7 +20,6 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Settings2Activity settings2Activity = this.activity;
-        int defaultIndex = Settings2Activity.defaultIndex;
         LivePrefs livePrefs = settings2Activity.getSettings();
         // The preference is saved whether or not a stream is running.
         livePrefs.setInGameAudio(z);
