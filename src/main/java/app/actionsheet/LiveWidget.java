@@ -14,7 +14,7 @@ import app.danmaku.factory.FakeMessageFactory;
 import app.danmaku.source.DanmakuSourceRegistry;
 import app.danmaku.source.WebSocketDanmakuSource;
 import ui.binding.LiveControlBindingBase;
-import e.d.d.event.ScreenFlagEvent;
+import e.d.d.event.InGameAudioEvent;
 import e.d.d.prefs.LivePrefs;
 import app.live.stream.util.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,9 +47,9 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
         if (!monitor.listeners.contains(statsListener)) {
             monitor.listeners.add(statsListener);
         }
-        // Every ScreenFlagEvent refreshes the flag fields through ServiceStateConsumer. The handle
+        // Every InGameAudioEvent refreshes the flag fields through ServiceStateConsumer. The handle
         // is kept in subscription.
-        subscription = (EventBus.Holder.instance.toObservable(ScreenFlagEvent.class))
+        subscription = (EventBus.Holder.instance.toObservable(InGameAudioEvent.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ServiceStateConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 

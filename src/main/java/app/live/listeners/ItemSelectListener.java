@@ -2,7 +2,7 @@ package app.live.listeners;
 
 import android.view.View;
 
-import e.d.d.event.ExitEvent;
+import e.d.d.event.RateChangedEvent;
 import app.live.model.VideoRateDescription;
 import app.live.panel.adapter.PicItemAdapter;
 import e.d.d.prefs.LivePrefs;
@@ -10,7 +10,7 @@ import app.live.stream.util.EventBus;
 import com.jaldarix.universallive.activity.Settings2Activity;
 
 /**
- * Saves the chosen screen rate preset and tells subscribers through an ExitEvent.
+ * Saves the chosen screen rate preset and tells subscribers through a RateChangedEvent.
  */
 public final class ItemSelectListener implements PicItemAdapter.OnItemClickListener {
 
@@ -29,6 +29,6 @@ public final class ItemSelectListener implements PicItemAdapter.OnItemClickListe
         // see the new value.
         livePrefs.setVideoRateId(videoRateDescription.id);
         // The event carries no data. ScreenEventConsumer reacts by reloading the rate options.
-        EventBus.Holder.instance.post(new ExitEvent());
+        EventBus.Holder.instance.post(new RateChangedEvent());
     }
 }

@@ -2,12 +2,12 @@ package app.live.listeners;
 
 import com.jaldarix.universallive.activity.LiveScreenActivity;
 
-import e.d.d.event.ExitEvent;
+import e.d.d.event.RateChangedEvent;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * When an ExitEvent arrives, the screen activity's rate options are reloaded. ItemSelectListener
+ * When a RateChangedEvent arrives, the screen activity's rate options are reloaded. ItemSelectListener
  * posts one after saving a new screen rate.
  */
 public final class ScreenEventConsumer implements Consumer {
@@ -21,7 +21,7 @@ public final class ScreenEventConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         LiveScreenActivity liveScreenActivity = this.activity;
-        ExitEvent event = (ExitEvent) obj;
+        RateChangedEvent event = (RateChangedEvent) obj;
         liveScreenActivity.loadRateOptions();
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 import app.live.listeners.ScreenEventConsumer
 import app.live.model.VideoRateDescription
 import app.live.stream.util.EventBus
-import e.d.d.event.ExitEvent
+import e.d.d.event.RateChangedEvent
 import ui.binding.PushSettingsBaseBinding
 
 /**
@@ -228,9 +228,9 @@ class LiveScreenActivity : LiveBaseActivity() {
         param.videoAspectRadio = if (ratio > 1.9) 1 else 0
         loadRateOptions()
 
-        // Exit events are handled on the main thread; the subscription is disposed in onDestroy.
+        // Rate-changed events are handled on the main thread; the subscription is disposed in onDestroy.
         disposable = EventBus.Holder.instance
-                .toObservable(ExitEvent::class.java)
+                .toObservable(RateChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ScreenEventConsumer(this@LiveScreenActivity))
     }

@@ -19,7 +19,7 @@ import app.live.model.VideoRateDescription
 import app.live.panel.adapter.PicItemAdapter
 import app.core.live.ui.grid.SpacingDecoration
 import e.d.d.prefs.LivePrefs
-import e.d.d.event.ScreenFlagEvent
+import e.d.d.event.InGameAudioEvent
 import ui.binding.SettingsPageBinding
 import app.live.stream.util.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -189,7 +189,7 @@ class Settings2Activity : AppCompatActivity(), View.OnClickListener {
         viewBinding.inGameAudioItem.setCheckedNoEvent(settings.inGameAudio)
         viewBinding.inGameAudioItem.setOnCheckedChangeListener(SwitchChangeListener(this))
         // Disposed in onDestroy to stop events reaching a finished activity.
-        subscription = EventBus.Holder.instance.toObservable(ScreenFlagEvent::class.java)
+        subscription = EventBus.Holder.instance.toObservable(InGameAudioEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CheckedEventConsumer(this))
 

@@ -12,7 +12,7 @@ import com.live.camera.CameraController
 import app.live.callback.LiveServiceCallback
 import app.danmaku.source.DanmakuSourceRegistry
 import e.d.d.event.PushEvent
-import e.d.d.event.ScreenFlagEvent
+import e.d.d.event.InGameAudioEvent
 import app.update.PushSessionHolder
 import app.update.LiveWidgetHolder
 import net.obrovia.BitrateMonitor
@@ -202,10 +202,10 @@ internal class LiveService : Service() {
                                 ", lastAudioIn = " + pusher.wantAudioIn
                         )
                         // Acts only when in-game audio is supported and the value actually
-                        // changes, so no duplicate ScreenFlagEvent is posted.
+                        // changes, so no duplicate InGameAudioEvent is posted.
                         if (CameraController.isInGameAudioSupported() && pusher.wantAudioIn != inGameOn) {
                             pusher.wantAudioIn = inGameOn
-                            EventBus.Holder.instance.post(ScreenFlagEvent(inGameOn))
+                            EventBus.Holder.instance.post(InGameAudioEvent(inGameOn))
                             pusher.updateInGameAudio()
                         }
                     } else {

@@ -3,5 +3,5 @@ package e.d.d.event
 /**
  * Carries only the enabled flag and no other state.
  */
-class ScreenFlagEvent(val enabled: Boolean) : BaseEvent() {
+class InGameAudioEvent(val enabled: Boolean) : BaseEvent() {
 }

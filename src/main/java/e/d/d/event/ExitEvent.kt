@@ -1,8 +1,0 @@
-package e.d.d.event
-
-/**
- * ExitEvent
- */
-class ExitEvent : BaseEvent() {
-
-}

@@ -1,0 +1,8 @@
+package e.d.d.event
+
+/**
+ * RateChangedEvent
+ */
+class RateChangedEvent : BaseEvent() {
+
+}
