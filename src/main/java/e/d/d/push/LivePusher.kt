@@ -175,33 +175,33 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
             val audioRate = bundle.getInt("AUDIO_BITRATE")
             val cpuUsage = bundle.getString("CPU_USAGE")
             val fps = bundle.getInt("VIDEO_FPS")
-            val audioCache = bundle.getInt("VIDEO_CACHE")
+            val videoCache = bundle.getInt("VIDEO_CACHE")
             val videoDrop = bundle.getInt("CODEC_DROP_CNT")
             val audioDrop = bundle.getInt("DROP_SIZE")
-            val videoWidth = bundle.getInt("VIDEO_FRAME_COUNT_TOTAL")
+            val totalFrames = bundle.getInt("VIDEO_FRAME_COUNT_TOTAL")
 
-            val srs = monitor.bitrateKbps
-            // Grades fps against srsRate, 0 to 2; stays 2 when srsRate is 0. E.g. srs 30: fps
+            val targetFps = monitor.bitrateKbps
+            // Grades fps against targetFps, 0 to 2; stays 2 when targetFps is 0. E.g. targetFps 30: fps
             // below 18 gives 0, below 24 gives 1.
-            var fpsRate = 2
-            if (srs != 0) {
-                fpsRate = when {
-                    fps < (srs * 0.6f) -> 0
-                    fps < (srs * 0.8f) -> 1
+            var fpsLevel = 2
+            if (targetFps != 0) {
+                fpsLevel = when {
+                    fps < (targetFps * 0.6f) -> 0
+                    fps < (targetFps * 0.8f) -> 1
                     else -> 2
                 }
             }
 
             // Grades upload speed against total bitrate. E.g. video 1000 plus audio 100: speed
             // below 770 gives 0, below 990 gives 1, else 2.
-            val rateRate = when {
+            val bitrateLevel = when {
                 netSpeed < (videoRate + audioRate) * 0.7f -> 0
                 netSpeed < (videoRate + audioRate) * 0.9f -> 1
                 else -> 2
             }
 
             for (listener in monitor.listeners) {
-                listener?.onStatsUpdate(netSpeed, fps, rateRate, fpsRate)
+                listener?.onStatsUpdate(netSpeed, fps, bitrateLevel, fpsLevel)
             }
 
             FLog.log(1, "LiveMonitor", StringBuilder().apply {
