@@ -30,8 +30,8 @@ object RenderUtils {
           2 -> placeholderRenderer.getPlaceholderText(context, element)
           1 -> placeholderRenderer.getPlaceholderText(context, element)
           3 -> {
-            val push = renderers[element.typeKey]
-            push?.getPlaceholderText(context, element)
+            val renderer = renderers[element.typeKey]
+            renderer?.getPlaceholderText(context, element)
           }
           else -> null
         }
@@ -54,24 +54,24 @@ object RenderUtils {
           // Missing names become empty strings so the draw data never holds nulls.
           val path: String = if (elem.iconPath == null) "" else elem.iconPath!!
           val name: String = if (elem.iconName == null) "" else elem.iconName!!
-          val b: String = if (elem.backgroundName == null) "" else elem.backgroundName!!
-          val data = ComposedBgSpanDrawData(path, name, b, null)
+          val rightUrl: String = if (elem.backgroundName == null) "" else elem.backgroundName!!
+          val data = ComposedBgSpanDrawData(path, name, rightUrl, null)
           return ComposedBackgroundSpan(data)
         } else if (elem is ResourceElement) {
-          val url = elem.resourceUrl
-          val file = elem.resourcePath
-          val key = elem.resourceKey
-          val format = elem.resourceName
-          val w = elem.resourceWidth
-          val notice = elem.resourceHeight
+          val solidStart = elem.resourceUrl
+          val solidEnd = elem.resourcePath
+          val strokeStart = elem.resourceKey
+          val strokeEnd = elem.resourceName
+          val strokeWidth = elem.resourceWidth
+          val corners = elem.resourceHeight
           val bgName = elem.backgroundName
           // 2dp vertical padding
-          val maxGifSize = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
-          val secondMaxSize = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
-          val padding = Rect(0, maxGifSize, 0, secondMaxSize)
+          val paddingTop = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
+          val paddingBottom = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
+          val padding = Rect(0, paddingTop, 0, paddingBottom)
 
           val imageDrawData =
-            ComposedShapeDrawData(url, file, key, format, w, notice, bgName, padding)
+            ComposedShapeDrawData(solidStart, solidEnd, strokeStart, strokeEnd, strokeWidth, corners, bgName, padding)
           val s = ComposedShapeBackground(imageDrawData)
           return s
         }
