@@ -57,25 +57,25 @@ public class CustomDialog extends BaseDialog {
         // FrameLayout.
         rootView = (ViewGroup) lif.inflate(R.layout.custom_dialog, null, false);
 
-        realRoot = (ViewGroup) rootView.findViewById(R.id.dialog_real_root);
-        titleView = (TextView) rootView.findViewById(R.id.dialogTitle);
-        messageView = (TextView) rootView.findViewById(R.id.dialogText);
-        EditText editText = (EditText) rootView.findViewById(R.id.editText);
-        CheckBox checkBox = (CheckBox) rootView.findViewById(R.id.dialog_checkbox);
-        checkboxRoot = (ViewGroup) rootView.findViewById(R.id.checkbox_root);
-        TextView checkboxTitle = (TextView) rootView.findViewById(R.id.dialog_checkbox_text);
+        realRoot = rootView.findViewById(R.id.dialog_real_root);
+        titleView = rootView.findViewById(R.id.dialogTitle);
+        messageView = rootView.findViewById(R.id.dialogText);
+        EditText editText = rootView.findViewById(R.id.editText);
+        CheckBox checkBox = rootView.findViewById(R.id.dialog_checkbox);
+        checkboxRoot = rootView.findViewById(R.id.checkbox_root);
+        TextView checkboxTitle = rootView.findViewById(R.id.dialog_checkbox_text);
 
 
 
 
-        TextView bottomButton = (TextView) rootView.findViewById(R.id.bottom_btn);
-        TextView linkText = (TextView) rootView.findViewById(R.id.linkText);
-        buttonLayout = (ViewGroup) rootView.findViewById(R.id.btnLayout);
-        leftButton = (TextView) rootView.findViewById(R.id.dialogLeftBtn);
-        TextView middleBtn = (TextView) rootView.findViewById(R.id.dialogRightBtn);
+        TextView bottomButton = rootView.findViewById(R.id.bottom_btn);
+        TextView linkText = rootView.findViewById(R.id.linkText);
+        buttonLayout = rootView.findViewById(R.id.btnLayout);
+        leftButton = rootView.findViewById(R.id.dialogLeftBtn);
+        TextView rightButton = rootView.findViewById(R.id.dialogRightBtn);
 
-        bodyLayout = (ViewGroup)rootView.findViewById(R.id.bodyLayout);
-        headerImage = (FrameLayout) rootView.findViewById(R.id.dialog_header_image);
+        bodyLayout = rootView.findViewById(R.id.bodyLayout);
+        headerImage = rootView.findViewById(R.id.dialog_header_image);
 
         setContentView(rootView);
     }
