@@ -6,9 +6,9 @@ package app.live.model
 class SettingOption(
     var id: Int,
     var icon: Int,
-    var selectedLevel: Int,
+    var selectedIcon: Int,
     var description: String,
     var selectedDescription: String,
-    var disabledLevel: Int,
+    var disabledIcon: Int,
     var disabledDescription: String
 )

@@ -27,7 +27,7 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
     private val selectedIds = mutableListOf<Int>()
 
     /**
-     * Ids shown disabled; only items with a nonzero disabledLevel actually render disabled.
+     * Ids shown disabled; only items with a nonzero disabledIcon actually render disabled.
      */
     private val disabledIds = mutableListOf<Int>()
 
@@ -106,18 +106,18 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
         val item = items[position]
         // Disabled wins over selected. A disabled item gets no click listener, so it cannot be
         // toggled.
-        if (disabledIds.contains(item.id) && item.disabledLevel != 0) {
+        if (disabledIds.contains(item.id) && item.disabledIcon != 0) {
             holder.description.text = item.disabledDescription
             holder.description.setTextColor(mContext.resources.getColor(com.jaldarix.universallive.R.color.text_color_disable))
-            holder.icon.setImageResource(item.disabledLevel)
+            holder.icon.setImageResource(item.disabledIcon)
             holder.root.setOnClickListener(null)
         } else {
-            // An item with selectedLevel 0 keeps its normal look even while selected, as Switch
+            // An item with selectedIcon 0 keeps its normal look even while selected, as Switch
             // and Quality do.
-            if (selectedIds.contains(item.id) && item.selectedLevel != 0) {
+            if (selectedIds.contains(item.id) && item.selectedIcon != 0) {
                 holder.description.text = item.selectedDescription
                 holder.description.setTextColor(mContext.resources.getColor(R.color.white))
-                holder.icon.setImageResource(item.selectedLevel)
+                holder.icon.setImageResource(item.selectedIcon)
             } else {
                 holder.description.text = item.description
                 holder.description.setTextColor(mContext.resources.getColor(R.color.white))
