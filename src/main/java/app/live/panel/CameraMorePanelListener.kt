@@ -51,9 +51,8 @@ class CameraMorePanelListener(private val panel: CameraMorePanel) : MorePanelAda
                 // Mirror taps act only on the front camera, and the chosen value is saved to
                 // preferences.
                 if (activity.isFrontCamera) {
-                    val open = selected
-                    activity.mirrorPrefs.mirrorOpen = open
-                    activity.getCameraController()?.setMirror(open)
+                    activity.mirrorPrefs.mirrorOpen = selected
+                    activity.getCameraController()?.setMirror(selected)
                 }
             }
             MorePanelAdapter.MORE_ITEM_ID_MUTE -> {
