@@ -1,37 +1,37 @@
 package app.config
 
 class ResettableDanmakuSetting : DanmakuSetting() {
-    var fontSize: Int? = null
-    var shadowColor: Int? = null
-    var shadowRadius: Float? = null
-    var shadowDx: Float? = null
+    var imageType: Int? = null
+    var sourceType: Int? = null
+    var width: Float? = null
+    var height: Float? = null
 
-    var fontFamily: String? = null
-    var textColor: String? = null
-    var backgroundColor: String? = null
-    var borderColor: String? = null
+    var rightUrl: String? = null
+    var imageRes: String? = null
+    var refNineRes: String? = null
+    var imageUrl: String? = null
 
-    var iconUrl: String? = null
-    var iconName: String? = null
-    var iconTint: String? = null
+    var solid: String? = null
+    var solidEnd: String? = null
+    var stroke: String? = null
 
-    var alignment: String? = null
-    var lineSpacingScale: Float? = null
-    var maxLines: Int? = null
+    var strokeEnd: String? = null
+    var strokeWidth: Float? = null
+    var corners: Int? = null
     /**
-     * Clears style fields only; fontSize, the shadow values and inherited fields such as text and
+     * Clears style fields only; the two types, width, height and inherited fields such as text and
      * priority keep their values.
      */
     override fun reset() {
-        textColor = null
-        borderColor = null
-        backgroundColor = null
-        fontFamily = null
-        iconUrl = null
-        iconName = null
-        iconTint = null
-        alignment = null
-        lineSpacingScale = null
-        maxLines = null//null表示没有
+        imageRes = null
+        imageUrl = null
+        refNineRes = null
+        rightUrl = null
+        solid = null
+        solidEnd = null
+        stroke = null
+        strokeEnd = null
+        strokeWidth = null
+        corners = null//null表示没有
     }
 }

@@ -200,7 +200,7 @@ class StyleConfig(
                 is ResettableDanmakuSetting -> {
                     // Only source types 1 and 2 use a lookup table. Other source types are added
                     // unchanged after reset.
-                    if (baseSetting.shadowColor == 1 || baseSetting.shadowColor == 2) {
+                    if (baseSetting.sourceType == 1 || baseSetting.sourceType == 2) {
                         val value = danmaku.extMap[baseSetting.tag] ?: return@forEach
                         val styles = cache.settingsByKey[baseSetting.tag] ?: return@forEach
 
@@ -214,34 +214,34 @@ class StyleConfig(
 
                         val pair = match
                         // No regex match keeps the setting as reset. A match of the wrong class
-                        // for fontSize drops it.
+                        // for imageType drops it.
                         if (pair != null) {
-                            // fontSize holds the image_type from addStyle, so it selects the class
+                            // imageType holds the image_type from addStyle, so it selects the class
                             // that the same image_type stored.
-                            when (baseSetting.fontSize) {
+                            when (baseSetting.imageType) {
                                 1 -> {
                                     val pic = (pair as? KeyValueSetting) ?: return@forEach
-                                    baseSetting.textColor = pic.key
-                                    baseSetting.borderColor = pic.value
+                                    baseSetting.imageRes = pic.key
+                                    baseSetting.imageUrl = pic.value
                                 }
 
                                 2 -> {
                                     val text = (pair as? TextStyleSetting) ?: return@forEach
-                                    baseSetting.textColor = text.name
-                                    baseSetting.borderColor = text.prefix
-                                    baseSetting.fontFamily = text.suffix
-                                    baseSetting.backgroundColor = text.pattern
+                                    baseSetting.imageRes = text.name
+                                    baseSetting.imageUrl = text.prefix
+                                    baseSetting.rightUrl = text.suffix
+                                    baseSetting.refNineRes = text.pattern
                                 }
 
                                 3 -> {
                                     val shape = (pair as? ShapeStyle) ?: return@forEach
-                                    baseSetting.iconUrl = shape.solid
-                                    baseSetting.iconName = shape.solidEnd
-                                    baseSetting.iconTint = shape.stroke
-                                    baseSetting.alignment = shape.strokeEnd
-                                    baseSetting.maxLines = shape.corners
-                                    baseSetting.lineSpacingScale = shape.strokeWidth
-                                    baseSetting.fontFamily = shape.rightUrl
+                                    baseSetting.solid = shape.solid
+                                    baseSetting.solidEnd = shape.solidEnd
+                                    baseSetting.stroke = shape.stroke
+                                    baseSetting.strokeEnd = shape.strokeEnd
+                                    baseSetting.corners = shape.corners
+                                    baseSetting.strokeWidth = shape.strokeWidth
+                                    baseSetting.rightUrl = shape.rightUrl
                                 }
                             }
                         }
@@ -354,29 +354,29 @@ class StyleConfig(
                 val setting = ResettableDanmakuSetting().apply {
                     applyCommonFields(this, type, jo, extras)
 
-                    // image_type and source_type are both required. They become fontSize and
-                    // shadowColor, which settingsFor reads back.
-                    val resolvedFontSize = TypeUtils.castToInt(jo.get("image_type")) ?: return
-                    fontSize = resolvedFontSize
+                    // image_type and source_type are both required. They become imageType and
+                    // sourceType, which settingsFor reads back.
+                    val resolvedImageType = TypeUtils.castToInt(jo.get("image_type")) ?: return
+                    imageType = resolvedImageType
 
-                    val shadowSource = TypeUtils.castToInt(jo.get("source_type")) ?: return
-                    shadowColor = shadowSource
+                    val resolvedSourceType = TypeUtils.castToInt(jo.get("source_type")) ?: return
+                    sourceType = resolvedSourceType
 
-                    if (resolvedFontSize == 1 || resolvedFontSize == 2) {
-                        shadowRadius = TypeUtils.castToFloat(jo.get("width")) ?: defaultWidth
-                        shadowDx = TypeUtils.castToFloat(jo.get("height")) ?: defaultHeight
+                    if (resolvedImageType == 1 || resolvedImageType == 2) {
+                        width = TypeUtils.castToFloat(jo.get("width")) ?: defaultWidth
+                        height = TypeUtils.castToFloat(jo.get("height")) ?: defaultHeight
 
                         val tagValue = when {
                             // For source types 1 and 2 the tag comes only from the style's "key",
                             // and an override key is not used.
-                            shadowSource == 1 || shadowSource == 2 -> jo.getString("key") ?: return
+                            resolvedSourceType == 1 || resolvedSourceType == 2 -> jo.getString("key") ?: return
                             else -> {
                                 genKey = genKey ?: jo.getString("gen_key")
                                 genKey ?: return
                             }
                         }
                         tag = tagValue
-                    } else if (resolvedFontSize == 3) {
+                    } else if (resolvedImageType == 3) {
                         key = key ?: jo.getString("key")
                         tag = key ?: return
                     } else {

@@ -41,13 +41,13 @@ class ResourceElement : StyledElement() {
     // Base config first sets applyConfig and the icon fields; createDrawable later reads the
     // resource fields set here.
     super.loadConfig()
-     resourceUrl = this.config?.iconUrl
-    resourcePath = this.config?.iconName
-    resourceKey = this.config?.iconTint
-    resourceName = this.config?.alignment
+     resourceUrl = this.config?.solid
+    resourcePath = this.config?.solidEnd
+    resourceKey = this.config?.stroke
+    resourceName = this.config?.strokeEnd
     // dp to pixels; null stays null here, unlike iconSize, which falls back to 0.
-    resourceHeight= if (config?.maxLines == null) null else (config?.maxLines!! * context.resources.displayMetrics.density + 0.5f).toInt()
+    resourceHeight= if (config?.corners == null) null else (config?.corners!! * context.resources.displayMetrics.density + 0.5f).toInt()
 
-       resourceWidth = if (config?.lineSpacingScale == null) null else (config?.lineSpacingScale!! * context.resources.displayMetrics.density + 0.5f).toInt()
+       resourceWidth = if (config?.strokeWidth == null) null else (config?.strokeWidth!! * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 }

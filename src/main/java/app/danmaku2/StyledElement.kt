@@ -31,25 +31,25 @@ abstract class StyledElement : BaseElement() {
 
     abstract fun createDrawable()
     open fun loadConfig() {
-         // shadowColor carries the render mode RenderUtils switches on.
-         applyConfig = config?.shadowColor
+         // sourceType carries the render mode RenderUtils switches on.
+         applyConfig = config?.sourceType
         val context = context
-    val radius= config?.shadowRadius
+    val radius= config?.width
     if (radius != null) {
       val shadowRadius = (radius * context.resources.displayMetrics.density + 0.5f).toInt()
     }
-        // dp to pixels, e.g. shadowDx 16 at density 2 gives 32; null gives 0.
-        iconSize= if (config?.shadowDx == null) 0 else (config?.shadowDx!! * context.resources.displayMetrics.density + 0.5f).toInt()
+        // dp to pixels, e.g. height 16 at density 2 gives 32; null gives 0.
+        iconSize= if (config?.height == null) 0 else (config?.height!! * context.resources.displayMetrics.density + 0.5f).toInt()
 
         // iconPath is left unchanged when neither source is set
-        if (!config?.borderColor.isNullOrEmpty()) {
-            iconPath = config?.borderColor
-        } else if (!config?.textColor.isNullOrEmpty()) {
+        if (!config?.imageUrl.isNullOrEmpty()) {
+            iconPath = config?.imageUrl
+        } else if (!config?.imageRes.isNullOrEmpty()) {
             iconPath = "res://" + context.applicationContext.packageName + "/" +
-              context.resources.getIdentifier(config?.textColor, "drawable", context.packageName)
+              context.resources.getIdentifier(config?.imageRes, "drawable", context.packageName)
         }
-       iconName = if (config?.backgroundColor.isNullOrEmpty()) "" else config?.backgroundColor
-       backgroundName = if (config?.fontFamily.isNullOrEmpty()) "" else config?.fontFamily
+       iconName = if (config?.refNineRes.isNullOrEmpty()) "" else config?.refNineRes
+       backgroundName = if (config?.rightUrl.isNullOrEmpty()) "" else config?.rightUrl
 
   }
 

@@ -24,7 +24,7 @@ object RenderUtils {
   fun buildText(context: Context, element: BaseElement): CharSequence? {
     when (element) {
       is StyledElement -> {
-        // applyConfig comes from the config's shadowColor. 1 and 2 use the built-in placeholder, 3
+        // applyConfig comes from the config's sourceType. 1 and 2 use the built-in placeholder, 3
         // delegates to a registered renderer, and any other value, null included, gives no text.
         return when (element.applyConfig) {
           2 -> placeholderRenderer.getPlaceholderText(context, element)

@@ -44,9 +44,9 @@ class LiveDanmakuConverter(
                     }
                 }
                 is ResettableDanmakuSetting -> {
-                    // Only fontSize 1, 2 and 3 map to an element. Any other value adds nothing for
+                    // Only imageType 1, 2 and 3 map to an element. Any other value adds nothing for
                     // this setting.
-                    when (setting.fontSize) {
+                    when (setting.imageType) {
                         1 -> {
                             val element = danmaku.styleConfig?.cache?.get("2") as BaseElement?
                             if (element is TextElement) {
