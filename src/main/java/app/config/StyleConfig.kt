@@ -36,10 +36,10 @@ class StyleConfig(
                     if(null == typeList)
                         continue
 
-                    for(tl in typeList) {
+                    for(typeEntry in typeList) {
                         // A non-object entry throws and is caught below, so every setting for this
                         // type is lost, not just that entry.
-                        val jo =  tl as JSONObject
+                        val jo =  typeEntry as JSONObject
                         val typeStyle = jo.getString("type")
                         // "type" wins over "type_arr". The entry itself is passed as overrides on
                         // the named style.
@@ -93,12 +93,12 @@ class StyleConfig(
                         val data = mutableMapOf<String, StyleValue>()
                         // an entry that is not an object drops the whole key
                         value.keys.forEach lit@{ k->
-                            val ration = value.get(k) as? JSONObject ?: return@forEach
+                            val entry = value.get(k) as? JSONObject ?: return@forEach
                             val info = GradientStyle()
-                            info.startColor = ration.getString("start_color")
-                            info.endColor = ration.getString("end_color")
+                            info.startColor = entry.getString("start_color")
+                            info.endColor = entry.getString("end_color")
                             // Missing "bold" means false.
-                            info.bold = ration.get("bold")?.let { TypeUtils.castToBoolean(it) } ?: false
+                            info.bold = entry.get("bold")?.let { TypeUtils.castToBoolean(it) } ?: false
                             data[k] = info
                         }
                         cache.settingsByKey[extensionKey] = data
@@ -112,31 +112,31 @@ class StyleConfig(
                         value.keys.forEach lit@{ k ->
                             when(imageType) {
                                 1 -> {
-                                    val ration = value.get(k) as? JSONObject ?: return@forEach
+                                    val entry = value.get(k) as? JSONObject ?: return@forEach
                                     val info = KeyValueSetting()
-                                    info.key = ration.getString("img_res")
-                                    info.value = ration.getString("img_url")
+                                    info.key = entry.getString("img_res")
+                                    info.value = entry.getString("img_url")
                                     data[k] = info
                                 }
                                 2 -> {
-                                    val ration = value.get(k) as? JSONObject ?: return@forEach
+                                    val entry = value.get(k) as? JSONObject ?: return@forEach
                                     val info = TextStyleSetting()
-                                    info.name = ration.getString("img_res")
-                                    info.prefix = ration.getString("img_url")
-                                    info.pattern = ration.getString("img_ref_nine_res")
-                                    info.suffix = ration.getString("right_url")
+                                    info.imageRes = entry.getString("img_res")
+                                    info.imageUrl = entry.getString("img_url")
+                                    info.refNineRes = entry.getString("img_ref_nine_res")
+                                    info.rightUrl = entry.getString("right_url")
                                     data[k] = info
                                 }
                                 3 -> {
-                                    val ration = value.get(k) as? JSONObject ?: return@forEach
+                                    val entry = value.get(k) as? JSONObject ?: return@forEach
                                     val info = ShapeStyle()
-                                    info.solid = ration.getString("solid")
-                                    info.solidEnd = ration.getString("solid_end")
-                                    info.stroke = ration.getString("stroke")
-                                    info.strokeEnd = ration.getString("stroke_end")
-                                    info.corners = TypeUtils.castToInt(ration.get("corners"))
-                                    info.strokeWidth = TypeUtils.castToFloat(ration.get("stroke_width"))
-                                    info.rightUrl = ration.getString("right_url")
+                                    info.solid = entry.getString("solid")
+                                    info.solidEnd = entry.getString("solid_end")
+                                    info.stroke = entry.getString("stroke")
+                                    info.strokeEnd = entry.getString("stroke_end")
+                                    info.corners = TypeUtils.castToInt(entry.get("corners"))
+                                    info.strokeWidth = TypeUtils.castToFloat(entry.get("stroke_width"))
+                                    info.rightUrl = entry.getString("right_url")
                                     data[k] = info
                                 }
                             }
@@ -227,10 +227,10 @@ class StyleConfig(
 
                                 2 -> {
                                     val text = (pair as? TextStyleSetting) ?: return@forEach
-                                    baseSetting.imageRes = text.name
-                                    baseSetting.imageUrl = text.prefix
-                                    baseSetting.rightUrl = text.suffix
-                                    baseSetting.refNineRes = text.pattern
+                                    baseSetting.imageRes = text.imageRes
+                                    baseSetting.imageUrl = text.imageUrl
+                                    baseSetting.rightUrl = text.rightUrl
+                                    baseSetting.refNineRes = text.refNineRes
                                 }
 
                                 3 -> {
