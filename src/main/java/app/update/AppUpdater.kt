@@ -22,10 +22,10 @@ object AppUpdater {
          appUpdateManager = AppUpdateManagerFactory.create(context)
     }
 
-    fun checkUpdate(activity: Activity, isDebug: Boolean) {
+    fun checkUpdate(activity: Activity, showResultToast: Boolean) {
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateSuccessListener(activity, isDebug))
-        appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, AppUpdateFailureListener(isDebug))
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateSuccessListener(activity, showResultToast))
+        appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, AppUpdateFailureListener(showResultToast))
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int) {

@@ -19,23 +19,23 @@ import com.jaldarix.universallive.R
 class SelectorActionSheet(context: Context, actionSheetClickAction: ((Int, ActionSheetItem) -> Unit)) :
     ActionSheetDialog(context, actionSheetClickAction) {
 
-    lateinit var binding2: ListLayoutBinding
+    lateinit var selectorBinding: ListLayoutBinding
     var adapter: SelectorAdapter? = null
     var layoutManager: LinearLayoutManager? = null
 
     init {
-        binding2 = DataBindingUtil.inflate(layoutInflater, R.layout.action_sheet_selector, null, false)
+        selectorBinding = DataBindingUtil.inflate(layoutInflater, R.layout.action_sheet_selector, null, false)
 
         adapter = SelectorAdapter(this, itemClickListener)
         layoutManager = LinearLayoutManager(this.context)
         layoutManager?.orientation = RecyclerView.VERTICAL
         layoutManager?.setReverseLayout(false)
-        binding2.listView.layoutManager = layoutManager
-        binding2.listView.adapter = adapter
-        binding2.listView.itemAnimator = null //不播放增删动画
-        binding2.listView.setHasFixedSize(true)
+        selectorBinding.listView.layoutManager = layoutManager
+        selectorBinding.listView.adapter = adapter
+        selectorBinding.listView.itemAnimator = null //不播放增删动画
+        selectorBinding.listView.setHasFixedSize(true)
 
-        val view = binding2.root
+        val view = selectorBinding.root
         // Value in dp. For example, at density 2.0 this gives 300 × 2 + 0.5 = 600.5, which becomes
         // 600 px, and at 2.625 it gives 788 px.
         val height: Int? = 300

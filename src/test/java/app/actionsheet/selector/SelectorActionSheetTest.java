@@ -41,7 +41,7 @@ public class SelectorActionSheetTest {
         sheet.show();
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = sheet.binding2.listView;
+        RecyclerView list = sheet.selectorBinding.listView;
         assertEquals(2, list.getChildCount());
         assertTrue(list.getChildAt(0).getBottom() > 0);
         assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
