@@ -34,7 +34,7 @@ public abstract class FloatingWindow extends RelativeLayout implements View.OnTo
     public FloatingWindow(Context context) {
         super(context, null, 0, 0);
         this.context = context;
-        this.windowManager = (WindowManager)context.getSystemService("window");
+        this.windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         this.layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = getWindowType();
         layoutParams.format = 1;

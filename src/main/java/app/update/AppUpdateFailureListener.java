@@ -25,7 +25,7 @@ public final class AppUpdateFailureListener implements OnFailureListener {
         if (this.showFailureToast) {
             String string = "check update fail";
             Intrinsics.checkNotNullParameter(string, "str");
-            Toast.makeText(LiveApplication.getInstance(), string, 0).show();
+            Toast.makeText(LiveApplication.getInstance(), string, Toast.LENGTH_SHORT).show();
         }
         String message = Intrinsics.stringPlus("failure exception = ", exc);
         Intrinsics.checkNotNullParameter("UpdateManager", "tag");

@@ -46,8 +46,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
         } else if (showToast) {
             String string = "no update";
             Intrinsics.checkNotNullParameter(string, "str");
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(LiveApplication.getInstance(), string, 0).show();
+            Toast.makeText(LiveApplication.getInstance(), string, Toast.LENGTH_SHORT).show();
         }
     }
 }

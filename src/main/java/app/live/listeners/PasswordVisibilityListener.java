@@ -1,5 +1,6 @@
 package app.live.listeners;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,14 +23,13 @@ public final class PasswordVisibilityListener implements View.OnTouchListener {
         LiveBaseActivity activity = this.activity;
         int action = motionEvent.getAction();
         // Show the secret as plain text while pressed, mask it again on release
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // The caret is read before the input type changes and restored after, so the cursor
             // stays where it was.
             int selectionStart = activity.getPushSecret().getSelectionStart();
-            // Input type 1 is TYPE_CLASS_TEXT, which shows the text.
-            activity.getPushSecret().setInputType(1);
+            activity.getPushSecret().setInputType(InputType.TYPE_CLASS_TEXT);
             activity.getPushSecret().setSelection(selectionStart);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             int selectionStart = activity.getPushSecret().getSelectionStart();
             // 129 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
             // text.

@@ -21,8 +21,7 @@ public final class SkipUsernameListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         LiveBaseActivity activity = this.activity;
         String str = "You can set username in Settings later.";
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(LiveApplication.getInstance(), str, 1).show();
+        Toast.makeText(LiveApplication.getInstance(), str, Toast.LENGTH_LONG).show();
         activity.startLiveService();
     }
 }

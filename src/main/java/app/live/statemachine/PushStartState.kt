@@ -1,5 +1,6 @@
 package app.live.statemachine
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
@@ -215,10 +216,8 @@ class PushStartState : BaseState() {
                     val context = uploader.context
                     val networkClass: Int
                     if (context != null) {
-                        // These strings are the values of Context.CONNECTIVITY_SERVICE and
-                        // Context.TELEPHONY_SERVICE.
-                        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
-                        val telephonyManager = context.getSystemService("phone") as TelephonyManager
+                        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                        val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                         val activeNetworkInfo = connectivityManager.activeNetworkInfo
                         if (activeNetworkInfo != null) {
                             // ConnectivityManager types: 9 is ethernet (class 5), 1 is Wi-Fi
