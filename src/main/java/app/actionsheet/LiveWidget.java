@@ -55,19 +55,19 @@ public class LiveWidget extends FloatingWindow implements Handler.Callback {
 
         // some fake messages
         String username = livePrefs.getTwitchUserName();
-        String fakemsg;
+        String fakeMessage;
         if (livePrefs.isPushingToTwitch()) {
             if (TextUtils.isEmpty(username)) {
-                fakemsg = widgetContext.getResources().getString(R.string.danmaku_fake_twitch_no_username);
+                fakeMessage = widgetContext.getResources().getString(R.string.danmaku_fake_twitch_no_username);
             } else {
-                fakemsg = widgetContext.getResources().getString(R.string.danmaku_fake_twitch_welcome, username);
+                fakeMessage = widgetContext.getResources().getString(R.string.danmaku_fake_twitch_welcome, username);
             }
         } else {
-            fakemsg = widgetContext.getResources().getString(R.string.danmaku_fake_not_twitch);
+            fakeMessage = widgetContext.getResources().getString(R.string.danmaku_fake_not_twitch);
         }
         // Both panels start with the same local message, id -1001, so they are never empty.
-        binding.danmakuPanelSingle.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, fakemsg));
-        binding.danmakuPanelWidget.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, fakemsg));
+        binding.danmakuPanelSingle.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, fakeMessage));
+        binding.danmakuPanelWidget.onMessage(FakeMessageFactory.INSTANCE.createFakeMessage(-1001, fakeMessage));
 
         // danmaku
         if (livePrefs.isPushingToTwitch() && !TextUtils.isEmpty(username)) {

@@ -24,7 +24,7 @@ public final class ConfigLoader implements ObservableOnSubscribe<ConfigService> 
     public final void subscribe(ObservableEmitter<ConfigService> it) {
         Intrinsics.checkNotNullParameter(it, "it");
 
-        ConfigService cs;
+        ConfigService configService;
         try {
             InputStream inputStream = LiveApplication.getInstance().getAssets().open("config_service.json");
             Intrinsics.checkNotNullExpressionValue(inputStream, "LiveApplication.instance\u2026en(\"config_service.json\")");
@@ -43,10 +43,10 @@ public final class ConfigLoader implements ObservableOnSubscribe<ConfigService> 
             }
             bufferedReader.close();
 
-            String str = sb.toString();
+            String json = sb.toString();
 
             Gson gson = new Gson();
-            cs = (ConfigService) gson.fromJson(str, ConfigService.class);
+            configService = gson.fromJson(json, ConfigService.class);
         } catch (Exception e) {
             e.printStackTrace();
             it.onError(e);
@@ -54,7 +54,7 @@ public final class ConfigLoader implements ObservableOnSubscribe<ConfigService> 
         }
 
         try {
-            it.onNext(cs);
+            it.onNext(configService);
         } catch (Exception e) {
             e.printStackTrace();
             it.onError(e);
