@@ -19,7 +19,7 @@ import net.obrovia.BitrateMonitor
 import app.live.model.VideoRateDescription
 import e.d.d.prefs.LivePrefs
 import app.live.statemachine.LiveStateMachine
-import app.live.statemachine.MessageConsumer
+import app.live.statemachine.PushEventConsumer
 import app.live.stream.util.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -156,7 +156,7 @@ internal class LiveService : Service() {
                     session.pushEventSubscription = pushEventFlowable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            MessageConsumer(session),
+                            PushEventConsumer(session),
                             Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION,
                             Functions.emptyConsumer()

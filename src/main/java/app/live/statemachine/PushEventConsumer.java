@@ -7,10 +7,10 @@ import e.d.d.event.ErrorEvent;
 import e.d.d.event.PushEvent;
 import app.task.label.MessageDispatcher;
 
-public final class MessageConsumer implements io.reactivex.functions.Consumer {
+public final class PushEventConsumer implements io.reactivex.functions.Consumer {
   public final LiveStateMachine owner;
 
-  public MessageConsumer(LiveStateMachine owner) {
+  public PushEventConsumer(LiveStateMachine owner) {
     this.owner = owner;
   }
 
