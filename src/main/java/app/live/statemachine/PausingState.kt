@@ -7,7 +7,7 @@ import android.os.HandlerThread
 import android.os.Message
 import com.jaldarix.live.basic.log.FLog
 import livepush.BackgroundPublisher
-import app.live.core.EventChannel as StreamPusher
+import app.live.core.EventChannel
 import app.live.core.stream.StreamManager
 
 class PausingState : BaseState() {
@@ -24,10 +24,10 @@ class PausingState : BaseState() {
                 val pusher = engine.eventChannel
                 if (pusher != null) {
                     if (pusher.status != 1) {
-                        FLog.log(3, StreamPusher.TAG, "ignore pause push when is not pushing, status:" + pusher.status)
+                        FLog.log(3, EventChannel.TAG, "ignore pause push when is not pushing, status:" + pusher.status)
                     } else {
                         pusher.status = 2
-                        FLog.log(1, StreamPusher.TAG, "pausePusher")
+                        FLog.log(1, EventChannel.TAG, "pausePusher")
                         // Bit 1 of pushMode stops capture and swaps in still-image publishing. Bit
                         // 2 mutes.
                         if ((pusher.config.pushMode and 1) == 1) {

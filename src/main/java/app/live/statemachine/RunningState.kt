@@ -2,7 +2,7 @@ package app.live.statemachine
 
 import android.os.Message
 import com.jaldarix.live.basic.log.FLog
-import app.live.core.EventChannel as StreamPusher
+import app.live.core.EventChannel
 import app.live.core.stream.StreamManager
 
 /**
@@ -35,11 +35,11 @@ class RunningState : BaseState() {
                         val pusher = engine.eventChannel
                         if (pusher != null) {
                             if (pusher.status != 2) {
-                                FLog.log(3, StreamPusher.TAG,
+                                FLog.log(3, EventChannel.TAG,
                                     "ignore resume push when is not pause, status:" + pusher.status)
                             } else {
                                 pusher.status = 1
-                                FLog.log(1, StreamPusher.TAG, "resumePusher")
+                                FLog.log(1, EventChannel.TAG, "resumePusher")
                                 if ((pusher.config.pushMode and 1) == 1) {
                                     // The still-image publisher is stopped before capture
                                     // restarts, and videoSettings are applied again before

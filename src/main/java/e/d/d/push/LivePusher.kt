@@ -9,7 +9,7 @@ import com.jaldarix.universallive.model.PushParam
 
 import e.d.d.event.PushEvent
 import net.obrovia.BitrateMonitor
-import app.live.stream.util.EventBus as EventDispatcher
+import app.live.stream.util.EventBus
 import com.live.camera.CameraController
 import com.live.camera.PushCallback
 import app.live.core.EventChannel
@@ -161,7 +161,7 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
             -1301,
                 -> {
                 // Type 1 carries the error code; clearing streaming stops further type 0 posts.
-                EventDispatcher.Holder.instance.post(PushEvent(1, event, evtMsg))
+                EventBus.Holder.instance.post(PushEvent(1, event, evtMsg))
                 streaming = false
             }
         }
@@ -217,7 +217,7 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
         // inactive.
         if (bundle.getInt("NET_SPEED") > 0) {
             if (streaming) {
-                EventDispatcher.Holder.instance.post(PushEvent(0, 0, null))
+                EventBus.Holder.instance.post(PushEvent(0, 0, null))
             }
         }
     }
