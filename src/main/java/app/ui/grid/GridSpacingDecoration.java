@@ -22,7 +22,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // width each item gives up so that the spacing fits into the row
-        int column = parent.getWidth() / spanCount - (int) (((float) parent.getWidth() - (float) ((float) spacing * (spanCount - 1))) / (float) spanCount);
+        int itemOffset = parent.getWidth() / spanCount - (int) (((float) parent.getWidth() - (float) spacing * (spanCount - 1)) / (float) spanCount);
         // Example: width 1000, spanCount 3, spacing 30 gives 333 - 313 = 20. The offsets are 0/20,
         // 10/10 and 20/0, so each gap is 30.
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getAdapterPosition(); // item position
@@ -37,26 +37,26 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         if (position % spanCount == 0) { // item is in first column
             outRect.left = 0;
-            outRect.right = column;
+            outRect.right = itemOffset;
             wasLeftColumn = true;
         } else if ((position + 1) % spanCount == 0) { // item is in last column
             wasLeftColumn = false;
             outRect.right = 0;
-            outRect.left = column;
+            outRect.left = itemOffset;
         } else if (position % spanCount == 1) { // item is in column 2
             wasLeftColumn = false;
-            outRect.left = spacing - column;
+            outRect.left = spacing - itemOffset;
 
             // check if the next column is the last
             if ((position + 2) % spanCount == 0) {
-                outRect.right = spacing - column;
+                outRect.right = spacing - itemOffset;
             } else {
                 outRect.right = spacing / 2;
             }
         } else if ((position + 2) % spanCount == 0) { // item is in the second-to-last column
             wasLeftColumn = false;
             outRect.left = spacing / 2;
-            outRect.right = spacing - column;
+            outRect.right = spacing - itemOffset;
         } else { // any other middle column
             wasLeftColumn = false;
             outRect.left = spacing / 2;
