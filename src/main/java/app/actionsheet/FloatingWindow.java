@@ -1,6 +1,7 @@
 package app.actionsheet;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,7 @@ public abstract class FloatingWindow extends RelativeLayout implements View.OnTo
         this.windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         this.layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = getWindowType();
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = 1832;
         layoutParams.gravity = 51;
         this.setOnTouchListener(this);

@@ -37,15 +37,15 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
      * The order added here is the adapter position, which is used as the click tag.
      */
     init {
-        items.add(SettingOption(MORE_ITEM_ID_SWITCH_CAMERA, com.jaldarix.universallive.R.mipmap.icon_live_switch_camera, 0,
+        items.add(SettingOption(MORE_ITEM_ID_SWITCH_CAMERA, R.mipmap.icon_live_switch_camera, 0,
                 "Switch", "", 0, ""))
-        items.add(SettingOption(MORE_ITEM_ID_MIRROR, com.jaldarix.universallive.R.mipmap.icon_live_mirror,
-                com.jaldarix.universallive.R.mipmap.icon_live_mirror, "Mirror Off", "Mirror On", com.jaldarix.universallive.R.drawable.icon_live_mirror_disable,
+        items.add(SettingOption(MORE_ITEM_ID_MIRROR, R.mipmap.icon_live_mirror,
+                R.mipmap.icon_live_mirror, "Mirror Off", "Mirror On", R.drawable.icon_live_mirror_disable,
                 "Mirror Off"))
-        items.add(SettingOption(MORE_ITEM_ID_HDSD, com.jaldarix.universallive.R.mipmap.icon_live_hd, 0,
+        items.add(SettingOption(MORE_ITEM_ID_HDSD, R.mipmap.icon_live_hd, 0,
                 "Quality", "", 0, ""))
-        items.add(SettingOption(MORE_ITEM_ID_FLASH, com.jaldarix.universallive.R.mipmap.icon_live_flash_off,
-                com.jaldarix.universallive.R.mipmap.icon_live_flash_on, "Flash Off", "Flash On", 0, ""))
+        items.add(SettingOption(MORE_ITEM_ID_FLASH, R.mipmap.icon_live_flash_off,
+                R.mipmap.icon_live_flash_on, "Flash Off", "Flash On", 0, ""))
     }
 
     /**
@@ -94,11 +94,11 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var icon: ImageView = itemView.findViewById<ImageView>(com.jaldarix.universallive.R.id.more_panel_item_img)!!
+        var icon: ImageView = itemView.findViewById<ImageView>(R.id.more_panel_item_img)!!
 
-        var description: TextView = itemView.findViewById<TextView>(com.jaldarix.universallive.R.id.more_panel_item_des)!!
+        var description: TextView = itemView.findViewById<TextView>(R.id.more_panel_item_des)!!
 
-        var root: View = itemView.findViewById<View>(com.jaldarix.universallive.R.id.more_panel_root)!!
+        var root: View = itemView.findViewById<View>(R.id.more_panel_root)!!
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -108,7 +108,7 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
         // toggled.
         if (disabledIds.contains(item.id) && item.disabledIcon != 0) {
             holder.description.text = item.disabledDescription
-            holder.description.setTextColor(mContext.resources.getColor(com.jaldarix.universallive.R.color.text_color_disable))
+            holder.description.setTextColor(mContext.resources.getColor(R.color.text_color_disable))
             holder.icon.setImageResource(item.disabledIcon)
             holder.root.setOnClickListener(null)
         } else {
@@ -133,7 +133,7 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
         if (v?.tag is Int) {
             val position = v.tag as Int
             when (v.id) {
-                com.jaldarix.universallive.R.id.more_panel_root -> {
+                R.id.more_panel_root -> {
                     val item = items[position]
                     // Selection flips before the listener runs, and the listener receives the new
                     // state.
@@ -155,7 +155,7 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ItemViewHolder(LayoutInflater.from(parent.context).inflate(com.jaldarix.universallive.R.layout.live_camera_more_panel_item, parent, false))
+        return ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.live_camera_more_panel_item, parent, false))
     }
 
     companion object {
