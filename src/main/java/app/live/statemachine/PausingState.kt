@@ -13,35 +13,35 @@ import app.live.core.stream.StreamManager
 class PausingState : BaseState() {
 
     /**
-     * Any null in the chain session, engine, pusher makes entry do nothing. A pause only happens
+     * Any null in the chain session, controller, channel makes entry do nothing. A pause only happens
      * from status 1 and sets status 2, which is the status RunningState checks before resuming.
      */
     override fun enter() {
         val session = liveStateMachine.liveSession
         if (session != null) {
-            val engine = session.pusher
-            if (engine != null) {
-                val pusher = engine.eventChannel
-                if (pusher != null) {
-                    if (pusher.status != 1) {
-                        FLog.log(3, EventChannel.TAG, "ignore pause push when is not pushing, status:" + pusher.status)
+            val controller = session.pusher
+            if (controller != null) {
+                val channel = controller.eventChannel
+                if (channel != null) {
+                    if (channel.status != 1) {
+                        FLog.log(3, EventChannel.TAG, "ignore pause push when is not pushing, status:" + channel.status)
                     } else {
-                        pusher.status = 2
+                        channel.status = 2
                         FLog.log(1, EventChannel.TAG, "pausePusher")
                         // Bit 1 of pushMode stops capture and swaps in still-image publishing. Bit
                         // 2 mutes.
-                        if ((pusher.config.pushMode and 1) == 1) {
-                            pusher.videoCapture?.stopCapture()
-                            val publisher = pusher.backgroundPublisher
+                        if ((channel.config.pushMode and 1) == 1) {
+                            channel.videoCapture?.stopCapture()
+                            val publisher = channel.backgroundPublisher
                             if (publisher != null) {
                                 // Still-image publishing is set up only when a capture exists,
                                 // even though the capture was only stopped if present.
-                                if (pusher.videoCapture != null) {
-                                    val config = pusher.config
+                                if (channel.videoCapture != null) {
+                                    val config = channel.config
                                     var fps = config.backgroundFps
                                     var landscapeImage: Bitmap? = config.privacyBitmapLandscape
                                     var image: Bitmap? = config.privacyBitmapPortrait
-                                    val encoderParam = pusher.encoderParam
+                                    val encoderParam = channel.encoderParam
                                     val width = encoderParam.width
                                     val height = encoderParam.height
                                     if (publisher.isStarted) {
@@ -127,8 +127,8 @@ class PausingState : BaseState() {
                             }
                         }
                         // The mute here is undone on resume, where RunningState applies
-                        // pusher.isMute again.
-                        if ((pusher.config.pushMode and 2) == 2) {
+                        // channel.isMuted again.
+                        if ((channel.config.pushMode and 2) == 2) {
                             StreamManager.instance.setMute(true)
                         }
                     }

@@ -30,40 +30,40 @@ class RunningState : BaseState() {
             8 -> {
                 val session = liveStateMachine.liveSession
                 if (session != null) {
-                    val engine = session.pusher
-                    if (engine != null) {
-                        val pusher = engine.eventChannel
-                        if (pusher != null) {
-                            if (pusher.status != 2) {
+                    val controller = session.pusher
+                    if (controller != null) {
+                        val channel = controller.eventChannel
+                        if (channel != null) {
+                            if (channel.status != 2) {
                                 FLog.log(3, EventChannel.TAG,
-                                    "ignore resume push when is not pause, status:" + pusher.status)
+                                    "ignore resume push when is not pause, status:" + channel.status)
                             } else {
-                                pusher.status = 1
+                                channel.status = 1
                                 FLog.log(1, EventChannel.TAG, "resumePusher")
-                                if ((pusher.config.pushMode and 1) == 1) {
+                                if ((channel.config.pushMode and 1) == 1) {
                                     // The still-image publisher is stopped before capture
                                     // restarts, and videoSettings are applied again before
                                     // startCapture.
-                                    pusher.backgroundPublisher?.stop()
-                                    val capture = pusher.videoCapture
+                                    channel.backgroundPublisher?.stop()
+                                    val capture = channel.videoCapture
                                     if (capture != null) {
-                                        capture.applySettings(pusher.config.videoSettings)
+                                        capture.applySettings(channel.config.videoSettings)
                                         capture.startCapture()
                                     }
                                 }
-                                if ((pusher.config.pushMode and 2) == 2) {
-                                    // This restores the pusher's own mute state in place of the
-                                    // mute(true) set during the pause, and registers pusher again
+                                if ((channel.config.pushMode and 2) == 2) {
+                                    // This restores the channel's own mute state in place of the
+                                    // mute(true) set during the pause, and registers channel again
                                     // as the listener and audio callback.
-                                    StreamManager.instance.setMute(pusher.isMuted)
+                                    StreamManager.instance.setMute(channel.isMuted)
                                     StreamManager.instance.startRecord()
-                                    StreamManager.instance.setSampleRate(pusher.config.soundSampleRate)
+                                    StreamManager.instance.setSampleRate(channel.config.soundSampleRate)
                                     StreamManager.instance.setChannelMode(0)
                                     StreamManager.instance.setEffectMode(0)
-                                    StreamManager.instance.setVolume(pusher.volume)
-                                    StreamManager.instance.setMute(pusher.isMuted)
-                                    StreamManager.instance.setListener(pusher)
-                                    StreamManager.instance.setAudioCallback(pusher.audioCallback)
+                                    StreamManager.instance.setVolume(channel.volume)
+                                    StreamManager.instance.setMute(channel.isMuted)
+                                    StreamManager.instance.setListener(channel)
+                                    StreamManager.instance.setAudioCallback(channel.audioCallback)
                                 }
                             }
                         }
