@@ -6,7 +6,7 @@ package app.actionsheet.model
 open class ActionSheetItem(
     val type: Int,
     val title: String,
-    var iconRes: Int? = 0,
+    var itemId: Int? = 0,
     var subtitle: String? = "",
     var state: Int? = 0
 )

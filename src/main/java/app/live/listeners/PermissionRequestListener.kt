@@ -19,7 +19,7 @@ class PermissionRequestListener(
     Function2<Int, ActionSheetItem, Unit> {
     override fun invoke(p1: Int, item: ActionSheetItem) {
         // 0: record audio, 1: draw over other apps
-        when (item.iconRes) {
+        when (item.itemId) {
             0 -> LiveBaseActivity.initialCode.let {
                 // Request code 1 is what the activity receives with the permission result.
                 ActivityCompat.requestPermissions(

@@ -212,12 +212,12 @@ abstract class LiveBaseActivity : AppCompatActivity(), View.OnClickListener {
     var pushParam = PushParam()
 
     /**
-     * Rows are matched by iconRes against which, and the callers pass 0 after an audio grant and 1
+     * Rows are matched by itemId against which, and the callers pass 0 after an audio grant and 1
      * after an overlay grant. The dialog is given the list again so it redraws.
      */
     fun enablePermission(which: Int) {
         for (item in permissionItems) {
-            if (item.iconRes == which) {
+            if (item.itemId == which) {
                 item.subtitle = "Enabled"
                 item.state = 1
             }
