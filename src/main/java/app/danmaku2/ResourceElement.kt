@@ -41,13 +41,13 @@ class ResourceElement : StyledElement() {
     // Base config first sets renderMode and the icon fields; createDrawable later reads the
     // shape fields set here.
     super.loadConfig()
-     solidStart = this.config?.iconUrl
-    solidEnd = this.config?.iconName
-    strokeStart = this.config?.iconTint
-    strokeEnd = this.config?.alignment
+     solidStart = this.config?.solid
+    solidEnd = this.config?.solidEnd
+    strokeStart = this.config?.stroke
+    strokeEnd = this.config?.strokeEnd
     // dp to pixels; null stays null here, unlike iconSize, which falls back to 0.
-    corners= if (config?.maxLines == null) null else (config?.maxLines!! * context.resources.displayMetrics.density + 0.5f).toInt()
+    corners= if (config?.corners == null) null else (config?.corners!! * context.resources.displayMetrics.density + 0.5f).toInt()
 
-       strokeWidth = if (config?.lineSpacingScale == null) null else (config?.lineSpacingScale!! * context.resources.displayMetrics.density + 0.5f).toInt()
+       strokeWidth = if (config?.strokeWidth == null) null else (config?.strokeWidth!! * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 }

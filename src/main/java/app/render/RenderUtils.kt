@@ -24,14 +24,14 @@ object RenderUtils {
   fun buildText(context: Context, element: BaseElement): CharSequence? {
     when (element) {
       is StyledElement -> {
-        // renderMode comes from the config's shadowColor. 1 and 2 use the built-in placeholder, 3
+        // renderMode comes from the config's sourceType. 1 and 2 use the built-in placeholder, 3
         // delegates to a registered renderer, and any other value, null included, gives no text.
         return when (element.renderMode) {
           2 -> placeholderRenderer.getPlaceholderText(context, element)
           1 -> placeholderRenderer.getPlaceholderText(context, element)
           3 -> {
-            val push = renderers[element.typeKey]
-            push?.getPlaceholderText(context, element)
+            val renderer = renderers[element.typeKey]
+            renderer?.getPlaceholderText(context, element)
           }
           else -> null
         }
@@ -54,24 +54,24 @@ object RenderUtils {
           // Missing names become empty strings so the draw data never holds nulls.
           val path: String = if (elem.iconPath == null) "" else elem.iconPath!!
           val name: String = if (elem.ninePatchName == null) "" else elem.ninePatchName!!
-          val b: String = if (elem.rightUrl == null) "" else elem.rightUrl!!
-          val data = ComposedBgSpanDrawData(path, name, b, null)
+          val rightUrl: String = if (elem.rightUrl == null) "" else elem.rightUrl!!
+          val data = ComposedBgSpanDrawData(path, name, rightUrl, null)
           return ComposedBackgroundSpan(data)
         } else if (elem is ResourceElement) {
-          val url = elem.solidStart
-          val file = elem.solidEnd
-          val key = elem.strokeStart
-          val format = elem.strokeEnd
-          val w = elem.strokeWidth
-          val notice = elem.corners
+          val solidStart = elem.solidStart
+          val solidEnd = elem.solidEnd
+          val strokeStart = elem.strokeStart
+          val strokeEnd = elem.strokeEnd
+          val strokeWidth = elem.strokeWidth
+          val corners = elem.corners
           val bgName = elem.rightUrl
           // 2dp vertical padding
-          val maxGifSize = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
-          val secondMaxSize = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
-          val padding = Rect(0, maxGifSize, 0, secondMaxSize)
+          val paddingTop = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
+          val paddingBottom = (2 * context.resources.displayMetrics.density + 0.5f).toInt()
+          val padding = Rect(0, paddingTop, 0, paddingBottom)
 
           val imageDrawData =
-            ComposedShapeDrawData(url, file, key, format, w, notice, bgName, padding)
+            ComposedShapeDrawData(solidStart, solidEnd, strokeStart, strokeEnd, strokeWidth, corners, bgName, padding)
           val s = ComposedShapeBackground(imageDrawData)
           return s
         }

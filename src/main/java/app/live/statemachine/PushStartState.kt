@@ -1,5 +1,6 @@
 package app.live.statemachine
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
@@ -39,7 +40,7 @@ class PushStartState : BaseState() {
             Log.d("RtmpPush", "startLive pushParam = $param")
             pusher.pushParam = param
             BitrateMonitor.getInstance().active = true
-            val isPortait = param.isPortrait
+            val isPortrait = param.isPortrait
             val isCamera = param.isCameraLive
             val config = EncodeConfig()
             // 1 when hardware acceleration is requested, otherwise 0.
@@ -61,7 +62,7 @@ class PushStartState : BaseState() {
                 // The decoded bitmap is kept in BitmapCache, so later pushes reuse it. On
                 // OutOfMemoryError the cache stays null and the next entry retries the decode,
                 // while this push goes without a landscape mask.
-                if (BitmapCache.privacyBitmapW == null) {
+                if (BitmapCache.privacyBitmapLandscape == null) {
                     try {
                         Log.d("MaskManager", "getPrivacyBitmapW null")
                         val resources = LiveApplication.getInstance().resources
@@ -71,20 +72,20 @@ class PushStartState : BaseState() {
                         // The target density equals the resource's own density, so decodeResource
                         // does not rescale the image.
                         bitmapOptions.inTargetDensity = value.density
-                        BitmapCache.privacyBitmapW = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_land, bitmapOptions)
+                        BitmapCache.privacyBitmapLandscape = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_land, bitmapOptions)
                     } catch (e1: OutOfMemoryError) {
                         Log.e("MaskManager", "getPrivacyBitmapW OutOfMemoryError e1")
                         return@run null
                     }
                 }
                 Log.d("MaskManager", "getPrivacyBitmapW not null")
-                BitmapCache.privacyBitmapW
+                BitmapCache.privacyBitmapLandscape
             }
 
             // portrait privacy mask, decoded once and cached
             val privacyBitmapPortrait: Bitmap? = run {
                 // Same caching and OutOfMemoryError fallback as the landscape mask.
-                if (BitmapCache.privacyBitmapH == null) {
+                if (BitmapCache.privacyBitmapPortrait == null) {
                     try {
                         Log.d("MaskManager", "getPrivacyBitmapH null")
                         val resources = LiveApplication.getInstance().resources
@@ -92,14 +93,14 @@ class PushStartState : BaseState() {
                         resources.openRawResource(R.mipmap.bg_privacy_portriat, value).close()
                         val bitmapOptions = BitmapFactory.Options()
                         bitmapOptions.inTargetDensity = value.density
-                        BitmapCache.privacyBitmapH = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_portriat, bitmapOptions)
+                        BitmapCache.privacyBitmapPortrait = BitmapFactory.decodeResource(resources, R.mipmap.bg_privacy_portriat, bitmapOptions)
                     } catch (e1: OutOfMemoryError) {
                         Log.e("MaskManager", "getPrivacyBitmapH OutOfMemoryError e1")
                         return@run null
                     }
                 }
                 Log.d("MaskManager", "getPrivacyBitmapH not null")
-                BitmapCache.privacyBitmapH
+                BitmapCache.privacyBitmapPortrait
             }
             config.privacyBitmapLandscape = privacyBitmapLandscape
             config.privacyBitmapPortrait = privacyBitmapPortrait
@@ -130,11 +131,11 @@ class PushStartState : BaseState() {
                     1080 -> 31
                     else -> throw IllegalArgumentException("level not support, level=" + param.liveResolution)
                 }
-                config.portrait = if (isPortait) 1 else 0
+                config.portrait = if (isPortrait) 1 else 0
             } else {
                 // Screen or other non-camera sources take their profile from ProfileResolver and
                 // leave the camera off.
-                config.resolution = ProfileResolver.resolveProfile(param.liveResolution, isPortait, param.videoAspectRadio)
+                config.resolution = ProfileResolver.resolveProfile(param.liveResolution, isPortrait, param.videoAspectRadio)
                 config.useCamera = false
             }
             config.filterEnabled = false
@@ -215,10 +216,8 @@ class PushStartState : BaseState() {
                     val context = uploader.context
                     val networkClass: Int
                     if (context != null) {
-                        // These strings are the values of Context.CONNECTIVITY_SERVICE and
-                        // Context.TELEPHONY_SERVICE.
-                        val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
-                        val telephonyManager = context.getSystemService("phone") as TelephonyManager
+                        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                        val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                         val activeNetworkInfo = connectivityManager.activeNetworkInfo
                         if (activeNetworkInfo != null) {
                             // ConnectivityManager types: 9 is ethernet (class 5), 1 is Wi-Fi
@@ -378,14 +377,14 @@ class PushStartState : BaseState() {
                 liveStateMachine.transitionTo(liveStateMachine.stoppedState)
                 return true
             }
-            // Push started. Cancels the pending timeout, then reports through Code4Task on the
+            // Push started. Cancels the pending timeout, then reports through LiveStartedTask on the
             // main thread.
             3 -> {
                 liveStateMachine.handler?.removeMessages(4)
                 liveStateMachine.transitionTo(liveStateMachine.runningState)
                 val callback = liveStateMachine.stateCallback
                 if (null != callback) {
-                    liveStateMachine.mainHandler.post(Code4Task(callback))
+                    liveStateMachine.mainHandler.post(LiveStartedTask(callback))
                 }
                 return true
             }

@@ -27,7 +27,7 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
     private val selectedIds = mutableListOf<Int>()
 
     /**
-     * Ids shown disabled; only items with a nonzero disabledLevel actually render disabled.
+     * Ids shown disabled; only items with a nonzero disabledIcon actually render disabled.
      */
     private val disabledIds = mutableListOf<Int>()
 
@@ -37,15 +37,15 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
      * The order added here is the adapter position, which is used as the click tag.
      */
     init {
-        items.add(SettingOption(MORE_ITEM_ID_SWITCH_CAMERA, com.jaldarix.universallive.R.mipmap.icon_live_switch_camera, 0,
+        items.add(SettingOption(MORE_ITEM_ID_SWITCH_CAMERA, R.mipmap.icon_live_switch_camera, 0,
                 "Switch", "", 0, ""))
-        items.add(SettingOption(MORE_ITEM_ID_MIRROR, com.jaldarix.universallive.R.mipmap.icon_live_mirror,
-                com.jaldarix.universallive.R.mipmap.icon_live_mirror, "Mirror Off", "Mirror On", com.jaldarix.universallive.R.drawable.icon_live_mirror_disable,
+        items.add(SettingOption(MORE_ITEM_ID_MIRROR, R.mipmap.icon_live_mirror,
+                R.mipmap.icon_live_mirror, "Mirror Off", "Mirror On", R.drawable.icon_live_mirror_disable,
                 "Mirror Off"))
-        items.add(SettingOption(MORE_ITEM_ID_HDSD, com.jaldarix.universallive.R.mipmap.icon_live_hd, 0,
+        items.add(SettingOption(MORE_ITEM_ID_HDSD, R.mipmap.icon_live_hd, 0,
                 "Quality", "", 0, ""))
-        items.add(SettingOption(MORE_ITEM_ID_FLASH, com.jaldarix.universallive.R.mipmap.icon_live_flash_off,
-                com.jaldarix.universallive.R.mipmap.icon_live_flash_on, "Flash Off", "Flash On", 0, ""))
+        items.add(SettingOption(MORE_ITEM_ID_FLASH, R.mipmap.icon_live_flash_off,
+                R.mipmap.icon_live_flash_on, "Flash Off", "Flash On", 0, ""))
     }
 
     /**
@@ -94,11 +94,11 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var icon: ImageView = itemView.findViewById<ImageView>(com.jaldarix.universallive.R.id.more_panel_item_img)!!
+        var icon: ImageView = itemView.findViewById<ImageView>(R.id.more_panel_item_img)!!
 
-        var description: TextView = itemView.findViewById<TextView>(com.jaldarix.universallive.R.id.more_panel_item_des)!!
+        var description: TextView = itemView.findViewById<TextView>(R.id.more_panel_item_des)!!
 
-        var root: View = itemView.findViewById<View>(com.jaldarix.universallive.R.id.more_panel_root)!!
+        var root: View = itemView.findViewById<View>(R.id.more_panel_root)!!
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -106,18 +106,18 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
         val item = items[position]
         // Disabled wins over selected. A disabled item gets no click listener, so it cannot be
         // toggled.
-        if (disabledIds.contains(item.id) && item.disabledLevel != 0) {
+        if (disabledIds.contains(item.id) && item.disabledIcon != 0) {
             holder.description.text = item.disabledDescription
-            holder.description.setTextColor(mContext.resources.getColor(com.jaldarix.universallive.R.color.text_color_disable))
-            holder.icon.setImageResource(item.disabledLevel)
+            holder.description.setTextColor(mContext.resources.getColor(R.color.text_color_disable))
+            holder.icon.setImageResource(item.disabledIcon)
             holder.root.setOnClickListener(null)
         } else {
-            // An item with selectedLevel 0 keeps its normal look even while selected, as Switch
+            // An item with selectedIcon 0 keeps its normal look even while selected, as Switch
             // and Quality do.
-            if (selectedIds.contains(item.id) && item.selectedLevel != 0) {
+            if (selectedIds.contains(item.id) && item.selectedIcon != 0) {
                 holder.description.text = item.selectedDescription
                 holder.description.setTextColor(mContext.resources.getColor(R.color.white))
-                holder.icon.setImageResource(item.selectedLevel)
+                holder.icon.setImageResource(item.selectedIcon)
             } else {
                 holder.description.text = item.description
                 holder.description.setTextColor(mContext.resources.getColor(R.color.white))
@@ -133,7 +133,7 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
         if (v?.tag is Int) {
             val position = v.tag as Int
             when (v.id) {
-                com.jaldarix.universallive.R.id.more_panel_root -> {
+                R.id.more_panel_root -> {
                     val item = items[position]
                     // Selection flips before the listener runs, and the listener receives the new
                     // state.
@@ -155,7 +155,7 @@ class MorePanelAdapter(private val mContext: Context) : RecyclerView.Adapter<Rec
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ItemViewHolder(LayoutInflater.from(parent.context).inflate(com.jaldarix.universallive.R.layout.live_camera_more_panel_item, parent, false))
+        return ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.live_camera_more_panel_item, parent, false))
     }
 
     companion object {

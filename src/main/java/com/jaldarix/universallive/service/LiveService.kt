@@ -12,14 +12,14 @@ import com.live.camera.CameraController
 import app.live.callback.LiveServiceCallback
 import app.danmaku.source.DanmakuSourceRegistry
 import e.d.d.event.PushEvent
-import e.d.d.event.ScreenFlagEvent
+import e.d.d.event.InGameAudioEvent
 import app.update.PushSessionHolder
-import app.update.ServiceHolder
+import app.update.LiveWidgetHolder
 import net.obrovia.BitrateMonitor
 import app.live.model.VideoRateDescription
 import e.d.d.prefs.LivePrefs
 import app.live.statemachine.LiveStateMachine
-import app.live.statemachine.MessageConsumer
+import app.live.statemachine.PushEventConsumer
 import app.live.stream.util.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -72,7 +72,7 @@ internal class LiveService : Service() {
         // The floating view is only torn down when the stream type is 0.
         if (pushStreamType == 0) {
             // Hide and detach the floating window, then drop it
-            val floatView = ServiceHolder.service
+            val floatView = LiveWidgetHolder.liveWidget
             if (floatView != null && floatView.running) {
                 floatView.visibility = View.INVISIBLE
                 floatView.running = false
@@ -80,7 +80,7 @@ internal class LiveService : Service() {
                 // being discarded.
                 floatView.uiHandler.removeMessages(1)
             }
-            val attachedView = ServiceHolder.service
+            val attachedView = LiveWidgetHolder.liveWidget
             if (attachedView != null) {
                 if (attachedView.attached) {
                     // Removal only happens while attached, and the flag is cleared so the view is
@@ -90,7 +90,7 @@ internal class LiveService : Service() {
                 }
                 attachedView.subscription?.dispose()
             }
-            ServiceHolder.service = null
+            LiveWidgetHolder.liveWidget = null
         }
         isRunning = false
     }
@@ -153,10 +153,10 @@ internal class LiveService : Service() {
                         PushEvent::class.java
                     )
                     // The subscription is kept on the session so the stop action can dispose it.
-                    session.messageHandler = pushEventFlowable
+                    session.pushEventSubscription = pushEventFlowable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            MessageConsumer(session),
+                            PushEventConsumer(session),
                             Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION,
                             Functions.emptyConsumer()
@@ -168,7 +168,7 @@ internal class LiveService : Service() {
                     liveManager.session?.let {
                         // Disposing first means no further push events reach the consumer once
                         // stop (message 5) is sent.
-                        it.messageHandler?.dispose()
+                        it.pushEventSubscription?.dispose()
                         it.sendMessage(5)
                     }
                 }
@@ -202,10 +202,10 @@ internal class LiveService : Service() {
                                 ", lastAudioIn = " + pusher.wantAudioIn
                         )
                         // Acts only when in-game audio is supported and the value actually
-                        // changes, so no duplicate ScreenFlagEvent is posted.
+                        // changes, so no duplicate InGameAudioEvent is posted.
                         if (CameraController.isInGameAudioSupported() && pusher.wantAudioIn != inGameOn) {
                             pusher.wantAudioIn = inGameOn
-                            EventBus.Holder.instance.post(ScreenFlagEvent(inGameOn))
+                            EventBus.Holder.instance.post(InGameAudioEvent(inGameOn))
                             pusher.updateInGameAudio()
                         }
                     } else {
