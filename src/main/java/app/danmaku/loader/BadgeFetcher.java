@@ -61,11 +61,11 @@ public final class BadgeFetcher implements ObservableOnSubscribe {
                     AppLog.logDebug(RequestSettings.TAG, "ensureInit: --> ");
                     RequestSettings.executor = new DefaultRequestExecutor();
                     RequestExecutor createdExecutor = RequestSettings.executor;
-                    RequestOptions configSource = new RequestOptions();
+                    RequestOptions options = new RequestOptions();
                     DefaultRequestExecutor defaultExecutor = (DefaultRequestExecutor) createdExecutor;
                     Objects.requireNonNull(defaultExecutor);
                     AppLog.logDebug(DefaultRequestExecutor.TAG, "init: --> ");
-                    defaultExecutor.options = configSource;
+                    defaultExecutor.options = options;
                     HttpClientProvider httpClientProvider = HttpClientProvider.HttpClientHolder.instance;
                     RequestExecutor initializedExecutor = RequestSettings.executor;
                     CompositeDisposable compositeDisposable = new CompositeDisposable();
