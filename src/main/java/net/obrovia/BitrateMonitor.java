@@ -6,7 +6,7 @@ import java.util.List;
 
 public class BitrateMonitor {
     public static BitrateMonitor instance = null;
-    public int bitrateKbps = 0;
+    public int targetFps = 0;
     public List<BitrateListener> listeners = Collections.synchronizedList(new ArrayList<>());
     public volatile boolean active;
     public BitrateStats stats = new BitrateStats();

@@ -49,7 +49,7 @@ class PushStartState : BaseState() {
                 hardwareAccel = 2
             }
             config.hardwareAccel = if (hardwareAccel > 2) 2 else hardwareAccel
-            BitrateMonitor.getInstance().bitrateKbps = param.fps
+            BitrateMonitor.getInstance().targetFps = param.fps
             config.fps = param.fps
 
             // Non-positive values fall back to 48000 Hz and mono.

@@ -220,7 +220,7 @@ internal class LiveService : Service() {
                     if (pusher.pushParam != null) {
                         val ctrl = pusher.pusher ?: return Service.START_NOT_STICKY
                         val config = ctrl.config
-                        BitrateMonitor.getInstance().bitrateKbps = vrd.fr
+                        BitrateMonitor.getInstance().targetFps = vrd.fr
                         config.frameRate = vrd.fr
                         // The changed flag is set together with the new limits before applyConfig
                         // picks them up.

@@ -180,7 +180,7 @@ class LivePusher : BasePusher(), PushCallback, RecordControl {
             val audioDrop = bundle.getInt("DROP_SIZE")
             val totalFrames = bundle.getInt("VIDEO_FRAME_COUNT_TOTAL")
 
-            val targetFps = monitor.bitrateKbps
+            val targetFps = monitor.targetFps
             // Grades fps against targetFps, 0 to 2; stays 2 when targetFps is 0. E.g. targetFps 30: fps
             // below 18 gives 0, below 24 gives 1.
             var fpsLevel = 2

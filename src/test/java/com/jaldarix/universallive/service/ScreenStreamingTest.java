@@ -172,7 +172,7 @@ public class ScreenStreamingTest {
       rate.fr = 15;
       send(new Intent(app, LiveService.class).setAction("action_change_video_bitrate").putExtra("action_key_video_bitrate", rate));
       assertEquals(800, channel().cameraController.config.liveVideoRate);
-      assertEquals(15, BitrateMonitor.getInstance().bitrateKbps);
+      assertEquals(15, BitrateMonitor.getInstance().targetFps);
       send("action_stop_live");
       assertNotNull(await("action_live_stopped"));
     }
