@@ -26,7 +26,7 @@ public abstract class CameraSettingsBinding extends ViewDataBinding {
      * This is the nested binding of an included layout, not a view. The subclass forwards rebinds,
      * pending checks and invalidation to it.
      */
-    public final DanmakuPanelBinding liveCameraAfterLive;
+    public final LiveCameraAfterLiveBinding liveCameraAfterLive;
     public final ImageView cameraMore;
     public final CameraMorePanel cameraMorePanelRoot;
     public final SettingItemLayout configPushServer;
@@ -48,7 +48,7 @@ public abstract class CameraSettingsBinding extends ViewDataBinding {
     public final TextView danmakuConnect;
     public final LinearLayout startLayout;
     public CameraSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView cameraAdvanced, DanmakuPanelBinding liveCameraAfterLive
+        ImageView cameraAdvanced, LiveCameraAfterLiveBinding liveCameraAfterLive
             , ImageView cameraMore, CameraMorePanel cameraMorePanelRoot
             , SettingItemLayout configPushServer, SettingItemLayout configPushService
             , ConstraintLayout navBar, ImageView navLeft, TextView navTitle

@@ -43,7 +43,7 @@ public class CameraSettingsBindingImpl extends CameraSettingsBinding {
         // One local field; id 0 is the included binding, which onFieldChange handles.
         super(bindingComponent, root, 1
             , (ImageView) bindings[20]
-            , (DanmakuPanelBinding) bindings[1]
+            , (LiveCameraAfterLiveBinding) bindings[1]
             , (ImageView) bindings[19]
             , (CameraMorePanel) bindings[21]
             , (SettingItemLayout) bindings[9]
@@ -116,12 +116,12 @@ public class CameraSettingsBindingImpl extends CameraSettingsBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeLiveCameraAfterLive((DanmakuPanelBinding) object, fieldId);
+                return onChangeLiveCameraAfterLive((LiveCameraAfterLiveBinding) object, fieldId);
             }
         }
         return false;
     }
-    private boolean onChangeLiveCameraAfterLive(DanmakuPanelBinding binding, int fieldId) {
+    private boolean onChangeLiveCameraAfterLive(LiveCameraAfterLiveBinding binding, int fieldId) {
         // Only fieldId 0 sets bit 0 and returns true. Any other id returns false and leaves the
         // flags unchanged.
         if (fieldId == 0) {

@@ -14,7 +14,7 @@ import com.jaldarix.universallive.danmaku.view.DraweeTextView;
  * Row binding with no variables. It only exposes the content view, and the dirty flag only tracks
  * the initial pass.
  */
-public class DanmakuItemBindingImpl extends DanmakuItemBindingBase {
+public class DanmakuItemBindingImpl extends DanmakuItemBinding {
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 

@@ -31,8 +31,8 @@ import danmaku.style.FixedHeightItemStyle
 import danmaku.style.WrappedItemStyle
 import richtext.element.listener.ElementClickListener
 import richtext.element.message.MessageEntity
-import ui.binding.DanmakuItemBaseBinding
-import ui.binding.DanmakuItemBindingBase
+import ui.binding.DanmakuSingleItemBinding
+import ui.binding.DanmakuItemBinding
 
 /**
  * Feeds danmaku items to a RecyclerView. Single mode keeps only the newest item; otherwise items
@@ -298,7 +298,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
             )
             return EmptyViewHolder(view)
         } else if (!isSingleMode) {
-            val binding: DanmakuItemBindingBase = DataBindingUtil.inflate(
+            val binding: DanmakuItemBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
                 R.layout.video_common_item,
                 viewGroup,
@@ -306,7 +306,7 @@ class DanmakuListAdapter @JvmOverloads constructor(
             )
             return TextDanmakuViewHolder(binding.root, binding.danmakuContent, itemStyle)
         } else {
-            val binding: DanmakuItemBaseBinding = DataBindingUtil.inflate(
+            val binding: DanmakuSingleItemBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
                 R.layout.video_common_single_item,
                 viewGroup,

@@ -12,9 +12,9 @@ import ui.binding.ActionTextBindingImpl;
 import ui.binding.AboutBindingImpl;
 import ui.binding.ListPanelBindingImpl;
 import ui.binding.DanmakuItemBindingImpl;
-import ui.binding.DanmakuSingleItemBinding;
-import ui.binding.DanmakuPanelBindingImpl;
-import ui.binding.DanmakuPanelsBinding;
+import ui.binding.DanmakuSingleItemBindingImpl;
+import ui.binding.LiveCameraAfterLiveBindingImpl;
+import ui.binding.DanmakuPanelsBindingImpl;
 import ui.binding.CameraSettingsBindingImpl;
 import ui.binding.ItemSelectBindingImpl;
 import ui.binding.LinearCardBindingImpl;
@@ -147,7 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/activity_danmaku_test_0".equals(tag)) {
-            return new DanmakuPanelsBinding(bindingComponent, view);
+            return new DanmakuPanelsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_danmaku_test is invalid. Received: " + tag);
         }
@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  18: {
           if ("layout/live_camera_after_live_0".equals(tag)) {
-            return new DanmakuPanelBindingImpl(bindingComponent, view);
+            return new LiveCameraAfterLiveBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_camera_after_live is invalid. Received: " + tag);
         }
@@ -237,7 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if ("layout/video_common_single_item_0".equals(tag)) {
-            return new DanmakuSingleItemBinding(bindingComponent, view);
+            return new DanmakuSingleItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for video_common_single_item is invalid. Received: " + tag);
         }

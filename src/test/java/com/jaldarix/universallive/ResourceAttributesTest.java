@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ui.binding.DanmakuPanelsBindingBase;
+import ui.binding.DanmakuPanelsBinding;
 import ui.binding.PersonalBinding;
 import ui.binding.SettingItemBinding;
 import ui.binding.SettingsPageBinding;
@@ -30,7 +30,7 @@ public class ResourceAttributesTest {
 
     @Test
     public void danmakuPanelsTakeTheirModesFromTheLayout() {
-        DanmakuPanelsBindingBase b = DataBindingUtil.inflate(inflater, R.layout.activity_danmaku_test, null, false);
+        DanmakuPanelsBinding b = DataBindingUtil.inflate(inflater, R.layout.activity_danmaku_test, null, false);
         DanmakuPanel single = b.danmakuPanelSingle;
         assertTrue(single.isSingleMode());
         assertEquals(2, single.getDisplayType());

@@ -1,13 +1,13 @@
 package app.live.danmaku.ui.adapter.holder
 
 import danmaku.style.DanmakuItemStyle
-import ui.binding.DanmakuItemBaseBinding
+import ui.binding.DanmakuSingleItemBinding
 
 /**
  * Uses the binding's root and danmakuContent as the text holder's views.
  */
 internal class BindingDanmakuViewHolder(
-    viewBinding: DanmakuItemBaseBinding,
+    viewBinding: DanmakuSingleItemBinding,
     itemStyle: DanmakuItemStyle
 ) : TextDanmakuViewHolder(
     viewBinding.root,

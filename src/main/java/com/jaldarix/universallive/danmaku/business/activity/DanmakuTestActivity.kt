@@ -8,12 +8,12 @@ import androidx.databinding.DataBindingUtil
 
 import com.jaldarix.universallive.R
 
-import ui.binding.DanmakuPanelsBindingBase
+import ui.binding.DanmakuPanelsBinding
 import app.danmaku.source.DanmakuSourceRegistry
 import app.danmaku.source.WebSocketDanmakuSource
 
 class DanmakuTestActivity: Activity() {
-    private lateinit var mViewBinding: DanmakuPanelsBindingBase
+    private lateinit var mViewBinding: DanmakuPanelsBinding
     private var danmakuSession: WebSocketDanmakuSource? = null
     private var channelName = "demochannel"
 

@@ -9,9 +9,9 @@ import com.jaldarix.universallive.danmaku.view.DraweeTextView;
 /**
  * Base for a single danmaku row. It exposes the one DraweeTextView passed in as text.
  */
-public abstract class DanmakuItemBindingBase extends ViewDataBinding {
+public abstract class DanmakuItemBinding extends ViewDataBinding {
     public final DraweeTextView danmakuContent;
-    public DanmakuItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+    public DanmakuItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         DraweeTextView text) {
         super(_bindingComponent, _root, _localFieldCount);
         this.danmakuContent = text;

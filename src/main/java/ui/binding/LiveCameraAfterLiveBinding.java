@@ -14,7 +14,7 @@ import com.jaldarix.universallive.danmaku.business.view.DanmakuPanel;
  * Stores the panel, the speed and fps text views, and the root. The close icon passed as the first
  * argument is dropped.
  */
-public abstract class DanmakuPanelBinding extends ViewDataBinding {
+public abstract class LiveCameraAfterLiveBinding extends ViewDataBinding {
 
   @NonNull
   public final DanmakuPanel danmakuPanel;
@@ -29,7 +29,7 @@ public abstract class DanmakuPanelBinding extends ViewDataBinding {
   public final TextView speedText;
 
 
-  public DanmakuPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public LiveCameraAfterLiveBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView close, DanmakuPanel danmakuPanel, TextView fpsText,
       ConstraintLayout rootLayout, TextView speedText) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaldarix.universallive.R;
 import com.jaldarix.universallive.danmaku.business.view.DanmakuPanel;
 
-public class DanmakuPanelBindingImpl extends DanmakuPanelBinding {
+public class LiveCameraAfterLiveBindingImpl extends LiveCameraAfterLiveBinding {
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,12 +29,12 @@ public class DanmakuPanelBindingImpl extends DanmakuPanelBinding {
   public long dirtyFlags = -1;
 
 
-  public DanmakuPanelBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public LiveCameraAfterLiveBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 5 is the highest slot (4) plus one.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private DanmakuPanelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private LiveCameraAfterLiveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Order follows the base constructor: close (3), panel (4), fps (2), root (0), speed (1).
     super(bindingComponent, root, 0
         , (ImageView) bindings[3]
